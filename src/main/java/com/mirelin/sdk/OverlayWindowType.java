@@ -1,0 +1,14 @@
+package com.mirelin.sdk;
+
+import android.os.Build;
+import android.view.WindowManager;
+
+/**
+ * Overlay windows on API 26 and newer must use TYPE_APPLICATION_OVERLAY, because TYPE_PHONE is
+ * deprecated there.
+ */
+public class OverlayWindowType {
+    public static int overlayWindowType = Build.VERSION.SDK_INT >= 26 ?
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
+            WindowManager.LayoutParams.TYPE_PHONE;
+}

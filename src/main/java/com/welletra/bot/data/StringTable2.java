@@ -1,0 +1,12 @@
+package com.welletra.bot.data;
+
+import com.welletra.bot.StringCipher;
+
+public class StringTable2 {
+    public static final int[] codes = {
+	};
+
+    public static final String[] labels = {
+            StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")
+    };
+}

@@ -1,0 +1,107 @@
+package com.welletra.bot.plugin.request;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface RequestCode {
+    int CMD_ACTIVATE = 0;
+    int CMD_PLAYERINFO = 1;
+    int CMD_BAGINFO = 2;
+    int CMD_MAPINFO = 3;
+    int CMD_BUFFINFO = 4;
+    int CMD_SLOTINFO = 5;
+    int CMD_OBJECTINFO = 6;
+    int CMD_PARTYINFO = 7;
+    int CMD_CLANINFO = 8;
+    int CMD_CHARACTERINFO = 9;
+    // A. Hành động
+    int CMD_TELEPORT = 10;
+    int CMD_GOTOPOS = 11;
+    int CMD_USESLOT = 12;
+    int CMD_USEITEM = 13;
+    int CMD_USESPELL = 14;
+    int CMD_USEITEMBYNAME = 18;
+    int CMD_PARTYTARGET = 16;
+    int CMD_DELETEITEM = 20;
+    int CMD_PURCHASEAMOUNT = 21;
+    int CMD_PURCHASEITEM = 22;
+    int CMD_DEPOSITITEM = 23;
+    int CMD_EXTRACTITEM = 24;
+    int CMD_OPENNPC = 25;
+    int CMD_MOVEINFO = 26;
+    int CMD_PARTYINVITE = 27;
+
+    int CMD_LOCKPOS = 28;
+    int CMD_SETAUTO = 29;
+    int CMD_SETSELF = 30;
+    int CMD_STOPFIGHT = 31;
+    int CMD_PARTYMODE = 32;
+    int CMD_LOCKBOSS = 33;
+    int CMD_SET_SERVER = 34;
+    int CMD_FIND_OBJECTID = 35;
+    int CMD_SET_CLEARMONSTER = 36;
+    int CMD_SET_RETURNCENTER = 37;
+    int CMD_PARTY_LEAVE = 38;
+    int CMD_ACTION_CANCEL = 39;
+    int CMD_SELECT_OBJECT = 40;
+    // B. Hành động phụ trội
+    int CMD_PARTY_CREATE = 41;
+    int CMD_PARTY_INVITE = 42;
+    int CMD_PARTY_CONFIRM = 44;
+    int CMD_EQUIP_SET = 43;
+    int CMD_OPENNPC_BY_ID = 49;
+    int CMD_DESELECT_OBJECT = 48;
+    int CMD_SPELL_GROUP_COOLDOWN = 47;
+    int CMD_SPELL_COOLDOWN = 46;
+    int CMD_ENTER_PORTAL = 50;
+    int CMD_MOVE_EARTH_CANCEL = 51;
+    int CMD_TRIAL_TOWER = 52;
+    int CMD_TRIAL_TOWER_STATUS = 53;
+    int CMD_DELETE_ITEM_BY_ID = 54;
+    int CMD_SET_BLOCK_PICKITEM = 55;
+    int CMD_TELEPORT_TO_AREA = 56;
+    int CMD_START_FIGHT= 57;
+    int CMD_SET_ESCAPE_MODE = 58;
+    int CMD_CLEAR_ESCAPE_STATUS = 59;
+    int CMD_ESCAPE_PURPLE_NAME = 61;
+    int CMD_DUNGEON_INFO = 60;
+    int CMD_SET_DISABLE_ATTACK_ANIMATION = 62;
+    int CMD_SET_MAGIC_SHIELD_MODE = 63;
+    int CMD_BUFF_CARD_INFO = 64;
+    int CMD_SET_DISABLE_SPELL_ANIMATION = 65;
+    int CMD_SET_DIMENSIONAL_FISSURE = 66;
+    int CMD_QUEST_INFO = 67;
+    int CMD_MAGIC_DOLL_EXPEDITION_START = 68;
+    int CMD_MAGIC_DOLL_EXPEDITION_END = 69;
+    int CMD_EXPEDITION_SPOT_INFO = 70;
+    int CMD_SET_ACTIVITY_STATUS = 71;
+    int CMD_SET_HIDE_MAGIC_DOLL = 72;
+    int CMD_SET_TARGET_BUTTON_VISIBLE = 73;
+    int CMD_SET_AUTO_ITEM_TYPE = 74;
+    int CMD_TRANSFORM = 75;
+    int CMD_GACHA_ITEM_INFO = 76;
+    int CMD_SET_DISABLE_EFFECT_ANIMATION = 77;
+    int CMD_SUMMON_MAGIC_DOLL = 78;
+    int CMD_ROUTINE_INFO = 79;
+    int CMD_ROUTINE_TELEPORT = 80;
+    int CMD_SET_AUTO_HOLD_VISIBLE = 81;
+    int CMD_SET_QUEST_MONSTER = 82;
+    int CMD_SHOP_AUTO_ITEM_INFO = 83;
+    int CMD_SKILL_TREE_REPRESENT = 84;
+    int CMD_ENCHANT_ITEM = 85;
+    int CMD_QUEST_REWARD_GET = 86;
+    int CMD_TIME_LIMIT_INFO = 87;
+    int CMD_QUEST_TELEPORT = 88;
+    int CMD_USE_ITEM_BY_KEY = 89;
+    int CMD_MAGIC_DOLL_EXPEDITION_INFO = 90;
+    int CMD_UPDATE_EXPEDITION_COUNT = 91;
+    int CMD_DISSOLVE_ITEM = 92;
+    int CMD_SPELL_ADVANCE_INFO = 93;
+    int CMD_USESPELL_FORCE = 94;
+    int CMD_LUCKY_GOBLIN = 95;
+
+    int CMD_UI_NODE = 0xFFFF;
+    int CMD_UI_TAP = 0x10000;
+    int CMD_STATUS = 255;
+}

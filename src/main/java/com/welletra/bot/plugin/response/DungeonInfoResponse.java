@@ -1,0 +1,11 @@
+package com.welletra.bot.plugin.response;
+
+import com.welletra.bot.plugin.model.DungeonModel;
+
+public class DungeonInfoResponse extends BaseResponse {
+    private DungeonModel[] dungeons;
+
+    public DungeonModel[] getDungeon() {
+        return dungeons;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welletra.bot.script.response;
+
+public class BaseEvent {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welletra.bot.script.response;
+
+public class SelectTargetEvent extends BaseEvent {
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+}

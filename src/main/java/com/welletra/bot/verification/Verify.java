@@ -1,0 +1,117 @@
+package com.welletra.bot.verification;
+
+import com.mirelin.sdk.util.JsonUtil;
+import com.mirelin.sdk.util.TextCodec;
+import com.welletra.bot.StringCipher;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class Verify {
+    private static OkHttpClient client;
+
+    static {
+        System.loadLibrary(StringCipher.decrypt(""));
+    }
+
+    public static native String getKey();
+
+    public static native String getIV();
+
+    public static native String getServer();
+
+    private static native String getSecret();
+
+    private static OkHttpClient getHttpClient() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
+                    .a(15, TimeUnit.SECONDS)
+                    .c(15, TimeUnit.SECONDS)
+                    .b(60, TimeUnit.SECONDS)
+                    .a(true)
+                    .proxy(Proxy.NO_PROXY)
+                    .a();
+        }
+        return client;
+    }
+
+    public static BackupResult submitBackup(String id, String data) {
+        String signId = TextCodec.hash(id);
+        long timestamp = System.currentTimeMillis() / 1000;
+        // Request signature: hash of timestamp, hashed id, a constant and the native secret
+        String sign = TextCodec.hash(timestamp + signId + StringCipher.decrypt("") + getSecret());
+        URL httpUrl = new HttpUrl.Builder()
+                .a(StringCipher.decrypt(""))
+                .d(StringCipher.decrypt(""))
+                .a(80)
+                .e(StringCipher.decrypt(""))
+                .e(StringCipher.decrypt(""))
+                .c().a();
+        try {
+            MultipartBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.e)
+                    .addFormDataPart(StringCipher.decrypt(""), signId)
+                    .addFormDataPart(StringCipher.decrypt(""), String.valueOf(timestamp))
+                    .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                    .addFormDataPart(StringCipher.decrypt(""), sign)
+                    .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""), RequestBody.create(MediaType.b(StringCipher.decrypt("")), data))
+                    .a();
+            Request request = new Request.Builder().url(httpUrl).a(body).a();
+            Response response = getHttpClient().newCall(request).a();
+            if (response.c()) {
+                BackupResult result = JsonUtil.fromJson(response.f().d(), BackupResult.class);
+                if (result != null) {
+                    return result;
+                }
+                return BackupResult.emptyResponse();
+            } else {
+                return BackupResult.emptyResponse();
+            }
+        } catch (IOException e) {
+            return BackupResult.emptyResponse();
+        }
+    }
+
+    public static BackupResult queryBackup(String id) {
+        long timestamp = System.currentTimeMillis() / 1000;
+        String sign = TextCodec.hash(timestamp + id + StringCipher.decrypt("") + getSecret());
+        URL httpUrl = new HttpUrl.Builder()
+                .a(StringCipher.decrypt(""))
+                .d(StringCipher.decrypt(""))
+                .a(80)
+                .e(StringCipher.decrypt(""))
+                .e(StringCipher.decrypt(""))
+                .c().a();
+        try {
+            MultipartBody body = new MultipartBody.Builder()
+                    .setType(MultipartBody.e)
+                    .addFormDataPart(StringCipher.decrypt(""), id)
+                    .addFormDataPart(StringCipher.decrypt(""), String.valueOf(timestamp))
+                    .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""))
+                    .addFormDataPart(StringCipher.decrypt(""), sign).a();
+            Request request = new Request.Builder().url(httpUrl).a(body).a();
+            Response response = getHttpClient().newCall(request).a();
+            if (response.c()) {
+                BackupResult result = JsonUtil.fromJson(response.f().d(), BackupResult.class);
+                if (result != null) {
+                    return result;
+                }
+                return BackupResult.emptyResponse();
+            } else {
+                return BackupResult.emptyResponse();
+            }
+        } catch (IOException e) {
+            return BackupResult.emptyResponse();
+        }
+    }
+}
