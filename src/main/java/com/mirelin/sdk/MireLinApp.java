@@ -1,9 +1,9 @@
 package com.mirelin.sdk;
 
-import com.b.a.c;
-import com.mirelin.sdk.init.SdkInitializer;
+import android.app.Application;
+import com.mirelin.sdk.config.SdkInitializer;
 
-public class MireLinApp extends c.b {
+public class MireLinApp extends Application {
     static {
         // Loaded in the static initializer so the native library is present before any instance
         // code runs.

@@ -81,19 +81,19 @@ public class ApplicationEx extends MireLinApp {
             GoalRegistry.goals.addAll(Arrays.asList(goals));
         }
 
-        BuffCards.transformNames.addAll(Arrays.asList(getResources().getStringArray(R.array.transform_list)));
-        BuffCards.magicDollNames.addAll(Arrays.asList(getResources().getStringArray(R.array.magic_doll_list)));
+        BuffCards.namesA.addAll(Arrays.asList(getResources().getStringArray(R.array.transform_list)));
+        BuffCards.namesB.addAll(Arrays.asList(getResources().getStringArray(R.array.magic_doll_list)));
     }
 
     private static void initTrueTime() {
         try {
-            TrueTime.c().withNtpHost(StringCipher.decrypt("")).d();
+            TrueTime.build().withNtpHost(StringCipher.decrypt("")).initialize();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public static String getDeviceId() {
+    public static String getDeviceUniqueId() {
         return deviceId;
     }
 

@@ -31,11 +31,11 @@ public class DeviceInfo {
     }
 
     /**
-     * Built as "<imei>:<mac>". Either half can be a fallback, e.g. ":02:00:00:00:00:00" when the
+     * The MD5 hex of "<imei>:<mac>". Either half can be a fallback, e.g. ":02:00:00:00:00:00" when the
      * phone-state permission is missing and no wlan0 interface exists.
      */
     public static String getDeviceUniqueId(Context context) {
-        return TextCodec.encode(getImei(context) + ":" + getWlanMacAddress(context));
+        return TextCodec.hash(getImei(context) + ":" + getWlanMacAddress(context));
     }
 
     /**
@@ -57,7 +57,7 @@ public class DeviceInfo {
      */
     private static String getImei(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (android.support.v4.a.a_2.b(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         String imei;

@@ -18,46 +18,46 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.apache.a.a.b;
+import org.apache.commons.io.FileUtils;
 
 public class ReportUploader {
     private static OkHttpClient client;
     private static OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(true)
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
-                    .a();
+                    .build();
         }
         return client;
     }
     public static boolean uploadReport(String key, String function, File file) {
         try {
-            String contents = b.a(file, "UTF-8");
+            String contents = FileUtils.readFileToString(file, "UTF-8");
             String[] lines = contents.split("\n");
             if (lines.length < 2) return false;
             URL url = new HttpUrl.Builder()
-                    .a("https")
-                    .d("www.botservice.example")
-                    .a(443)
-                    .e("api")
-                    .e(function)
-                    .e("reportException")
-                    .c()
-                    .a();
+                    .scheme("https")
+                    .host("www.botservice.example")
+                    .port(443)
+                    .addPathSegment("api")
+                    .addPathSegment(function)
+                    .addPathSegment("reportException")
+                    .build()
+                    .url();
             MultipartBody body = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("key", key)
-                    .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("text/plain"), file))
+                    .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("text/plain"), file))
                     .build();
-            Request request =  new Request.Builder().url(url).a(body).a();
+            Request request =  new Request.Builder().url(url).post(body).build();
             try {
-                Response httpResponse = getClient().newCall(request).a();
-                if (httpResponse.c()) {
-                    RequestModel response = JsonUtil.fromJson(httpResponse.f().d(), RequestModel.class);
+                Response httpResponse = getClient().newCall(request).execute();
+                if (httpResponse.isSuccessful()) {
+                    RequestModel response = JsonUtil.fromJson(httpResponse.body().string(), RequestModel.class);
                     if ("success".equals(response.getStatus())) return true;
                 }
             } catch (IOException e) {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.friend.module.FriendModule;
-import com.mirelin.sdk.preference.SdkInitializer;
+import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.DeviceInfo;
 import com.google.gson.Gson;
 import com.welletra.bot.R;

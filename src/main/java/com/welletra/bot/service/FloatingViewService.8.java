@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Toast;
-import com.mirelin.sdk.core.SdkInitializer;
+import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.service.BaseService;
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.view.AutoCompleteEx;

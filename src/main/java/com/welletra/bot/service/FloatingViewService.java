@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.mirelin.sdk.OverlayWindowType;
 import com.mirelin.sdk.overlay.BaseService;
 import com.mirelin.sdk.overlay.OverlayPosition;
-import com.mirelin.sdk.prefs.SdkUtils;
+import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.view.CheckBoxEx;
 import com.mirelin.sdk.view.EditTextEx;
@@ -196,7 +196,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 @Override
                 public void run() {
                     String url;
-                    if (SdkUtils.checkFlag(StringCipher.decrypt(""), false)) {
+                    if (SdkInitializer.getFlag(StringCipher.decrypt(""), false)) {
                         url = StringCipher.decrypt("");
                     } else {
                         url = StringCipher.decrypt("");

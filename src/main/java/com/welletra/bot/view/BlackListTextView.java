@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.BaseAdapter;
 
-import com.mirelin.sdk.core.SdkInitializer;
+import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.view.Persistable;
 import com.welletra.bot.ViewAttrs;

@@ -3,7 +3,7 @@ package com.welletra.bot.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.mirelin.sdk.core.SdkInitializer;
+import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.view.BaseListViewEx;
 import com.welletra.bot.adapter.SpecialMonsterAdapter;
