@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.List;
 
-class ShellOutputReader extends Thread {
+public class ShellOutputReader extends Thread {
     private static final int IDLE = 0;
     private static final int RUNNING = 1;
     private static final int DIE = 2;
@@ -22,7 +22,7 @@ class ShellOutputReader extends Thread {
         this.marker = marker;
     }
     
-    synchronized void begin(List<String> out) {
+    public synchronized void begin(List<String> out) {
         if (!isAlive())
             start();
         state = RUNNING;
@@ -30,7 +30,7 @@ class ShellOutputReader extends Thread {
         notifyAll();
     }
     
-    synchronized void awaitDone() throws InterruptedException {
+    public synchronized void awaitDone() throws InterruptedException {
         while(state == RUNNING)
             wait();
     }

@@ -11,7 +11,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.b.a.c;
+import com.cynovia.lib.ShellRunner;
 import com.mirelin.sdk.R;
 import com.mirelin.sdk.SdkSettings;
 import com.mirelin.sdk.core.request.BaseRequest;
@@ -278,7 +278,7 @@ public abstract class EngineClient extends Thread {
     }
 
     public String getTopActivity() {
-        List<String> input = c.d.a("dumpsys activity top | grep 'ACTIVITY'");
+        List<String> input = ShellRunner.run("dumpsys activity top | grep 'ACTIVITY'");
         String result = "";
         for (int i = 0; i < input.size(); i++) {
             // Captures up to the first '/', so the package part of the component name is kept. The
@@ -305,7 +305,7 @@ public abstract class EngineClient extends Thread {
 
     public void forceStopApp(String appPackage) {
         // quoted so the package name cannot inject further shell commands
-        c.d.a("am force-stop '" + String.valueOf(appPackage).replace("'", "'\\''") + "'");
+        ShellRunner.run("am force-stop '" + String.valueOf(appPackage).replace("'", "'\\''") + "'");
     }
 
     private void showResourceToast(int id) {
@@ -457,7 +457,7 @@ public abstract class EngineClient extends Thread {
 
     public void captureScreen(String path) {
         // single quotes in the path are escaped so it stays one shell argument
-        c.d.a("screencap -p '" + String.valueOf(path).replace("'", "'\\''") + "'");
+        ShellRunner.run("screencap -p '" + String.valueOf(path).replace("'", "'\\''") + "'");
     }
 
     public void sendCommandA() {

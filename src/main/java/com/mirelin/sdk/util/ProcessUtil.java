@@ -20,7 +20,7 @@ public class ProcessUtil {
         // Escape single quotes so the name stays inside the quoted shell argument
         String quotedName = String.valueOf(processName).replace("'", "'\\''");
         // The trailing $ anchors the name at line end. Only the first matching line is read.
-        List<String> lines = com.b.a.c.d.a("ps | grep '" + quotedName + "$'");
+        List<String> lines = com.cynovia.lib.ShellRunner.run("ps | grep '" + quotedName + "$'");
         if (lines.size() > 0) {
             String[] rows = lines.get(0).split("\\s+");
             // The PID is the second column of an 8- or 9-column row. Any other layout, like no

@@ -1,10 +1,10 @@
 package com.mirelin.sdk.view;
 
-import android.support.v7.widget.f;
+import android.support.v7.widget.AppCompatAutoCompleteTextView;
 
 import com.mirelin.sdk.config.SdkInitializer;
 
-public class AutoCompleteEx extends f implements Persistable {
+public class AutoCompleteEx extends AppCompatAutoCompleteTextView implements Persistable {
     /**
      * Never assigned here, so both stay null.
      */

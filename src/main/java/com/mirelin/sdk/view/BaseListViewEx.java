@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.mirelin.sdk.MessageIds.Styleable;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.adapter.ListBaseAdapter;
 import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
@@ -39,9 +39,9 @@ public abstract class BaseListViewEx extends ListView implements Persistable {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.BaseListViewEx);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseListViewEx);
             // null when the attribute is absent.
-            uniqueKey = typedArray.getString(Styleable.BaseListViewEx_uniqueKey);
+            uniqueKey = typedArray.getString(R.styleable.BaseListViewEx_uniqueKey);
             typedArray.recycle();
         }
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
-import com.mirelin.sdk.MessageIds.Styleable;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.config.SdkInitializer;
 
 /**
@@ -39,11 +39,11 @@ public class CheckBoxEx extends AppCompatCheckBox implements Persistable {
      */
     private void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CheckBoxEx);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxEx);
             // TypedArray.getString returns null when the attribute is absent, so uniqueKey can
             // become null.
-            uniqueKey = typedArray.getString(Styleable.CheckBoxEx_uniqueKey);
-            defaultValue = typedArray.getBoolean(Styleable.CheckBoxEx_defaultValue, false);
+            uniqueKey = typedArray.getString(R.styleable.CheckBoxEx_uniqueKey);
+            defaultValue = typedArray.getBoolean(R.styleable.CheckBoxEx_defaultValue, false);
             typedArray.recycle();
 
             // The XML defaultValue is passed as the fallback for the stored read.

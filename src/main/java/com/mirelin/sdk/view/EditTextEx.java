@@ -2,16 +2,16 @@ package com.mirelin.sdk.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.k;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.mirelin.sdk.MessageIds.Styleable;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.config.SdkInitializer;
 
 /**
  * Text field whose text is read from storage under uniqueKey and saved back by saveValue.
  */
-public class EditTextEx extends k implements Persistable {
+public class EditTextEx extends AppCompatEditText implements Persistable {
     private String uniqueKey = "";
     private String defaultText = "";
 
@@ -35,11 +35,11 @@ public class EditTextEx extends k implements Persistable {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.EditTextEx);
-            uniqueKey = typedArray.getString(Styleable.EditTextEx_uniqueKey);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextEx);
+            uniqueKey = typedArray.getString(R.styleable.EditTextEx_uniqueKey);
             // Both getString calls return null for missing attributes, replacing the "" initial
             // values.
-            defaultText = typedArray.getString(Styleable.EditTextEx_defaultText);
+            defaultText = typedArray.getString(R.styleable.EditTextEx_defaultText);
             typedArray.recycle();
 
             setText(SdkInitializer.read(uniqueKey, defaultText));

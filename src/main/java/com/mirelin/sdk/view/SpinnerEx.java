@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v7.app.b;
-import android.support.v7.app.b.a_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,8 +13,7 @@ import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
-import com.mirelin.sdk.MessageIds.Style;
-import com.mirelin.sdk.MessageIds.Styleable;
+import com.mirelin.sdk.R;
 import com.mirelin.sdk.config.SdkInitializer;
 
 import java.util.ArrayList;
@@ -74,10 +72,10 @@ public class SpinnerEx extends AppCompatSpinner implements Persistable {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SpinnerEx);
-            uniqueKey = typedArray.getString(Styleable.SpinnerEx_uniqueKey);
-            defaultIndex = typedArray.getInt(Styleable.SpinnerEx_defaultIndex, 0);
-            dialogMode = typedArray.getBoolean(Styleable.SpinnerEx_dialogMode, false);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpinnerEx);
+            uniqueKey = typedArray.getString(R.styleable.SpinnerEx_uniqueKey);
+            defaultIndex = typedArray.getInt(R.styleable.SpinnerEx_defaultIndex, 0);
+            dialogMode = typedArray.getBoolean(R.styleable.SpinnerEx_dialogMode, false);
             typedArray.recycle();
 
             if (getAdapter() != null) {
@@ -114,9 +112,9 @@ public class SpinnerEx extends AppCompatSpinner implements Persistable {
             }
             CharSequence[] items = new CharSequence[list.size()];
             list.toArray(items);
-            b dialog = new a_2(getContext(), Style.AlertDialogTheme)
-                .a(items, (di, i) -> onDialogItemClick(di, i))
-                .b();
+            AlertDialog dialog = new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme)
+                .setItems(items, (di, i) -> onDialogItemClick(di, i))
+                .create();
             // Overlay window types let the dialog show outside an activity window. Which type
             // applies depends on the API level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {

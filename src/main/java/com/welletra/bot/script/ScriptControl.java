@@ -1,6 +1,6 @@
 package com.welletra.bot.script;
 
-import com.mirelin.sdk.engine.EngineClient;
+import com.mirelin.sdk.script.EngineClient;
 
 public interface ScriptControl extends EngineClient.ScriptListener {
     void setPosition(int worldID, int x, int y);

@@ -1116,7 +1116,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         .setNegativeButton(android.R.string.cancel, null)
                         .setCancelable(true)
                         .create();
-                dialog.getWindow().setType(OverlayWindowType.TYPE);
+                dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
                 dialog.show();
             }
         });

@@ -263,7 +263,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setNegativeButton(android.R.string.cancel, null)
                 .setCancelable(true)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -327,7 +327,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(characters, (dialogInterface, i) -> selectCharacter(characters, dialogInterface, i))
                     .setCancelable(true)
                     .create();
-            dlg.getWindow().setType(OverlayWindowType.TYPE);
+            dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
             dlg.show();
         }
     }
@@ -377,7 +377,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, path, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -461,7 +461,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> restoreBackup(modeSpn, idSpn, keyEdt, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -534,7 +534,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> confirmBatchSave(checkedTypes, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -554,7 +554,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> saveConfig(checkedTypes, checkedFiles, dialog, which))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 

@@ -631,7 +631,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 .setNegativeButton(android.R.string.cancel, null)
                                 .create();
 
-                        dialog.getWindow().setType(OverlayWindowType.TYPE);
+                        dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
                         dialog.show();
                     }
                 }

@@ -350,7 +350,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 (dialog1, which) -> applyMarcoEdit(v, edtScript, dialog1, which))
                         .create();
                 dialog.getWindow()
-                        .setType(OverlayWindowType.WINDOW_TYPE);
+                        .setType(OverlayWindowType.overlayWindowType);
                 dialog.show();
                 break;
             default:
@@ -372,7 +372,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -397,7 +397,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -422,7 +422,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -456,7 +456,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setCancelable(true)
                 .create();
         alertDialog.getWindow()
-                .setType(OverlayWindowType.WINDOW_TYPE);
+                .setType(OverlayWindowType.overlayWindowType);
         alertDialog.show();
     }
 
@@ -477,7 +477,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         (dialog1, which) -> insertDelayText(content, edtScript, dialog1, which))
                 .create();
         dialog.getWindow()
-                .setType(OverlayWindowType.WINDOW_TYPE);
+                .setType(OverlayWindowType.overlayWindowType);
         dialog.show();
     }
 
