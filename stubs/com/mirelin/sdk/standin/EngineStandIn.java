@@ -37,8 +37,9 @@ public class EngineStandIn {
     private final int height;
     private final List<String> touches = Collections.synchronizedList(new ArrayList<>());
 
-    public EngineStandIn(int port, String colorHex, int width, int height) throws IOException {
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    /** host: a loopback address such as 127.0.0.1; port 0 takes a free one (see getPort). */
+    public EngineStandIn(String host, int port, String colorHex, int width, int height) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getByName(host));
         color = Integer.parseInt(colorHex, 16);
         this.width = width;
         this.height = height;
@@ -94,7 +95,7 @@ public class EngineStandIn {
         }
     }
 
-    String answer(String json) {
+    private String answer(String json) {
         JsonObject r = new JsonParser().parse(json).getAsJsonObject();
         int command = r.get("command").getAsInt();
         switch (command) {
@@ -209,7 +210,7 @@ public class EngineStandIn {
         String colorHex = args.length > 1 ? args[1] : "000000";
         int width = args.length > 3 ? Integer.parseInt(args[2]) : 1080;
         int height = args.length > 3 ? Integer.parseInt(args[3]) : 1920;
-        EngineStandIn engine = new EngineStandIn(port, colorHex, width, height);
+        EngineStandIn engine = new EngineStandIn("127.0.0.1", port, colorHex, width, height);
         System.out.println("engine stand-in on 127.0.0.1:" + engine.getPort() + ", screen " + colorHex
                 + " " + width + "x" + height);
         Thread.currentThread().join();

@@ -31,7 +31,7 @@ public class EngineClientTest {
 
     @Before
     public void setUp() throws Exception {
-        engine = new EngineStandIn(0, "1E90FF", 100, 200);
+        engine = new EngineStandIn("127.0.0.1", 0, "1E90FF", 100, 200);
         SdkSettings.setPort(engine.getPort());
         client = new EngineClient(RuntimeEnvironment.getApplication(), null) {
             @Override
