@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.mirelin.sdk.OverlayWindowType;
-import com.mirelin.sdk.overlay.BaseService;
 import com.mirelin.sdk.overlay.OverlayPosition;
 import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
@@ -76,6 +75,42 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatSpinner;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import co.ceryle.radiorealbutton.RadioRealButtonGroup;
+import com.mirelin.sdk.adapter.TabPagerAdapter;
+import com.mirelin.sdk.service.BaseService;
+import com.google.android.flexbox.FlexboxLayout;
+import com.welletra.bot.adapter.BlackListAdapter;
+import com.welletra.bot.adapter.DungeonScheduleAdapter;
+import com.welletra.bot.adapter.WeaponForMonsterAdapter;
+import com.welletra.bot.backup.ShopInfoTask;
+import com.welletra.bot.data.BuffCards;
+import com.welletra.bot.data.GameConstants;
+import com.welletra.bot.data.RoutineRegistry;
+import com.welletra.bot.inventory.ArrayUtils;
+import com.welletra.bot.inventory.AssetReader;
+import com.welletra.bot.model.BuffCard;
+import com.welletra.bot.model.DungeonScheduleModel;
+import com.welletra.bot.model.Npc;
+import com.welletra.bot.model.Routine;
+import com.welletra.bot.model.SpecialMonsterItemModel;
+import com.welletra.bot.plugin.model.ShopAutoItem;
+import com.welletra.bot.plugin.response.ShopAutoItemInfoResponse;
+import com.welletra.bot.view.BlackListTextView;
+import com.welletra.bot.view.DungeonListView;
+import com.welletra.bot.view.MagicDollExpeditionListView;
+import com.welletra.bot.view.SpecialMonsterListView;
+import com.welletra.bot.view.SwitchBackupListView;
+import com.welletra.bot.view.WeaponForMonsterListView;
+import java.text.Collator;
+import java.util.Collection;
+import java.util.TreeSet;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -673,6 +708,991 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         coordInput.append(StringCipher.decrypt("") + point.x + StringCipher.decrypt("") + point.y);
                     }
                 }
+            }
+        }
+    }
+
+    private EditTextEx serialNumberEdt;
+
+    private Spinner specialMonsterFilterTypeSpinner;
+
+    private EditText specialMonsterFilterValueEdt;
+
+    private EditText specialMonsterFilterTimeEdt;
+
+    private Spinner specialMonsterSpellSpinner;
+
+    private SpecialMonsterAdapter configStore;
+
+    private AppCompatButton toggleButton;
+
+    private CheckBoxEx customAttackTargetCheck;
+
+    private CheckBoxEx attackAfterSelectionCheck;
+
+    private CheckBoxEx showTargetHpBarChk;
+
+    private CheckBoxEx showPlayerHpBarChk;
+
+    private CheckBoxEx customAttackTargetGuildCheck;
+
+    private CheckBoxEx customAttackTarget1Check;
+
+    private CheckBoxEx customAttackTarget3Check;
+
+    private CheckBoxEx customAttackTarget2Check;
+
+    private CheckBoxEx attackTargetGuildIncludeHostileCheck;
+
+    private CheckBoxEx marcoButton1Check;
+
+    private CheckBoxEx marcoButton2Check;
+
+    private CheckBoxEx marcoButton3Check;
+
+    private Button recordPathButton;
+
+    private Button actionButton;
+
+    private EditTextEx counterattackListEdt;
+
+    private EditTextEx partyLeaderEdt;
+
+    private EditTextEx partyMemberEdt;
+
+    private EditTextEx playerBlacklistEdt;
+
+    private EditTextEx monsterBlacklistEdt;
+
+    private EditTextEx invisibleCloakBlacklistEdt;
+
+    private SpinnerEx[] primarySpinners;
+
+    private SpinnerEx[] secondarySpinners;
+
+    private List<String> pendingNames = new ArrayList<>();
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    protected void initTabs(final LayoutInflater inflater) {
+        pathAdapter = new StringListAdapter(this, R.array.path_list);
+        backupAdapter = new StringListAdapter(this, R.array.help_backup_list);
+
+        loadStaticData();
+        loadData();
+
+        View rootLayout;
+
+        rootLayout = inflater.inflate(R.layout.setting_verify, null);
+        serialNumberEdt = (EditTextEx) rootLayout.findViewById(R.id.serialNumberEdt);
+        final CheckBox loginIDChk = (CheckBox) rootLayout.findViewById(R.id.serialNumberDisplayChk);
+        loginIDChk.setOnClickListener(v -> togglePasswordVisibility(loginIDChk, v));
+        statusText = (TextView) rootLayout.findViewById(R.id.verifyDeadlineTxt);
+        TextView versionTxt = (TextView) rootLayout.findViewById(R.id.versionText);
+        versionTxt.setText(getString(R.string.helper_version, StringCipher.decrypt("")));
+        AppCompatSpinner appCompatSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_load_preset);
+        AppCompatButton loadPresetBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_load_preset);
+        loadPresetBtn.setOnClickListener(v -> showLoadPresetDialog(appCompatSpn, v));
+        addTab(R.string.tab_verify, rootLayout);
+
+        rootLayout = inflater.inflate(R.layout.setting_help, null);
+        characterEdt = (EditTextEx) rootLayout.findViewById(R.id.loginCharacterNameTxt);
+
+        showTargetHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showTargetHPBarChk);
+        showPlayerHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showPlayerHPBarChk);
+        toggleButton = (AppCompatButton) rootLayout.findViewById(R.id.loginCharacterBtn);
+        toggleButton.setOnClickListener(v -> fetchCharacters(v));
+
+        backupNameEdt = (EditTextEx) rootLayout.findViewById(R.id.backupNameEdt);
+        View saveBtn = rootLayout.findViewById(R.id.saveSettingBtn);
+        saveBtn.setOnClickListener(v -> showBackupSaveDialog(v));
+        View restoreBtn = rootLayout.findViewById(R.id.restoreSettingBtn);
+        restoreBtn.setOnClickListener(v -> showBackupRestoreDialog(v));
+
+        View batchSaveBtn = rootLayout.findViewById(R.id.btn_backup_save_batch);
+        batchSaveBtn.setOnClickListener(v -> showBatchSaveDialog(v));
+
+        EditTextEx itemFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.itemFilterCustomEdt);
+        Button itemFilterSplitBtn = (Button) rootLayout.findViewById(R.id.itemFilterCustomSplitBtn);
+        itemFilterSplitBtn.setOnClickListener(v -> appendItemFilterSeparator(itemFilterEdt, v));
+        EditTextEx deleteItemEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_delete_item_custom);
+        Button deleteItemSplitBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_split);
+        deleteItemSplitBtn.setOnClickListener(v -> appendDeleteItemSeparator(deleteItemEdt, v));
+        Button itemFilterReadBtn = (Button) rootLayout.findViewById(R.id.btn_item_filter_custom_read);
+        itemFilterReadBtn.setOnClickListener(v -> pickBagItem(itemFilterEdt, v));
+        Button deleteItemReadBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_read);
+        deleteItemReadBtn.setOnClickListener(v -> pickBagItemAlt(deleteItemEdt, v));
+
+        EditTextEx monsterFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterFilterEdt);
+        Button monsterFilterSplitBtn = (Button) rootLayout.findViewById(R.id.monsterFilterSplitBtn);
+        monsterFilterSplitBtn.setOnClickListener(v -> appendMonsterFilterSeparator(monsterFilterEdt, v));
+        EditTextEx monsterPreferEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterPreferEdt);
+        Button monsterPreferSplitBtn = (Button) rootLayout.findViewById(R.id.monsterPreferSplitBtn);
+        monsterPreferSplitBtn.setOnClickListener(v -> appendMonsterPreferSeparator(monsterPreferEdt, v));
+        AppCompatButton monsterPreferNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_prefer_nearby);
+        monsterPreferNearByBtn.setOnClickListener(v -> pickMonsterName(monsterPreferEdt, v));
+        AppCompatButton monsterFilterNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_filter_nearby);
+        monsterFilterNearByBtn.setOnClickListener(v -> pickMonsterNameAlt(monsterFilterEdt, v));
+
+        actionButton = (Button) rootLayout.findViewById(R.id.editPathBtn);
+        actionButton.setOnClickListener(v -> showPathRecordDialog(v));
+        recordPathButton = (Button) rootLayout.findViewById(R.id.recordPathBtn);
+        recordPathButton.setOnClickListener(v -> toggleRecordPath(v));
+        addTab(R.string.tab_help, rootLayout);
+
+        rootLayout = inflater.inflate(R.layout.setting_protect, null);
+        BlackListTextView blackListView = (BlackListTextView) rootLayout.findViewById(R.id.blackListTxt);
+        BlackListAdapter adapter = new BlackListAdapter(this);
+        EditText nameEdt = (EditText) rootLayout.findViewById(R.id.advancedBlackListNameEdt);
+        AppCompatSpinner spn = (AppCompatSpinner) rootLayout.findViewById(R.id.advancedBlackListActionSpn);
+        AppCompatButton readBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListReadBtn);
+        readBtn.setOnClickListener(v -> pickTextName(nameEdt, v));
+        AppCompatButton blackListBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListBtn);
+        blackListBtn.setOnClickListener(v -> addBlackListEntry(nameEdt, spn, adapter, v));
+        blackListView.setAdapter(adapter);
+        monsterBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterBlacklistEdt);
+        Button btnMobFightHelp = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
+        btnMobFightHelp.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
+        playerBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.playerBlacklistEdt);
+        Button btnPlayerFightHelp = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
+        btnPlayerFightHelp.setOnClickListener(v -> appendToZoneEdit(v));
+        invisibleCloakBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.invisibleCloakBlacklistEdt);
+        Button invisibleCloakBlacklistBtn = (Button) rootLayout.findViewById(R.id.invisibleCloakBlacklistSplitBtn);
+        invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToKeywordEdit(v));
+        clanBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.clanBlacklistEdt);
+        Button clanBlacklistBtn = (Button) rootLayout.findViewById(R.id.clanBlacklistSplitBtn);
+        clanBlacklistBtn.setOnClickListener(v -> appendToClanBlacklistEdit(v));
+        counterattackListEdt = (EditTextEx) rootLayout.findViewById(R.id.counterattackListEdt);
+        Button counterattackListBtn = (Button) rootLayout.findViewById(R.id.counterattackListSplitBtn);
+        counterattackListBtn.setOnClickListener(v -> appendToCounterattackListEdit(v));
+        EditTextEx clanBlacklistEditTextEx = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
+        Button clanCounterattackSplitBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_split);
+        Button clanCounterattackReadBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_read);
+        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanBlacklistEditTextEx, v));
+        clanCounterattackReadBtn.setOnClickListener(v -> loadMonsterNames(clanBlacklistEditTextEx, v));
+        EditTextEx monsterTeleportBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_monster_teleport_blacklist);
+        Button monsterTeleportBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_split);
+        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendTeleportBlacklistSeparator(monsterTeleportBlacklistEdt, v));
+        AppCompatButton monsterTeleportBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_nearby);
+        monsterTeleportBlacklistReadBtn.setOnClickListener(v -> loadItemNames(monsterTeleportBlacklistEdt, v));
+        AppCompatButton monsterBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_blacklist_nearby);
+        monsterBlacklistReadBtn.setOnClickListener(v -> loadPrimaryMonsters(v));
+        AppCompatButton playerBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.playerBlacklistReadBtn);
+        playerBlacklistReadBtn.setOnClickListener(v -> loadMultiItems(v));
+        AppCompatButton invisibleCloakBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.invisibleCloakBlacklistReadBtn);
+        invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadMultiMonsters(v));
+        AppCompatButton clanBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.clanBlacklistReadBtn);
+        clanBlacklistReadBtn.setOnClickListener(v -> loadClanBlacklistNames(v));
+        AppCompatButton counterattackListReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.counterattackListReadBtn);
+        counterattackListReadBtn.setOnClickListener(v -> loadCounterattackListNames(v));
+        addTab(R.string.tab_protect, rootLayout);
+
+        final View scheduleLayout = inflater.inflate(R.layout.setting_schedule, null);
+        SpinnerEx spinnerEx1 = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonScheduleModeSpn);
+        spinnerEx1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                switch(position) {
+                    case 0:
+                        scheduleLayout.findViewById(R.id.simpleScheduleLayout).setVisibility(View.VISIBLE);
+                        scheduleLayout.findViewById(R.id.advanceScheduleLayout).setVisibility(View.GONE);
+                        break;
+
+                    case 1:
+                        scheduleLayout.findViewById(R.id.simpleScheduleLayout).setVisibility(View.GONE);
+                        scheduleLayout.findViewById(R.id.advanceScheduleLayout).setVisibility(View.VISIBLE);
+                        break;
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        final int[] simpleModeViewIds = new int[]{};
+        final int[] orderModeViewIds = new int[]{};
+        SpinnerEx spinner = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonModeSpn);
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                if(position == 0) {
+                    scheduleLayout.findViewById(R.id.dungeonOrderLayout).setVisibility(View.GONE);
+
+                    for(final int id1 : simpleModeViewIds) {
+                        scheduleLayout.findViewById(id1).setVisibility(View.VISIBLE);
+                    }
+
+                    for(final int id1 : orderModeViewIds) {
+                        scheduleLayout.findViewById(id1).setVisibility(View.GONE);
+                    }
+                } else {
+                    if(position == 1) {
+                        scheduleLayout.findViewById(R.id.dungeonOrderLayout).setVisibility(View.VISIBLE);
+
+                        for(final int id1 : simpleModeViewIds) {
+                            scheduleLayout.findViewById(id1).setVisibility(View.GONE);
+                        }
+
+                        for(final int id1 : orderModeViewIds) {
+                            scheduleLayout.findViewById(id1).setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        RadioRealButtonGroup dungeonDateOptionRbg = (RadioRealButtonGroup) scheduleLayout.findViewById(R.id.dungeonDateOption);
+        final AppCompatSpinner dungeonSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.dungeonSpn);
+        final AppCompatSpinner dungeonFloorSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.dungeonFloorSpn);
+        final AppCompatSpinner dungeonHourSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.dungeonHourSpn);
+        final AppCompatSpinner dungeonMinuteSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.dungeonMinuteSpn);
+        final AppCompatSpinner dungeonParameterSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.dungeonParameterSpn);
+
+        final AppCompatSpinner recordedPathSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.spn_recorded_path);
+        recordedPathSpn.setAdapter(pathAdapter);
+
+        dungeonSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                dungeonFloorSpn.setAdapter(ArrayAdapter.createFromResource(FloatingViewService.this, GameConstants.dungeonFloorArrays[position], R.layout.item_spinner));
+                switch(position) {
+                    case 3:
+                        dungeonParameterSpn.setAdapter(ArrayAdapter.createFromResource(FloatingViewService.this, R.array.dungeon_dragon_entry, R.layout.item_spinner));
+                        dungeonParameterSpn.setVisibility(View.VISIBLE);
+                        break;
+                    case 8:
+                        dungeonParameterSpn.setAdapter(ArrayAdapter.createFromResource(FloatingViewService.this, R.array.dungeon_tower_item, R.layout.item_spinner));
+                        dungeonParameterSpn.setVisibility(View.VISIBLE);
+                        break;
+                    default:
+                        dungeonParameterSpn.setVisibility(View.GONE);
+                        break;
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        DungeonListView dungeonLsv = (DungeonListView) scheduleLayout.findViewById(R.id.dungeonLsv);
+        final DungeonScheduleAdapter dungeonScheduleAdapter = new DungeonScheduleAdapter(this);
+        dungeonLsv.setAdapter(dungeonScheduleAdapter);
+        dungeonDateOptionRbg.setOnPositionChangedListener((button, currentPosition, lastPosition) -> selectRadioButton(dungeonScheduleAdapter, button, currentPosition, lastPosition));
+        dungeonDateOptionRbg.setPosition(0);
+
+        Button dungeonAddBtn = (Button) scheduleLayout.findViewById(R.id.dungeonAddBtn);
+        dungeonAddBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppCompatCheckBox dungeonSunChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonSunChk);
+                AppCompatCheckBox dungeonMonChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonMonChk);
+                AppCompatCheckBox dungeonTueChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonTueChk);
+                AppCompatCheckBox dungeonWedChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonWedChk);
+                AppCompatCheckBox dungeonThuChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonThuChk);
+                AppCompatCheckBox dungeonFriChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonFriChk);
+                AppCompatCheckBox dungeonSatChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonSatChk);
+                AppCompatCheckBox dungeonDurationChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.dungeonDurationChk);
+                AppCompatCheckBox dungeonRoutineChk = (AppCompatCheckBox) scheduleLayout.findViewById(R.id.chk_recorded_path);
+                AppCompatSpinner dungeonRoutineSpn = (AppCompatSpinner) scheduleLayout.findViewById(R.id.spn_recorded_path);
+                EditText dungeonDurationEdt = (EditText) scheduleLayout.findViewById(R.id.dungeonDurationEdt);
+                boolean[] dayOfWeekArray = new boolean[]{
+                        dungeonSunChk.isChecked(),
+                        dungeonMonChk.isChecked(),
+                        dungeonTueChk.isChecked(),
+                        dungeonWedChk.isChecked(),
+                        dungeonThuChk.isChecked(),
+                        dungeonFriChk.isChecked(),
+                        dungeonSatChk.isChecked()
+                };
+                // minute spinner steps are five minutes each
+                int selectTime = dungeonHourSpn.getSelectedItemPosition() * 3600 + dungeonMinuteSpn.getSelectedItemPosition() * 5 * 60;
+                int duration;
+
+                if(dungeonDurationChk.isChecked()) {
+                    try {
+                        duration = Integer.parseInt(dungeonDurationEdt.getText().toString()) * 60;
+                    } catch (NumberFormatException ex) {
+                        ex.printStackTrace();
+                        duration = 0;
+                    }
+                } else {
+                    duration = -1;
+                }
+
+                int recordedPathId = 0;
+
+                if(dungeonRoutineChk.isChecked()){
+                    recordedPathId = 1 + dungeonRoutineSpn.getSelectedItemPosition();
+                }
+
+                dungeonScheduleAdapter.addItem(new DungeonScheduleModel(
+                                    dungeonSpn.getSelectedItemPosition(),
+                                    dungeonFloorSpn.getSelectedItemPosition(),
+                                    dungeonParameterSpn.getSelectedItemPosition(),
+                                    selectTime,
+                                    duration,
+                                    dayOfWeekArray,
+                                    recordedPathId));
+                dungeonScheduleAdapter.notifyDataSetChanged();
+            }
+        });
+        addTab(R.string.tab_dungeon_schedule, scheduleLayout);
+
+        final View dungeonLayout = inflater.inflate(R.layout.setting_dungeon, null);
+
+        final int[] dungeonLayoutIds = {};
+        final int[] dungeonContainerIds = {};
+
+        for(int idx = 0; idx < dungeonLayoutIds.length; ++idx) {
+            final int layoutRes = dungeonLayoutIds[idx];
+            final int containerId = dungeonContainerIds[idx + 1];
+
+            inflater.inflate(layoutRes, (ViewGroup) dungeonLayout.findViewById(containerId));
+        }
+
+        Spinner mapSpn = (Spinner) dungeonLayout.findViewById(R.id.dungeon_map);
+        mapSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                for(int idx = 0; idx < dungeonContainerIds.length; ++idx) {
+                    final int resID = dungeonContainerIds[idx];
+                    dungeonLayout.findViewById(resID).setVisibility(View.GONE);
+                }
+                dungeonLayout.findViewById(dungeonContainerIds[position]).setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        List<View> pathSpnList = ViewUtils.findByTag((ViewGroup) dungeonLayout, StringCipher.decrypt(""));
+
+        for(View pathView : pathSpnList){
+            ((SpinnerEx) pathView).setAdapter(pathAdapter);
+        }
+
+        final int[] pathAddPosBtnIds = new int[]{R.id.btn_forgotten_island_path_add_pos, R.id.btn_tower_path_add_pos, R.id.btn_fire_path_add_pos, R.id.btn_ivory_path_add_pos, R.id.btn_mountain_huaguo_path_add_pos, R.id.btn_cave_of_desire_path_add_pos, R.id.btn_master_temple_path_add_pos};
+        final int[] pathCopyBtnIds = new int[]{R.id.btn_forgotten_island_path_copy, R.id.btn_tower_path_copy, R.id.btn_fire_path_copy, R.id.btn_ivory_path_copy, R.id.btn_mountain_huaguo_path_copy, R.id.btn_cave_of_desire_path_copy, R.id.btn_master_temple_path_copy};
+        final int[] pathClearBtnIds = new int[]{R.id.btn_forgotten_island_path_clear, R.id.btn_tower_path_clear, R.id.btn_fire_path_clear, R.id.btn_ivory_path_clear, R.id.btn_mountain_huaguo_path_clear, R.id.btn_cave_of_desire_path_clear, R.id.btn_master_temple_path_clear};
+        final int[] pathEdtIds = new int[]{R.id.edt_forgotten_island_path, R.id.edt_tower_path, R.id.edt_fire_path, R.id.edt_ivory_path, R.id.edt_mountain_huaguo_path, R.id.edt_cave_of_desire_path, R.id.edt_master_temple_path};
+
+        for(int idx = 0; idx < pathAddPosBtnIds.length; idx++) {
+            final AppCompatButton addNpc = (AppCompatButton) dungeonLayout.findViewById(pathAddPosBtnIds[idx]);
+            final AppCompatButton copyNpc = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
+            final AppCompatButton clearNpc = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
+            final EditTextEx edt = (EditTextEx) dungeonLayout.findViewById(pathEdtIds[idx]);
+            addNpc.setOnClickListener(v -> addDungeonPathPosition(edt, v));
+            clearNpc.setOnClickListener(v -> clearDungeonPath(edt, v));
+            copyNpc.setOnClickListener(v -> copyTextToClipboard(edt, v));
+
+            edt.setOnKeyListener((v, keyCode, event) -> isEnterKeyAlt(v, keyCode, event));
+        }
+
+        addTab(R.string.tab_dungeon, dungeonLayout);
+
+        final View normalLayout = inflater.inflate(R.layout.setting_normal, null);
+        inflater.inflate(R.layout.setting_normal_global, (ViewGroup) normalLayout.findViewById(R.id.normal_global_setting));
+        inflater.inflate(R.layout.setting_normal_assist, (ViewGroup) normalLayout.findViewById(R.id.normal_assist));
+        inflater.inflate(R.layout.setting_normal_still, (ViewGroup) normalLayout.findViewById(R.id.normal_still));
+        inflater.inflate(R.layout.setting_normal_map_1, (ViewGroup) normalLayout.findViewById(R.id.normal_map_1));
+        inflater.inflate(R.layout.setting_normal_map_2, (ViewGroup) normalLayout.findViewById(R.id.normal_map_2));
+        inflater.inflate(R.layout.setting_normal_map_3, (ViewGroup) normalLayout.findViewById(R.id.normal_map_3));
+        inflater.inflate(R.layout.setting_normal_map_4, (ViewGroup) normalLayout.findViewById(R.id.normal_map_4));
+        inflater.inflate(R.layout.setting_normal_map_5, (ViewGroup) normalLayout.findViewById(R.id.normal_map_5));
+        inflater.inflate(R.layout.setting_normal_map_6, (ViewGroup) normalLayout.findViewById(R.id.normal_map_6));
+
+        final int[] autoUseItemSplitBtnIds = new int[]{R.id.autoUseItemSplitBtn, R.id.autoUseItemSplitBtn_0};
+        final int[] autoUseItemEdtIds = new int[]{R.id.autoUseItemEdt, R.id.autoUseItemEdt_0};
+        final int[] autoUseItemReadBagBtnIds = new int[]{R.id.autoUseItemReadBagBtn, R.id.autoUseItemReadBagBtn_0};
+
+        for(int idx = 0; idx < autoUseItemSplitBtnIds.length; idx++) {
+            Button addNpc = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
+            EditTextEx edt = (EditTextEx) normalLayout.findViewById(autoUseItemEdtIds[idx]);
+            Button readBagBtn = (Button) normalLayout.findViewById(autoUseItemReadBagBtnIds[idx]);
+            addNpc.setOnClickListener(v -> appendSeparatorEx(edt, v));
+            readBagBtn.setOnClickListener(v -> loadItemNamesEx(edt, v));
+        }
+
+        Spinner spinner2 = (Spinner) normalLayout.findViewById(R.id.normal_map);
+        final int[] normalSectionIds = new int[]{R.id.normal_global_setting, R.id.normal_assist, R.id.normal_still, R.id.normal_map_1, R.id.normal_map_2, R.id.normal_map_3, R.id.normal_map_4, R.id.normal_map_5, R.id.normal_map_6};
+        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                for(final int id2 : normalSectionIds) {
+                    normalLayout.findViewById(id2).setVisibility(View.GONE);
+                }
+                normalLayout.findViewById(normalSectionIds[position]).setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        SpinnerEx appCompatSpinner = (SpinnerEx) normalLayout.findViewById(R.id.jobSpellSpn);
+        appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                int[] spellLayoutArray = {
+                        R.id.princeSpellLayout,
+                        R.id.knightSpellLayout,
+                        R.id.elfSpellLayout,
+                        R.id.magicianSpellLayout,
+                        R.id.darkElfSpellLayout,
+                        R.id.gunnerSpellLayout,
+                        R.id.berserkerSpellLayout,
+                        R.id.darkKnightSpellLayout,
+                        R.id.saintPaladinSpellLayout,
+                        R.id.warriorSpellLayout,
+                        R.id.reaperSpellLayout
+                };
+                for(int i = 0; i < spellLayoutArray.length; i ++) {
+                    if(i == position) {
+                        normalLayout.findViewById(spellLayoutArray[i]).setVisibility(View.VISIBLE);
+                    } else {
+                        normalLayout.findViewById(spellLayoutArray[i]).setVisibility(View.GONE);
+                    }
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+
+        RelativeLayout mainLayout = (RelativeLayout) getRootLayout();
+
+        View popupView = inflater.inflate(R.layout.popup_weapon_for_monster, null);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mainLayout.addView(popupView, params);
+        popupView.setVisibility(View.GONE);
+
+        AppCompatButton specialMonster2Btn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
+        specialMonster2Btn.setOnClickListener(v -> showWeaponPopup(popupView, v));
+        ((ImageButton) popupView.findViewById(R.id.btn_popup_close)).setOnClickListener(v -> hideWeaponPopup(popupView, v));
+
+        WeaponForMonsterListView weaponForMarchListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
+        WeaponForMonsterAdapter adapter2 = new WeaponForMonsterAdapter(this);
+        weaponForMarchListView.setAdapter(adapter2);
+
+        EditText edtMonsterName = (EditText) popupView.findViewById(R.id.edt_monster_name);
+        EditText edtWeaponName = (EditText) popupView.findViewById(R.id.edt_weapon_name);
+
+        Button readItemBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
+        readItemBtn.setOnClickListener(v -> loadItemsIntoText(edtMonsterName, v));
+        Button readBagBtn = (Button) popupView.findViewById(R.id.btn_read_item);
+        readBagBtn.setOnClickListener(v-> loadListIntoText(edtWeaponName, v));
+        Button addItemBtn = (Button) popupView.findViewById(R.id.btn_insert);
+        addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, adapter2, v));
+
+        View specialMonsterPopupView = inflater.inflate(R.layout.popup_spell_for_monster, null);
+        WindowManager.LayoutParams params4 = new WindowManager.LayoutParams();
+        params4.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params4.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mainLayout.addView(specialMonsterPopupView, params4);
+        specialMonsterPopupView.setVisibility(View.GONE);
+
+        AppCompatButton specialMonsterBtn = (AppCompatButton) normalLayout.findViewById(R.id.specialMonsterBtn);
+        specialMonsterBtn.setOnClickListener(v-> showViewPair(specialMonsterPopupView, v));
+        ((ImageButton) specialMonsterPopupView.findViewById(R.id.popupCloseBtn)).setOnClickListener(v-> hideViewPair(specialMonsterPopupView, v));
+
+        SpecialMonsterListView specialMonsterListView = (SpecialMonsterListView) specialMonsterPopupView.findViewById(R.id.specialMonsterLsv);
+        configStore = new SpecialMonsterAdapter(this);
+        specialMonsterListView.setAdapter(configStore);
+
+        commandAutoComplete = (AutoCompleteTextView) specialMonsterPopupView.findViewById(R.id.specialMonsterNameEdt);
+        specialMonsterFilterTypeSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTypeSpn);
+        specialMonsterFilterValueEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterValueEdt);
+        specialMonsterFilterTimeEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTimeEdt);
+        specialMonsterSpellSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterSpellSpn);
+
+        String tag = StringCipher.decrypt("");
+        final String mapTable = AssetReader.readAsset(FloatingViewService.this, tag);
+
+        if(!"".equals(mapTable)) {
+            Npc[] npcs = (Npc[]) JsonUtil.fromJson(mapTable, Npc[].class);
+            List<String> entries = new ArrayList<>();
+
+            for(Npc npc : npcs) {
+                if(!entries.contains(npc.getName())) {
+                    entries.add(npc.getName());
+                }
+            }
+
+            ArrayAdapter<String> adapter22 = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
+            commandAutoComplete.setAdapter(adapter22);
+        }
+
+        Button specialMonsterAddBtn = (Button) specialMonsterPopupView.findViewById(R.id.specialMonsterAddBtn);
+        specialMonsterAddBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String monsterName = commandAutoComplete.getText().toString();
+
+                if(!monsterName.isEmpty()) {
+                    int monsterFilterType = specialMonsterFilterTypeSpinner.getSelectedItemPosition();
+                    int monsterFilterValue;
+                    int monsterFilterTime;
+
+                    try {
+                        monsterFilterValue = Integer.parseInt(specialMonsterFilterValueEdt.getText().toString());
+                    } catch(NumberFormatException e) {
+                        monsterFilterValue = 0;
+                    }
+
+                    try {
+                        monsterFilterTime = Integer.parseInt(specialMonsterFilterTimeEdt.getText().toString());
+                    } catch(NumberFormatException e) {
+                        monsterFilterTime = 0;
+                    }
+
+                    int monsterSpell = specialMonsterSpellSpinner.getSelectedItemPosition();
+                    configStore.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
+                            monsterFilterValue, monsterSpell, monsterFilterTime));
+                }
+            }
+        });
+
+        final int[] fightPathAddBtnIds = new int[]{R.id.pathFightAddBtn_1, R.id.pathFightAddBtn_2, R.id.pathFightAddBtn_3, R.id.pathFightAddBtn_4, R.id.pathFightAddBtn_5, R.id.pathFightAddBtn_6};
+        final int[] fightPathCopyBtnIds = new int[]{R.id.btn_wild_1_path_copy, R.id.btn_wild_2_path_copy, R.id.btn_wild_3_path_copy, R.id.btn_wild_4_path_copy, R.id.btn_wild_5_path_copy, R.id.btn_wild_6_path_copy};
+        final int[] fightPathClearBtnIds = new int[]{R.id.pathFightClearBtn_1, R.id.pathFightClearBtn_2, R.id.pathFightClearBtn_3, R.id.pathFightClearBtn_4, R.id.pathFightClearBtn_5, R.id.pathFightClearBtn_6};
+        final int[] fightPathEdtIds = new int[]{R.id.pathFightEdt_1, R.id.pathFightEdt_2, R.id.pathFightEdt_3, R.id.pathFightEdt_4, R.id.pathFightEdt_5, R.id.pathFightEdt_6};
+
+        for(int idx = 0; idx < fightPathAddBtnIds.length; idx++) {
+            final AppCompatButton addNpc = (AppCompatButton) normalLayout.findViewById(fightPathAddBtnIds[idx]);
+            final AppCompatButton copyNpc = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
+            final AppCompatButton clearNpc = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
+            final EditTextEx edt = (EditTextEx) normalLayout.findViewById(fightPathEdtIds[idx]);
+            addNpc.setOnClickListener(v -> addFightPathPosition(edt, v));
+            clearNpc.setOnClickListener(v -> clearText(edt, v));
+            copyNpc.setOnClickListener(v -> copyText(edt, v));
+
+            edt.setOnKeyListener((v, keyCode, event) -> isEnterKey(v, keyCode, event));
+        }
+
+        final int[] autoMapTypeIDs = new int[]{R.id.autoMapType_1, R.id.autoMapType_2, R.id.autoMapType_3, R.id.autoMapType_4, R.id.autoMapType_5, R.id.autoMapType_6};
+        primarySpinners = new SpinnerEx[autoMapTypeIDs.length];
+
+        for(int idx = 0; idx < autoMapTypeIDs.length; idx++) {
+            final int mapTypeId = autoMapTypeIDs[idx];
+            primarySpinners[idx] = (SpinnerEx) normalLayout.findViewById(mapTypeId);
+            bindMapSpinner(idx, primarySpinners[idx]);
+        }
+
+        final int[] autoMap = new int[]{R.id.autoMap_1, R.id.autoMap_2, R.id.autoMap_3, R.id.autoMap_4, R.id.autoMap_5, R.id.autoMap_6};
+        adapters = new StringListAdapter[autoMap.length];
+        secondarySpinners = new SpinnerEx[autoMap.length];
+
+        for(int i = 0; i < autoMap.length; i++) {
+            final int mapId = autoMap[i];
+            adapters[i] = new StringListAdapter(this);
+            adapters[i].loadFromArrayResource(R.array.map_aden_list);
+            secondarySpinners[i] = (SpinnerEx) normalLayout.findViewById(mapId);
+            secondarySpinners[i].setAdapter(adapters[i]);
+        }
+
+        List<View> recordedPathSpnList = ViewUtils.findByTag((ViewGroup) normalLayout, StringCipher.decrypt(""));
+
+        for(View view2 : recordedPathSpnList){
+            ((SpinnerEx)view2).setAdapter(pathAdapter);
+        }
+
+        CheckBoxEx marcoChk = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco);
+        final LinearLayout searchSwitchLayoutText = (LinearLayout) normalLayout.findViewById(R.id.ll_marco);
+
+        marcoChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(searchSwitchLayoutText, buttonView, isChecked));
+
+        marcoButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
+        marcoButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
+        marcoButton3Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_3);
+
+        marcoButtonEdit1Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_1);
+        marcoButtonEdit2Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_2);
+        marcoButtonEdit3Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_3);
+
+        marcoButtonScript1Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_1);
+        marcoButtonScript2Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_2);
+        marcoButtonScript3Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_3);
+
+        marcoButtonEdit1Button.setOnClickListener(this);
+        marcoButtonEdit2Button.setOnClickListener(this);
+        marcoButtonEdit3Button.setOnClickListener(this);
+
+        customAttackTargetCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target);
+        attackAfterSelectionCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_attack_after_selection);
+        customAttackTarget1Check = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target_1);
+        customAttackTarget2Check = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target_2);
+        customAttackTarget3Check = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target_3);
+        customAttackTargetGuildCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target_guild);
+        customAttackTarget1Edt = (EditTextEx)normalLayout.findViewById(R.id.edt_custom_attack_target_1);
+        customAttackTarget2Edt = (EditTextEx)normalLayout.findViewById(R.id.edt_custom_attack_target_2);
+        customAttackTarget3Edt = (EditTextEx)normalLayout.findViewById(R.id.edt_custom_attack_target_3);
+        customAttackTargetGuildEdt = (EditTextEx)normalLayout.findViewById(R.id.edt_custom_attack_target_guild);
+        attackTargetGuildIncludeHostileCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_attack_target_guild_include_hostile);
+
+        EditTextEx[] attackTargetEdtList = new EditTextEx[]{customAttackTarget1Edt, customAttackTarget2Edt, customAttackTarget3Edt};
+        Button[] attackTargetReadPlayerBtnList = new Button[]{
+            (Button)normalLayout.findViewById(R.id.btn_attack_target_1_read_player),
+            (Button)normalLayout.findViewById(R.id.btn_attack_target_2_read_player),
+            (Button)normalLayout.findViewById(R.id.btn_attack_target_3_read_player)
+        };
+
+        Button attackTarget1SplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_1_split);
+        Button attackTarget2SplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_2_split);
+        Button attackTarget3SplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_3_split);
+
+        Button[] customAttackTargetSplitBtnList = new Button[]{
+            attackTarget1SplitButton,
+            attackTarget2SplitButton,
+            attackTarget3SplitButton
+        };
+
+        for(int i = 0; i < customAttackTargetSplitBtnList.length; i++) {
+            final int idx = i;
+            customAttackTargetSplitBtnList[i].setOnClickListener(v -> appendSeparator(attackTargetEdtList[idx], v));
+        }
+
+        for(int i = 0; i < attackTargetReadPlayerBtnList.length; i++) {
+            final int idx = i;
+            attackTargetReadPlayerBtnList[i].setOnClickListener(v -> showNearbyObjects(attackTargetEdtList[idx], v));
+        }
+
+        Button attackTargetGuildReadPlayerBtn = (Button)normalLayout.findViewById(R.id.btn_attack_target_guild_read);
+        attackTargetGuildReadPlayerBtn.setOnClickListener(v -> showMonsterList(v));
+
+        Button attackTargetGuildSplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_guild_split);
+        attackTargetGuildSplitButton.setOnClickListener(v -> appendSpaceToField(v));
+
+        customAttackTargetCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
+            if(isChecked) {
+                attackTargetGuildIncludeHostileCheck.setVisibility(View.VISIBLE);
+                attackTarget1SplitButton.setVisibility(View.VISIBLE);
+                attackTarget2SplitButton.setVisibility(View.VISIBLE);
+                attackTarget3SplitButton.setVisibility(View.VISIBLE);
+                attackTargetGuildReadPlayerBtn.setVisibility(View.VISIBLE);
+                attackTargetGuildSplitButton.setVisibility(View.VISIBLE);
+
+                for(int i = 0; i < attackTargetEdtList.length; i++) {
+                    attackTargetEdtList[i].setVisibility(View.VISIBLE);
+                    attackTargetReadPlayerBtnList[i].setVisibility(View.VISIBLE);
+                }
+            } else {
+                attackTargetGuildIncludeHostileCheck.setVisibility(View.GONE);
+                attackTarget1SplitButton.setVisibility(View.GONE);
+                attackTarget2SplitButton.setVisibility(View.GONE);
+                attackTarget3SplitButton.setVisibility(View.GONE);
+                attackTargetGuildReadPlayerBtn.setVisibility(View.GONE);
+                attackTargetGuildSplitButton.setVisibility(View.GONE);
+
+                for(int i = 0; i < attackTargetEdtList.length; i++) {
+                    attackTargetEdtList[i].setVisibility(View.GONE);
+                    attackTargetReadPlayerBtnList[i].setVisibility(View.GONE);
+                }
+            }
+        });
+
+        addTab(R.string.tab_normal, normalLayout);
+        final View replenishLayout = inflater.inflate(R.layout.setting_replenish, null);
+        AppCompatButton shopAutoBtn = (AppCompatButton) replenishLayout.findViewById(R.id.btn_replenish_read_auto_setting);
+        shopAutoBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShopInfoTask shopInfoTask = new ShopInfoTask(new ShopInfoTask.ShopInfoListener() {
+                    @Override
+                    public void onShopInfo(ShopAutoItemInfoResponse response) {
+                        if(response != null) {
+                            int[] checkedArray = new int[]{
+                        };
+                            int[] amountArray = new int[]{
+                        };
+                            int[] autoSellCardArray = new int[]{
+                        };
+
+                            for(int i = 0; i < autoSellCardArray.length; i++) {
+                                CheckBoxEx chk = (CheckBoxEx)replenishLayout.findViewById(checkedArray[i]);
+                                EditTextEx edt = (EditTextEx)replenishLayout.findViewById(amountArray[i]);
+
+                                chk.setChecked(false);
+
+                                for(ShopAutoItem item : response.getItems()) {
+                                    if(item.getItemID() == autoSellCardArray[i]) {
+                                        if(item.getAmount() > 0) {
+                                            chk.setChecked(true);
+                                            edt.setText(String.valueOf(item.getAmount()));
+                                        } else {
+                                            chk.setChecked(false);
+                                        }
+
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+                shopInfoTask.execute();
+            }
+        });
+
+        addTab(R.string.tab_replenish, replenishLayout);
+
+        final View partyLayout = inflater.inflate(R.layout.setting_party, null);
+        ((SpinnerEx) partyLayout.findViewById(R.id.partyRoleSpn)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                int[] partySlots = new int[]{R.id.leaderLayout, R.id.memberLayout};
+
+                if(position >= 0) {
+                    for(int idx = 0; idx < partySlots.length; ++idx) {
+                        partyLayout.findViewById(partySlots[idx]).setVisibility(View.GONE);
+                    }
+                    partyLayout.findViewById(partySlots[position]).setVisibility(View.VISIBLE);
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+        ((SpinnerEx) partyLayout.findViewById(R.id.partyFollowModeSpn)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
+                if(position == 0) {
+                    partyLayout.findViewById(R.id.notAttackLayout).setVisibility(View.VISIBLE);
+                } else {
+                    if(position == 3) {
+                        partyLayout.findViewById(R.id.notAttackLayout).setVisibility(View.VISIBLE);
+                    } else {
+                        partyLayout.findViewById(R.id.notAttackLayout).setVisibility(View.GONE);
+                    }
+                }
+                if(position == 2) {
+                    partyLayout.findViewById(R.id.partyMemberLayout).setVisibility(View.GONE);
+                } else {
+                    partyLayout.findViewById(R.id.partyMemberLayout).setVisibility(View.VISIBLE);
+                }
+            }
+            @Override
+            public void onNothingSelected(final AdapterView<?> parent) {}
+        });
+        partyLeaderEdt = (EditTextEx) partyLayout.findViewById(R.id.partyLeaderEdt);
+        partyMemberEdt = (EditTextEx) partyLayout.findViewById(R.id.partyMemberEdt);
+        partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendSeparatorToText(v));
+
+        AppCompatButton playerLoungeBtn1 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
+        playerLoungeBtn1.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
+
+        AppCompatButton playerLoungeBtn2 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_2);
+        playerLoungeBtn2.setOnClickListener((View v) -> showPartyTarget2Dialog(partyLayout, v));
+
+        AppCompatButton playerLoungeBtn3 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_3);
+        playerLoungeBtn3.setOnClickListener((View v) -> showPartyTarget3Dialog(partyLayout, v));
+
+        AppCompatButton playerLoungeBtn4 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_4);
+        playerLoungeBtn4.setOnClickListener((View v) -> showPartyTarget4Dialog(partyLayout, v));
+
+        AppCompatButton playerLoungeBtn5 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_5);
+        playerLoungeBtn5.setOnClickListener((View v) -> showPartyTarget5Dialog(partyLayout, v));
+
+        addTab(R.string.tab_party, partyLayout);
+
+        rootLayout = inflater.inflate(R.layout.setting_switch_backup, null);
+        SwitchBackupListView backupListView = (SwitchBackupListView) rootLayout.findViewById(R.id.lsv_switch_backup_time);
+        switchBackupAdapter = new SwitchBackupAdapter(this, backupAdapter);
+        backupListView.setAdapter(switchBackupAdapter);
+        AppCompatSpinner switchBackupSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_backup_index);
+        switchBackupSpn.setAdapter(backupAdapter);
+        AppCompatSpinner switchHourSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_switch_time_hour);
+        AppCompatSpinner switchMinuteSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_switch_time_minute);
+        AppCompatCheckBox chkSunday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_sunday);
+        AppCompatCheckBox chkMonday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_monday);
+        AppCompatCheckBox chkTuesday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_tuesday);
+        AppCompatCheckBox chkWednesday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_wednesday);
+        AppCompatCheckBox chkThursday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_thursday);
+        AppCompatCheckBox chkFriday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_friday);
+        AppCompatCheckBox chkSaturday = (AppCompatCheckBox) rootLayout.findViewById(R.id.chk_backup_saturday);
+        final Button addEntryBtn = (Button) rootLayout.findViewById(R.id.btn_backup_add);
+        addEntryBtn.setOnClickListener(v -> submitSwitchBackup(switchHourSpn, switchMinuteSpn, switchBackupSpn,
+                chkSunday, chkMonday, chkTuesday, chkWednesday, chkThursday, chkFriday, chkSaturday, v));
+
+        final SpinnerEx backupSwitchModeSpn = (SpinnerEx)rootLayout.findViewById(R.id.spn_switch_backup_mode);
+        final FlexboxLayout traditionalBackupLayout = (FlexboxLayout)rootLayout.findViewById(R.id.fbl_switch_backup_time_traditional);
+        final LinearLayout backupListLayout = (LinearLayout)rootLayout.findViewById(R.id.ll_switch_backup_time_list);
+
+        backupSwitchModeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if(position == 0) {
+                    traditionalBackupLayout.setVisibility(View.VISIBLE);
+                    backupListLayout.setVisibility(View.GONE);
+                } else {
+                    traditionalBackupLayout.setVisibility(View.GONE);
+                    backupListLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        addTab(R.string.tab_switch_backup, rootLayout);
+
+        rootLayout = inflater.inflate(R.layout.setting_other, null);
+
+        this.firstEdt = (EditTextEx) rootLayout.findViewById(R.id.lineTokenEdt);
+        coordInput = (EditTextEx) rootLayout.findViewById(R.id.lineIdentityEdt);
+
+        CheckBoxEx chkBrokenIsland = (CheckBoxEx) rootLayout.findViewById(R.id.chk_broken_island);
+        chkBrokenIsland.setOnCheckedChangeListener(this);
+
+        CheckBoxEx chkTrialTower = (CheckBoxEx) rootLayout.findViewById(R.id.chk_trial_tower);
+
+        if(chkTrialTower != null){
+            chkTrialTower.setOnCheckedChangeListener(this);
+        }
+
+        CheckBoxEx chkTrialGrounds = (CheckBoxEx) rootLayout.findViewById(R.id.chk_trial_dungeon);
+        chkTrialGrounds.setOnCheckedChangeListener(this);
+        CheckBoxEx chkPartyGrounds = (CheckBoxEx) rootLayout.findViewById(R.id.chk_party_dungeon);
+        chkPartyGrounds.setOnCheckedChangeListener(this);
+        CheckBoxEx chkDeathMatch = (CheckBoxEx) rootLayout.findViewById(R.id.chk_world_boss);
+        chkDeathMatch.setOnCheckedChangeListener(this);
+        CheckBoxEx chkMagicDollExpedition = (CheckBoxEx) rootLayout.findViewById(R.id.chk_magic_doll_expedition);
+        chkMagicDollExpedition.setOnCheckedChangeListener(this);
+
+        CheckBoxEx chkWarningTone = (CheckBoxEx) rootLayout.findViewById(R.id.chk_alert);
+        chkWarningTone.setOnCheckedChangeListener(this);
+
+        CheckBoxEx cbClanQuests = (CheckBoxEx) rootLayout.findViewById(R.id.chk_clan_quest);
+        cbClanQuests.setOnCheckedChangeListener(this);
+
+        final EditTextEx edtClanQuest = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_quest_list);
+        AppCompatButton btnClanQuest = (AppCompatButton) rootLayout.findViewById(R.id.btn_clan_quest_select);
+
+        btnClanQuest.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Collection<String> sortedSet = new TreeSet<>(Collator.getInstance());
+
+                for(Routine routine : RoutineRegistry.routines) {
+                    if(routine.getType() == 3 && routine.getTeleportTerritoriesID() > 0) {
+                        sortedSet.add(routine.getScenarioDesc());
+                    }
+                }
+
+                final String[] values = new String[sortedSet.size()];
+                sortedSet.toArray(values);
+
+                final boolean[] checks = new boolean[sortedSet.size()];
+                String currentTargetList = edtClanQuest.getText().toString();
+
+                if(!"".equals(currentTargetList)) {
+                    String[] targetArray = currentTargetList.split(StringCipher.decrypt(""));
+
+                    for(int i = 0; i < values.length; i++) {
+                        if(ArrayUtils.contains(targetArray, values[i])) {
+                            checks[i] = true;
+                        }
+                    }
+                }
+
+                AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                        .setMultiChoiceItems(values, checks, (dialog1, which, isChecked) -> {
+                            checks[which] = isChecked;
+                        })
+                        .setPositiveButton(android.R.string.ok, (dialog12, which) -> {
+                            StringBuilder checkedNames = new StringBuilder();
+
+                            for(int i = 0; i < values.length; i++) {
+                                if(checks[i]) {
+                                    if(checkedNames.length() > 0) {
+                                        checkedNames.append(StringCipher.decrypt(""));
+                                    }
+
+                                    checkedNames.append(values[i]);
+                                }
+                            }
+
+                            edtClanQuest.setText(checkedNames.toString());
+                        })
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setCancelable(true)
+                        .create();
+                dialog.getWindow().setType(OverlayWindowType.TYPE);
+                dialog.show();
+            }
+        });
+
+        final AppCompatButton magicDollExpeditionSettingBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_magic_doll_expedition_setting);
+        View magicDollExpeditionPopupView = inflater.inflate(R.layout.popup_magic_doll_expedition, null);
+        ((ImageButton) magicDollExpeditionPopupView.findViewById(R.id.btn_popup_close)).setOnClickListener((View v) -> hideView(magicDollExpeditionPopupView, v));
+        MagicDollExpeditionListView magicDollExpeditionListView = (MagicDollExpeditionListView) magicDollExpeditionPopupView.findViewById(R.id.lsv_magic_doll_expedition);
+        magicDollAdapter = new MagicDollExpeditionAdapter(this);
+        magicDollExpeditionListView.setAdapter(magicDollAdapter);
+
+        AppCompatSpinner dollSpinnerAppCompatSpn = (AppCompatSpinner) magicDollExpeditionPopupView.findViewById(R.id.spn_magic_doll);
+        AppCompatSpinner spotSpinner = (AppCompatSpinner) magicDollExpeditionPopupView.findViewById(R.id.spn_spot);
+        AppCompatCheckBox flyingCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_1);
+        AppCompatCheckBox antiTeleportCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_2);
+
+        String tag2 = StringCipher.decrypt("");
+        final String mapTable2 = AssetReader.readAsset(FloatingViewService.this, tag2);
+
+        if(!"".equals(mapTable2)) {
+            BuffCard[] buffCards = (BuffCard[]) JsonUtil.fromJson(mapTable2, BuffCard[].class);
+            List<String> entries = new ArrayList<>();
+
+            for(BuffCard buffCard : buffCards) {
+                if(buffCard.getBuffCardDeckID() == 2) {
+                    BuffCards.buffCards.add(buffCard);
+
+                    if(buffCard.getGradeID() >= 3) {
+                        entries.add(buffCard.getName());
+                    }
+                }
+            }
+
+            ArrayAdapter<String> dollAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
+            dollSpinnerAppCompatSpn.setAdapter(dollAdapter);
+        }
+
+        Button magicDollExpeditionAddBtn = (Button) magicDollExpeditionPopupView.findViewById(R.id.btn_expedition_add);
+        magicDollExpeditionAddBtn.setOnClickListener(v -> submitMagicDollExpedition(dollSpinnerAppCompatSpn, spotSpinner, flyingCheckBox, antiTeleportCheckBox, v));
+
+        WindowManager.LayoutParams params3 = new WindowManager.LayoutParams();
+        params3.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params3.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getRootLayout().addView(magicDollExpeditionPopupView, params3);
+        magicDollExpeditionPopupView.setVisibility(View.GONE);
+
+        magicDollExpeditionSettingBtn.setOnClickListener(v -> showView(magicDollExpeditionPopupView, v));
+
+        final EditTextEx edtRewardName = (EditTextEx) rootLayout.findViewById(R.id.edt_magic_doll_expedition_item);
+        final AppCompatButton rewardSelectBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_magic_doll_expedition_item_select);
+        rewardSelectBtn.setOnClickListener(v -> showRewardPicker(edtRewardName, v));
+
+        addTab(R.string.tab_other, rootLayout);
+
+        final TabPagerAdapter tabAdapter = getTabPagerAdapter();
+        int count = tabAdapter.getCount();
+
+        for(int i = 0; i < count; i++) {
+            ViewGroup group = (ViewGroup) tabAdapter.getViewAt(i);
+            List<View> backupSpnList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
+
+            for(View view2 : backupSpnList){
+                ((SpinnerEx)view2).setAdapter(backupAdapter);
+            }
+
+            List<View> edtPlayerNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
+
+            for(View view : edtPlayerNameList){
+                final EditTextEx edtHistory = (EditTextEx)view;
+                edtHistory.setOnTouchListener((v, event) -> onFieldTouchShowHistory(edtHistory, v, event));
+            }
+
+            List<View> edtNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
+
+            for(View view : edtNameList){
+                final EditTextEx edtHistory2 = (EditTextEx)view;
+                edtHistory2.setOnTouchListener((v, event) -> onFieldTouchShowList(edtHistory2, v, event));
             }
         }
     }
