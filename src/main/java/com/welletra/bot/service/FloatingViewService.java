@@ -122,6 +122,10 @@ import com.welletra.bot.inventory.TextFileStorage;
 import com.welletra.bot.plugin.response.PlayerInfoResponse;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
+import android.util.ArrayMap;
+import com.mirelin.sdk.view.AutoCompleteEx;
+import com.mirelin.sdk.view.Persistable;
+import com.welletra.bot.model.BlackListModel;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -2072,5 +2076,423 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private static void onBatchFileChecked(boolean[] checkedFiles, DialogInterface dialog, int which, boolean isChecked) {
         checkedFiles[which] = isChecked;
+    }
+
+    private EditTextEx mapCoordsEdt; 
+
+    private EditTextEx balanceEdt;
+
+    private void saveConfig(boolean[] typeArray, boolean[] index, DialogInterface dialog_o, int which_o) {
+        Map<String, Object> map = new ArrayMap<>();
+        {
+            if (typeArray[0]) {
+                List<View> searchDescriptors = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View descriptor : searchDescriptors) {
+                    if (descriptor instanceof Persistable) {
+                        String key = ((Persistable) descriptor).getUniqueKey();
+                        if (descriptor instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) descriptor).isChecked();
+                            map.put(key, value);
+                        } else if (descriptor instanceof EditTextEx) {
+                            String value = ((EditTextEx) descriptor).getText().toString();
+                            map.put(key, value);
+                        } else if (descriptor instanceof AutoCompleteEx) {
+                            String value = ((AutoCompleteEx) descriptor).getText().toString();
+                            map.put(key, value);
+                        } else if (descriptor instanceof SpinnerEx) {
+                            int value = ((SpinnerEx) descriptor).getSelectedItemPosition();
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[1]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof EditTextEx) {
+                            String value = ((EditTextEx) child).getText().toString();
+                            map.put(key, value);
+                        } else if (child instanceof BlackListTextView) {
+                            String value = com.mirelin.sdk.util.JsonUtil.toJson(((com.welletra.bot.adapter.BlackListAdapter) ((BlackListTextView) child).getAdapter()).getItems());
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[2]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) child).isChecked();
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[3]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) child).isChecked();
+                            map.put(key, value);
+                        } else if (child instanceof SpinnerEx) {
+                            int value = ((SpinnerEx) child).getSelectedItemPosition();
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[4]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) child).isChecked();
+                            map.put(key, value);
+                        } else if (child instanceof EditTextEx) {
+                            String value = ((EditTextEx) child).getText().toString();
+                            map.put(key, value);
+                        } else if (child instanceof MagicDollExpeditionListView) {
+                            String value = com.mirelin.sdk.util.JsonUtil.toJson(((com.welletra.bot.adapter.MagicDollExpeditionAdapter) ((MagicDollExpeditionListView) child).getAdapter()).getItems());
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[5]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) child).isChecked();
+                            map.put(key, value);
+                        } else if (child instanceof SpinnerEx) {
+                            int value = ((SpinnerEx) child).getSelectedItemPosition();
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            if (typeArray[6]) {
+                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                for (final View child : searchItems) {
+                    if (child instanceof Persistable) {
+                        String key = ((Persistable) child).getUniqueKey();
+                        if (child instanceof CheckBoxEx) {
+                            boolean value = ((CheckBoxEx) child).isChecked();
+                            map.put(key, value);
+                        } else if (child instanceof SpinnerEx) {
+                            int value = ((SpinnerEx) child).getSelectedItemPosition();
+                            map.put(key, value);
+                        } else if (child instanceof EditTextEx) {
+                            String value = ((EditTextEx) child).getText().toString();
+                            map.put(key, value);
+                        }
+                    }
+                }
+            }
+        }
+        {
+            for (int i = 0; i < index.length; i++) {
+                if (index[i]) {
+                    String fileName = StringCipher.decrypt("");
+                    TextFileStorage.FileRecord record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
+                    if (record != null) {
+                        String json = new String(Base64.decode(record.getData(), Base64.NO_WRAP));
+                        com.google.a.b.h preset = (com.google.a.b.h) com.mirelin.sdk.util.JsonUtil.fromJson(json, com.google.a.b.h.class);
+                        for (Map.Entry<String, Object> entry : map.entrySet()) {
+                            preset.put(entry.getKey(), entry.getValue());
+                        }
+                        try {
+                            TextFileStorage.writeFile(StringCipher.decrypt("") + (i + 1) + StringCipher.decrypt(""), record.getName(), Base64.encodeToString(com.mirelin.sdk.util.JsonUtil.toJson(preset).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+        refreshPresetLabels();
+        Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+    }
+
+    private void pickBagItem(final EditTextEx editText, View view) {
+        
+        new ItemListTask(list -> showBagDialog(editText, list)).execute();
+    }
+
+    private void showBagDialog(final EditTextEx texts, List list) {
+        if (list != null) {
+            final String[] items = new String[list.size()];
+            list.toArray(items);
+            AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                    .setItems(items, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            final String TextStr = texts.getText().toString();
+                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
+                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
+                                    texts.append(StringCipher.decrypt(""));
+                                }
+                                texts.append(items[which]);
+                            }
+                        }
+                    })
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.show();
+        }
+    }
+
+    private void pickBagItemAlt(final EditTextEx editText, View view) {
+        
+        new ItemListTask(list -> showChoiceDialog(editText, list)).execute();
+    }
+
+    private void showChoiceDialog(final EditTextEx texts, List list) {
+        if (list != null) {
+            final String[] items = new String[list.size()];
+            list.toArray(items);
+            AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                    .setItems(items, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            final String TextStr = texts.getText().toString();
+                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
+                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
+                                    texts.append(StringCipher.decrypt(""));
+                                }
+                                texts.append(items[which]);
+                            }
+                        }
+                    })
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.show();
+        }
+    }
+
+    private void pickMonsterName(final EditTextEx editText, View view) {
+        new NearbyMonsterTask(list -> showMonsterDialog(editText, list)).execute();
+    }
+
+    private void showMonsterDialog(final EditTextEx editText, List list) {
+        if (list.size() > 0) {
+            final String[] items = new String[list.size()];
+            list.toArray(items);
+            AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                    .setItems(items, (dialog_o, which_o) -> appendSelectedName(editText, items, dialog_o, which_o))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void appendSelectedName(EditTextEx editText, String[] items, DialogInterface dialog_o, int which_o) {
+        if (!ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), items[which_o])) {
+            if (!editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
+                editText.append(StringCipher.decrypt(""));
+            }
+            editText.append(items[which_o]);
+        }
+    }
+
+    private void pickMonsterNameAlt(final EditTextEx editText, View view) {
+        new NearbyMonsterTask(list -> showMonsterChoices(editText, list)).execute();
+    }
+
+    private void showMonsterChoices(final EditTextEx editText, List list) {
+        if (list.size() > 0) {
+            final String[] items = new String[list.size()];
+            list.toArray(items);
+            AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                    .setItems(items, (dialog_p, which_p) -> appendChoice(editText, items, dialog_p, which_p))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void appendChoice(EditTextEx editText, String[] items, DialogInterface dialog_p, int which_p) {
+        if (!ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), items[which_p])) {
+            if (!editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
+                editText.append(StringCipher.decrypt(""));
+            }
+            editText.append(items[which_p]);
+        }
+    }
+
+    private void showPathRecordDialog(View view) {
+        final View subView = ((LayoutInflater) getSystemService(StringCipher.decrypt(""))).inflate(R.layout.dialog_path_record, null);
+        final Spinner spinner = (Spinner) subView.findViewById(R.id.pathIdSpn);
+        final EditText nameEdt = (EditText) subView.findViewById(R.id.pathNameEdt);
+        refreshPresetLabels();
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                TextFileStorage.FileRecord pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (position + 1) + StringCipher.decrypt(""));
+                if (pathRecord != null) {
+                    nameEdt.setText(pathRecord.getName());
+                    nameEdt.setSelection(nameEdt.getText().length());
+                } else {
+                    nameEdt.setText("");
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                nameEdt.setText("");
+            }
+        });
+        spinner.setAdapter(pathAdapter);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+                .setView(subView)
+                .setPositiveButton(android.R.string.ok, (dialog_r, which_r) -> savePath(spinner, nameEdt, dialog_r, which_r))
+                .setNegativeButton(android.R.string.cancel, null);
+        AlertDialog dialog_q = dialog.create();
+        dialog_q.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+        dialog_q.show();
+    }
+
+    private void savePath(Spinner spinner, EditText nameEdt, DialogInterface dialog_q, int which_q) {
+        TextFileStorage.FileRecord pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
+        if (pathRecord != null) {
+            TextFileStorage.writeFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""), nameEdt.getText().toString(), pathRecord.getData());
+            refreshPresetLabels();
+            Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void toggleRecordPath(View view) {
+        if (activeSession != null) {
+            recordPathButton.setText(R.string.help_record_path_start);
+            activeSession.cancel(false);
+            activeSession = null;
+        } else {
+            if (isBusy()) {
+                applyPreset(getString(R.string.app_name), new String[]{StringCipher.decrypt("")});
+                
+            } else {
+                recordPathButton.setText(R.string.help_record_path_finish);
+                activeSession = new PathRecordTask(this);
+                activeSession.execute();
+                stopScript();
+            }
+        }
+    }
+
+    private void pickTextName(final EditText editText, View view) {
+        new ListLoadTask(list -> showTextChoices(editText, list), false).execute();
+    }
+
+    private void showTextChoices(final EditText editText, List list) {
+        if (list.size() > 0) {
+            final String[] items = new String[list.size()];
+            list.toArray(items);
+            AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
+                    .setItems(items, (dialog_h, which_h) -> setTextChoice2(editText, items, dialog_h, which_h))
+                    .setCancelable(true)
+
+                    .create();
+            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setTextChoice2(EditText editText, String[] items, DialogInterface dialog_h, int which_h) {
+        editText.setText(items[which_h]);
+    }
+
+    private static void addBlackListEntry(EditText editText, AppCompatSpinner actSpinner, com.welletra.bot.adapter.BlackListAdapter adapter, View view) {
+        final String name = editText.getText().toString();
+        int action = actSpinner.getSelectedItemPosition();
+        if ("".equals(name)) {
+            return;
+        }
+        boolean exist = false;
+        for (BlackListModel value : adapter.getItems()) {
+            if (value.getName().equals(name)) {
+                value.setAction(action);
+                exist = true;
+                break;
+            }
+        }
+        if (!exist) {
+            adapter.addItem(new BlackListModel(name, action));
+        }
+        adapter.notifyDataSetChanged();
+        editText.setText("");
+    }
+
+    private void appendToXEdit(View view) {
+        xEdt.append(StringCipher.decrypt(""));
+    }
+
+    private static void appendSuffixToEdit(EditTextEx edittext, View view) {
+        edittext.append(StringCipher.decrypt(""));
+    }
+
+    private void appendToKeywordEdit(View view) {
+        keywordEdt.append(StringCipher.decrypt(""));
+    }
+
+    private static void appendEmptyTextAlt(EditTextEx edittext, View view) {
+        edittext.append(StringCipher.decrypt(""));
+    }
+
+    private static void appendEmptyText(EditTextEx edittext, View view) {
+        edittext.append(StringCipher.decrypt(""));
+    }
+
+    private void appendToZoneEdit(View view) {
+        zoneEdt.append(StringCipher.decrypt(""));
+    }
+
+    private static void appendSuffix(EditTextEx edittext, View view) {
+        edittext.append(StringCipher.decrypt(""));
+    }
+
+    private static void appendSuffixAlt(EditTextEx edittext, View view) {
+        edittext.append(StringCipher.decrypt(""));
+    }
+
+    private void appendToClanBlacklistEdit(View view) {
+        clanBlacklistEdt.append(StringCipher.decrypt(""));
+    }
+
+    private void appendToCounterattackListEdit(View view) {
+        counterattackListEdt.append(StringCipher.decrypt(""));
     }
 }
