@@ -126,6 +126,10 @@ import android.util.ArrayMap;
 import com.mirelin.sdk.view.AutoCompleteEx;
 import com.mirelin.sdk.view.Persistable;
 import com.welletra.bot.model.BlackListModel;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import co.ceryle.radiorealbutton.RadioRealButton;
+import com.welletra.bot.model.WeaponForMonsterItemModel;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -2494,5 +2498,440 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void appendToCounterattackListEdit(View view) {
         counterattackListEdt.append(StringCipher.decrypt(""));
+    }
+
+    private void loadMonsterNames(EditTextEx editText, View anchor) {
+        new ListLoadTask(names -> showMonsterMultiChoice(editText, names), true).execute();
+    }
+
+    private void showMonsterMultiChoice(EditTextEx editText, List<String> list) {
+        if (list.size() > 0) {
+            String[] entities = new String[list.size()];
+            boolean[] checked = new boolean[entities.length];
+            list.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonsters(editText, checked, entities, dialog1, which)).setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setMonsterChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private static void appendCheckedMonsters(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = editText.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                editText.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            editText.append(textToBeAdded.toString());
+        }
+    }
+
+    private static void appendPresetText(EditTextEx editText, View view) {
+        editText.append(StringCipher.decrypt(""));
+    }
+
+    private void loadNearbyMonsters(EditTextEx editText, View anchor) {
+        new NearbyMonsterTask(list -> showNearbyMonsterChoice(editText, list)).execute();
+    }
+
+    private void showNearbyMonsterChoice(EditTextEx editText, List<String> list) {
+        if (list.size() > 0) {
+            String[] entities = new String[list.size()];
+            list.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setItems(entities, (dialog1, which) -> appendNearbyMonsterChoice(editText, entities, dialog1, which))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void appendNearbyMonsterChoice(EditTextEx editText, String[] entities, DialogInterface dialog1, int which) {
+        if (!com.welletra.bot.inventory.ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
+            if (!editText.getText().toString().isEmpty() && !editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
+                editText.append(StringCipher.decrypt(""));
+            }
+            editText.append(entities[which]);
+        }
+    }
+
+    private void loadPrimaryMonsters(View anchor) {
+        new NearbyMonsterTask(nearbyNames -> showPrimaryChoice(nearbyNames)).execute();
+    }
+
+    private void showPrimaryChoice(List<String> nearbyNames) {
+        if (nearbyNames.size() > 0) {
+            String[] entities = new String[nearbyNames.size()];
+            nearbyNames.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setItems(entities, (dialog1, which) -> appendPrimaryChoice(entities, dialog1, which))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void appendPrimaryChoice(String[] entities, DialogInterface dialog1, int which) {
+        if (!com.welletra.bot.inventory.ArrayUtils.contains(nearbyMonsterEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
+            if (!nearbyMonsterEdt.getText().toString().isEmpty() && !nearbyMonsterEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
+                nearbyMonsterEdt.append(StringCipher.decrypt(""));
+            }
+            nearbyMonsterEdt.append(entities[which]);
+        }
+    }
+
+    private void loadMultiItems(View anchor) {
+        new ListLoadTask(bagItemNames -> showMultiItemChoice(bagItemNames), false).execute();
+    }
+
+    private void showMultiItemChoice(List<String> bagItemNames) {
+        if (bagItemNames.size() > 0) {
+            String[] entities = new String[bagItemNames.size()];
+            boolean[] checked = new boolean[entities.length];
+            bagItemNames.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setItemChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedItems(checked, entities, dialog1, which)).setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setItemChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private void appendCheckedItems(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = itemListEdt.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                itemListEdt.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            itemListEdt.append(textToBeAdded.toString());
+        }
+    }
+
+    private void loadMultiMonsters(View anchor) {
+        new ListLoadTask(nearbyNames -> showMultiMonsterChoice(nearbyNames), false).execute();
+    }
+
+    private void showMultiMonsterChoice(List<String> nearbyNames) {
+        if (nearbyNames.size() > 0) {
+            String[] entities = new String[nearbyNames.size()];
+            boolean[] checked = new boolean[entities.length];
+            nearbyNames.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterCheckedSecondary(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonstersSecondary(checked, entities, dialog1, which)).setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setMonsterCheckedSecondary(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private void appendCheckedMonstersSecondary(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = monsterListEdt.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                monsterListEdt.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            monsterListEdt.append(textToBeAdded.toString());
+        }
+    }
+
+    private void loadClanBlacklistChoices(View anchor) {
+        new ListLoadTask(nearbyNames -> showClanBlacklistChoice(nearbyNames), true).execute();
+    }
+
+    private void showClanBlacklistChoice(List<String> nearbyNames) {
+        if (nearbyNames.size() > 0) {
+            String[] entities = new String[nearbyNames.size()];
+            boolean[] checked = new boolean[entities.length];
+            nearbyNames.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setClanBlacklistChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedClanBlacklist(checked, entities, dialog1, which)).setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setClanBlacklistChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private void appendCheckedClanBlacklist(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = clanBlacklistEdt.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                clanBlacklistEdt.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            clanBlacklistEdt.append(textToBeAdded.toString());
+        }
+    }
+
+    private void loadCounterattackChoices(View anchor) {
+        new ListLoadTask(nearbyNames -> showCounterattackChoice(nearbyNames), false).execute();
+    }
+
+    private void showCounterattackChoice(List<String> nearbyNames) {
+        if (nearbyNames.size() > 0) {
+            String[] entities = new String[nearbyNames.size()];
+            boolean[] checked = new boolean[entities.length];
+            nearbyNames.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setCounterattackChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedCounterattack(checked, entities, dialog1, which)).setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setCounterattackChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private void appendCheckedCounterattack(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = counterattackListEdt.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                counterattackListEdt.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            counterattackListEdt.append(textToBeAdded.toString());
+        }
+    }
+
+    private static void selectRadioButton(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int selectType, int checkedType) {
+        adapter.filterByDay(selectType);
+        adapter.notifyDataSetChanged();
+    }
+
+    private static void runMapPointTask(EditTextEx editText, View anchor) {
+        new MapPointTask(editText).execute();
+    }
+
+    private static void clearText(EditTextEx editText, View anchor) {
+        editText.setText("");
+    }
+
+    private void copyTextToClipboard(EditTextEx editText, View anchor) {
+        // Lấy ClipboardManager
+        ClipboardManager clipboard = (ClipboardManager)
+                getSystemService(StringCipher.decrypt(""));
+
+// Kiểm tra null
+        if (clipboard != null) {
+            // Tạo ClipData
+            ClipData clip = ClipData.newPlainText(null, editText.getText());
+
+            // Đặt dữ liệu vào clipboard
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(this, com.welletra.bot.R.string.normal_path_fight_copy_success, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void appendPresetTextEx(EditTextEx editText, View anchor) {
+        editText.append(StringCipher.decrypt(""));
+    }
+
+    private void loadItemNamesEx(EditTextEx editText, View anchor) {
+        new ItemListTask(list -> showItemMultiChoiceEx(editText, list)).execute();
+    }
+
+    private void showItemMultiChoiceEx(EditTextEx editText, List<String> list) {
+        if (list != null) {
+            String[] entities = new String[list.size()];
+            boolean[] checked = new boolean[entities.length];
+            list.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setItemCheckedEx(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedItemsEx(editText, checked, entities, dialog1, which))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        }
+    }
+
+    private static void setItemCheckedEx(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+        checked[which] = isChecked;
+    }
+
+    private static void appendCheckedItemsEx(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+        String text = editText.getText().toString();
+        String[] textEntities = text.split(StringCipher.decrypt(""));
+        StringBuilder textToBeAdded = new StringBuilder();
+        for (int i = 0; i < checked.length; i++) {
+            boolean isChecked = checked[i];
+            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+                textToBeAdded.append(entities[i]);
+                textToBeAdded.append(StringCipher.decrypt(""));
+            }
+        }
+        if (textToBeAdded.length() > 0) {
+            if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                editText.append(StringCipher.decrypt(""));
+            }
+            textToBeAdded.setLength(textToBeAdded.length() - 1);
+            editText.append(textToBeAdded.toString());
+        }
+    }
+
+    private static void showView(View view, View anchor) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    private static void hideView(View view, View anchor) {
+        view.setVisibility(View.GONE);
+    }
+
+    private void loadNearbyMonsterIntoText(EditText editText, View anchor) {
+        new NearbyMonsterTask(list -> showNearbyMonsterTextChoice(editText, list)).execute();
+    }
+
+    private void showNearbyMonsterTextChoice(EditText editText, List<String> list) {
+        if (list.size() > 0) {
+            String[] entities = new String[list.size()];
+            list.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setItems(entities, (dialog1, which) -> setTextChoice(editText, entities, dialog1, which))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        } else {
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static void setTextChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
+        editText.setText(entities[which]);
+    }
+
+    private void loadListIntoText(EditText editText, View anchor) {
+        new ItemListTask(list -> showTextListChoice(editText, list)).execute();
+    }
+
+    private void showTextListChoice(EditText editText, List<String> list) {
+        if (list != null) {
+            String[] entities = new String[list.size()];
+            list.toArray(entities);
+            AlertDialog dialog = new AlertDialog.Builder(this)
+                    .setItems(entities, (dialog1, which) -> setTextListChoice(editText, entities, dialog1, which))
+                    .setCancelable(true)
+                    .create();
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
+            dialog.show();
+        }
+    }
+
+    private static void setTextListChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
+        editText.setText(entities[which]);
+    }
+
+    private static void saveWeaponForMonster(EditText monsterText, EditText weaponText, com.welletra.bot.adapter.WeaponForMonsterAdapter adapter, View anchor) {
+        String monster = monsterText.getText().toString();
+        String weapon = weaponText.getText().toString();
+        if (!"".equals(monster) && !"".equals(weapon)) {
+            List<WeaponForMonsterItemModel> items = adapter.getItems();
+            boolean changed = false;
+            for (WeaponForMonsterItemModel item : items) {
+                if (monster.equals(item.getMonsterName())) {
+                    item.setWeaponName(weapon);
+                    adapter.notifyDataSetChanged();
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                adapter.add(new WeaponForMonsterItemModel(monster, weapon));
+            }
+        }
+    }
+
+    private static void showViewPair(View parent, View anchor) {
+        parent.setVisibility(View.VISIBLE);
+    }
+
+    private static void hideViewPair(View parent, View anchor) {
+        parent.setVisibility(View.GONE);
     }
 }
