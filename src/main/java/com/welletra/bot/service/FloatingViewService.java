@@ -144,6 +144,10 @@ import com.welletra.bot.data.RewardRegistry;
 import com.welletra.bot.model.Reward;
 import java.util.HashMap;
 import java.util.Set;
+import android.content.Context;
+import com.welletra.bot.inventory.GridDistance;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -4230,4 +4234,413 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	private static boolean isEnterKey(View v, int keyCode, KeyEvent event) {
 		return keyCode == KeyEvent.KEYCODE_ENTER;
 	}
+
+    private CheckBoxEx optionCheckBox;
+
+    private Button primaryButton;
+
+    private Button secondaryButton;
+
+    private EditTextEx seventhEdt;
+
+    @Override
+    protected int getIdleIconResId() {
+        return R.drawable.ic_floating;
+    }
+
+    @Override
+    protected int getRunningIconResId() {
+        return R.drawable.ic_floating_running;
+    }
+
+    @Override
+    protected int getPauseButtonResId() {
+        return R.drawable.btn_pause;
+    }
+
+    @Override
+    protected int getResumeButtonResId() {
+        return R.drawable.btn_resume;
+    }
+
+        private static class ListLoadTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
+            private ListLoadTask.OnNearbyPlayerReadListener listener;
+            private boolean clanOnly = false;
+
+            public ListLoadTask(ListLoadTask.OnNearbyPlayerReadListener listener, boolean clanOnly) {
+                this.listener = listener;
+                this.clanOnly = clanOnly;
+            }
+
+            @Override
+            protected ObjectInfoResponse doInBackground(Void... params) {
+                return GameHelper.fetchObjectInfo();
+            }
+
+            @Override
+            protected void onPostExecute(ObjectInfoResponse response) {
+                super.onPostExecute(response);
+
+                if (response != null) {
+                    ObjectModel[] objects = response.getObject();
+
+                    List<String> playerNames = new ArrayList<>();
+
+                    for (ObjectModel object : objects) {
+                        if (object.getType() == 2) {
+                            if (clanOnly) {
+                                if (!object.getClanName().isEmpty()) {
+                                    if (!playerNames.contains(object.getClanName())) {
+                                        playerNames.add(object.getClanName());
+                                    }
+                                }
+                            } else {
+                                playerNames.add(object.getName());
+                            }
+                        }
+                    }
+
+                    listener.onNearbyPlayerRead(playerNames);
+                }
+            }
+
+            public interface OnNearbyPlayerReadListener {
+                void onNearbyPlayerRead(List<String> response);
+            }
+        }
+
+        private static class AutoSelectTask extends AsyncTask<Object, Void, Void> {
+            private Context context;
+            private String targetNames = "";
+            private boolean attackAfter = false;
+            private boolean filterByClan = false;
+            private boolean includeHostile = false;
+
+            public AutoSelectTask(Context c, String targetNames, boolean attackAfter, boolean filterByClan, boolean includeHostile) {
+                this.context = c;
+                this.targetNames = targetNames;
+                this.attackAfter = attackAfter;
+                this.filterByClan = filterByClan;
+                this.includeHostile = includeHostile;
+            }
+
+            private void sleepMillis(int millis) {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            private boolean waitForSelection(long objectID) {
+                long start = System.currentTimeMillis();
+                while (System.currentTimeMillis() - start <= 500) {
+                    PlayerInfoResponse response = GameHelper.fetchPlayerInfo();
+                    if (response != null) {
+                        if (response.getSelectID() == objectID) {
+                            return true;
+                        }
+                        boolean selected = GameHelper.selectObject(objectID);
+                        if (!selected) {
+                            return false;
+                        }
+                        sleepMillis(50);
+                    } else {
+                        return false;
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            protected Void doInBackground(Object... aVoid) {
+                MapInfoResponse mi = GameHelper.fetchMapInfo();
+                ObjectInfoResponse oi = GameHelper.fetchObjectInfo();
+
+                if (mi != null && oi != null) {
+                    long targetObjectId = 0;
+                    int min = Integer.MAX_VALUE;
+
+                    if (filterByClan) {
+                        String[] joinedClans = targetNames.split(StringCipher.decrypt(""));
+                        Point startPoint = new Point(mi.getX(), mi.getY());
+                        for (ObjectModel object : oi.getObject()) {
+                            if (object.isPlayer()) {
+                                boolean isVictim = false;
+                                if (includeHostile && object.isHostile()) {
+                                    isVictim = true;
+                                } else {
+                                    if (!"".equals(object.getClanName())) {
+                                        if (ArrayUtils.contains(joinedClans, object.getClanName())) {
+                                            isVictim = true;
+                                        }
+                                    }
+                                }
+                                if (isVictim) {
+                                    Point endPoint = new Point(object.getX(), object.getY());
+                                    int d = GridDistance.distance(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
+                                    if (d < min) {
+                                        targetObjectId = object.getObjectID();
+                                        min = d;
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        String[] serverNames = context.getResources().getStringArray(R.array.login_server_list);
+                        String[] serverObjectNames = targetNames.split(StringCipher.decrypt(""));
+                        String[] justServerNames = new String[serverObjectNames.length];
+                        String[] justObjectNames = new String[serverObjectNames.length];
+
+                        Pattern p = Pattern.compile(StringCipher.decrypt(""));
+                        for (int i = 0; i < serverObjectNames.length; i++) {
+                            String str = serverObjectNames[i];
+                            Matcher m = p.matcher(str);
+                            if (m.matches()) {
+                                justObjectNames[i] = m.group(1);
+                                justServerNames[i] = m.group(2);
+                            } else {
+                                justObjectNames[i] = str;
+                                justServerNames[i] = "";
+                            }
+                        }
+
+                        Point startPoint = new Point(mi.getX(), mi.getY());
+
+                        for (ObjectModel object : oi.getObject()) {
+                            if (object.isPlayer()) {
+                                for (int i = 0; i < justObjectNames.length; i++) {
+                                    if ("".equals(justServerNames[i])) {
+                                        if (justObjectNames[i].equals(object.getName())) {
+                                            Point endPoint = new Point(object.getX(), object.getY());
+                                            int d = GridDistance.distance(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
+                                            if (d < min) {
+                                                targetObjectId = object.getObjectID();
+                                                min = d;
+                                            }
+                                        }
+                                    } else {
+                                        int sIndex = ArrayUtils.indexOf(serverNames, justServerNames[i]);
+                                        if (sIndex == object.getServerID() - 1) {
+                                            if (justObjectNames[i].equals(object.getName())) {
+                                                Point endPoint = new Point(object.getX(), object.getY());
+                                                int d = GridDistance.distance(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
+                                                if (d < min) {
+                                                    targetObjectId = object.getObjectID();
+                                                    min = d;
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (targetObjectId != 0) {
+                        boolean selected = waitForSelection(targetObjectId);
+                        if (selected) {
+                            if (attackAfter) {
+                                GameHelper.resetSession();
+                            }
+                        }
+                    }
+                }
+                return null;
+            }
+        }
+
+        private static class ScriptRunner extends Thread {
+            String[] commands;
+
+            public ScriptRunner(String scripts) {
+                this.commands = scripts.split(StringCipher.decrypt(""));
+            }
+
+            private int parseIntSafe(String intString) {
+                int retINT;
+                try {
+                    retINT = Integer.parseInt(intString.trim());
+                } catch (NumberFormatException ex) {
+                    retINT = 0;
+                }
+                return retINT;
+            }
+
+            private void sleepMillis(int millis) {
+                try {
+                    Thread.sleep(millis);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            private void waitForEquipState(String itemName, boolean equipState) {
+                long start = System.currentTimeMillis();
+                long lastUsed = 0;
+                while (System.currentTimeMillis() - start < 2500) {
+                    BagInfoResponse bag = GameHelper.fetchBagInfo();
+                    if (bag != null) {
+                        for (ItemModel item : bag.getBag()) {
+                            if (itemName.equals(item.getItemName())) {
+                                if (item.isEquiped() == equipState) {
+                                    return;
+                                }
+                                if (System.currentTimeMillis() - lastUsed >= 500) {
+                                    GameHelper.useItemByName(itemName);
+                                    lastUsed = System.currentTimeMillis();
+                                }
+                                sleepMillis(10);
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void run() {
+                for (int i = 0; i < commands.length; i++) {
+                    if (commands[i].trim().isEmpty()) continue;
+                    if (commands[i].startsWith(StringCipher.decrypt(""))) {
+                        String itemName = commands[i].substring(8).trim();
+                        GameHelper.useItemByName(itemName);
+                    } else if (commands[i].startsWith(StringCipher.decrypt(""))) {
+                        String itemName = commands[i].substring(6).trim();
+                        waitForEquipState(itemName, true);
+                    } else if (commands[i].startsWith(StringCipher.decrypt(""))) {
+                        String itemName = commands[i].substring(8).trim();
+                        waitForEquipState(itemName, false);
+                    } else if (commands[i].startsWith(StringCipher.decrypt(""))) {
+                        String skillName = commands[i].substring(9).trim();
+                        try {
+                            Class<?> itemTableClass = Class.forName(ItemTable.class.getName());
+                            for (Field field : itemTableClass.getDeclaredFields()) {
+                                Object object = field.get(null);
+                                if (object instanceof ActionEntry) {
+                                    ActionEntry ae = (ActionEntry) object;
+                                    if (skillName.equals(ae.getName())) {
+                                        GameHelper.useSpell(ae.getId());
+                                        break;
+                                    }
+                                }
+                            }
+                        } catch (ClassNotFoundException | IllegalAccessException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (commands[i].startsWith(StringCipher.decrypt(""))) {
+                        String delay = commands[i].substring(6).trim();
+                        int duration = parseIntSafe(delay);
+                        sleepMillis(duration);
+                    }
+                }
+            }
+        }
+
+        private static class PathRecordTask extends AsyncTask<Void, Void, String> {
+            private WeakReference<Context> contextRef;
+            private Toast toast;
+            private int lastX;
+            private int lastY;
+
+            public PathRecordTask(Context context) {
+                this.contextRef = new WeakReference<>(context);
+                this.toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            protected String doInBackground(Void... p) {
+                StringBuilder builder = new StringBuilder();
+                Point p2 = GameHelper.fetchPosition();
+                if (p2 == null) {
+                    lastX = 0;
+                    lastY = 0;
+                } else {
+                    lastX = p2.x;
+                    lastY = p2.y;
+                }
+
+                while (!isCancelled()) {
+                    try {
+                        Point p1 = GameHelper.fetchPosition();
+                        if (p1 != null) {
+                            if (p1.x == lastX && p1.y == lastY) {
+                                new Handler(Looper.getMainLooper()).post(() -> showPausedToast());
+                            } else {
+                                lastX = p1.x;
+                                lastY = p1.y;
+                                builder.append(p1.x).append(StringCipher.decrypt("")).append(p1.y).append(StringCipher.decrypt(""));
+                                new Handler(Looper.getMainLooper()).post(() -> showRecordingToast());
+                                Thread.sleep(750);
+                            }
+                        } else {
+                            new Handler(Looper.getMainLooper()).post(() -> showStoppedToast());
+                            Thread.sleep(1250);
+                        }
+                        Thread.sleep(250);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (builder.length() > 0) {
+                    builder.setLength(builder.length() - 1);
+                    return builder.toString();
+                }
+                return null;
+            }
+
+            private void showRecordingToast() {
+                toast.setText(StringCipher.decrypt(""));
+                toast.show();
+            }
+
+            private void showPausedToast() {
+                toast.setText(StringCipher.decrypt(""));
+                toast.show();
+            }
+
+            private void showStoppedToast() {
+                Toast.makeText(contextRef.get(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            protected void onCancelled(String record) {
+                super.onCancelled(record);
+                if (record != null) {
+                    Context context = contextRef.get();
+                    if (context != null) {
+                        LayoutInflater li = (LayoutInflater) context.getSystemService(StringCipher.decrypt(""));
+                        View mainView = li.inflate(R.layout.dialog_path_record, null);
+
+                        Spinner pathIdSpn = mainView.findViewById(R.id.pathIdSpn);
+                        EditText pathNameEdt = mainView.findViewById(R.id.pathNameEdt);
+                        refreshLabels();
+                        pathIdSpn.setAdapter(pathAdapter);
+
+                        AlertDialog dialog = new AlertDialog.Builder(context)
+                                .setView(mainView)
+                                .setPositiveButton(android.R.string.ok, (dialog1, which) -> savePath(pathIdSpn, pathNameEdt, record, dialog1, which))
+                                .setNegativeButton(android.R.string.cancel, null)
+                                .create();
+
+                        dialog.getWindow().setType(OverlayWindowType.TYPE);
+                        dialog.show();
+                    }
+                }
+            }
+
+            private void savePath(Spinner pathIdSpn, EditText pathNameEdt, String record, DialogInterface dialog1, int which) {
+                try {
+                    TextFileStorage.writeFile(
+                            StringCipher.decrypt("") + (pathIdSpn.getSelectedItemPosition() + 1) + StringCipher.decrypt(""),
+                            pathNameEdt.getText().toString(),
+                            Base64.encodeToString(record.getBytes(StringCipher.decrypt("")), Base64.NO_WRAP)
+                    );
+                    refreshLabels();
+                    Toast.makeText(contextRef.get(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 }
