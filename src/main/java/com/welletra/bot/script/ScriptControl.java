@@ -1,6 +1,6 @@
 package com.welletra.bot.script;
 
-import com.mirelin.sdk.engine.EngineClient;
+import com.mirelin.sdk.script.EngineClient;
 
 public interface ScriptControl extends EngineClient.ScriptListener {
     void setPosition(int worldID, int x, int y);
@@ -15,7 +15,22 @@ public interface ScriptControl extends EngineClient.ScriptListener {
 
     void setSpeed(int speed);
 
-    void startScript();
+    void start2();
+
+    void showMessage(String title, String message);
+
+    void finishScript();
+
+    // the engine's listener calls reach the service under the names it writes
+    @Override
+    default void onScriptLog(String tag, String message) {
+        showMessage(tag, message);
+    }
+
+    @Override
+    default void onScriptEnd() {
+        finishScript();
+    }
 
     void setDelay(int delay);
 

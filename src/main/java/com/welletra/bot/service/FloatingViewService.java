@@ -86,6 +86,7 @@ import co.ceryle.radiorealbutton.RadioRealButtonGroup;
 import com.mirelin.sdk.adapter.TabPagerAdapter;
 import com.mirelin.sdk.service.BaseService;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welletra.bot.adapter.BlackListAdapter;
 import com.welletra.bot.adapter.DungeonScheduleAdapter;
 import com.welletra.bot.adapter.WeaponForMonsterAdapter;
@@ -158,10 +159,6 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private EditTextEx sixthEdt;
     private AppCompatButton magicDollExpeditionBackupSetupButton;
     private AutoCompleteTextView commandAutoComplete;
-    private Spinner firstSpinner;
-    private EditText firstEdit;
-    private EditText secondEdit;
-    private Spinner secondSpinner;
     private TextView statusText;
     private RelativeLayout targetHpLayer;
     private AbsoluteLayout damageLayer;
@@ -180,7 +177,6 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private EditTextEx firstEdt;
     private EditTextEx secondEdt;
     private EditTextEx thirdEdt;
-    private EditTextEx fourthEdt;
     private CheckBoxEx ninthCheck;
     private Button marcoButton1;
     private Button marcoButton2;
@@ -200,10 +196,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private ImageView counterMagicButton;
     private SwitchBackupAdapter switchBackupAdapter;
     private MagicDollExpeditionAdapter magicDollAdapter;
-    private SpecialMonsterAdapter specialMonsterAdapter;
     private EditTextEx coordInput;
-    private SpinnerEx[] firstSpinners;
-    private SpinnerEx[] secondSpinners;
     private StringListAdapter[] adapters;
     private Button firstButton;
     private Button secondButton;
@@ -235,13 +228,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         initOverlayLayer();
         initMarcoOverlay();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
-        startForeground(20181029, new NotificationCompat.Builder(this, StringCipher.decrypt("")).a(getString(R.string.app_name)).b(getString(R.string.app_running)).a(R.mipmap.ic_launcher).a());
+        startForeground(20181029, new NotificationCompat.Builder(this, StringCipher.decrypt("")).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.app_running)).setSmallIcon(R.mipmap.ic_launcher).build());
 
         touchController = new ShakeDetector(this);
         touchController.setListener(this::toggleEnabled);
-        counterMagicButton = findView(R.drawable.btn_countermagic_off);
+        counterMagicButton = findView(R.id.iv_countermagic);
         counterMagicButton.setTag(false);
         counterMagicButton.setOnTouchListener(this::onCounterMagicTouch);
         touchController.start();
@@ -257,10 +250,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 private OkHttpClient getClient() {
                     if (client == null) {
                         client = new OkHttpClient.Builder()
-                                .a(15L, TimeUnit.SECONDS)
-                                .c(15L, TimeUnit.SECONDS)
-                                .b(60L, TimeUnit.SECONDS)
-                                .a(false).build();
+                                .connectTimeout(15L, TimeUnit.SECONDS)
+                                .readTimeout(15L, TimeUnit.SECONDS)
+                                .writeTimeout(60L, TimeUnit.SECONDS)
+                                .retryOnConnectionFailure(false).build();
                     }
                     return client;
                 }
@@ -279,9 +272,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     }
 
                     try {
-                        Request request = new Request.Builder().a(url).build();
+                        Request request = new Request.Builder().url(url).build();
                         Response response = getClient().newCall(request).execute();
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
                             String body = response.body().string();
 
                             if (!StringUtils.isEmpty(body)) {
@@ -348,7 +341,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         super.onDestroy();
         stopForeground(true);
         touchController.stop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -422,7 +415,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 (dialog1, which) -> applyMarcoEdit(v, edtScript, dialog1, which))
                         .create();
                 dialog.getWindow()
-                        .setType(OverlayWindowType.WINDOW_TYPE);
+                        .setType(OverlayWindowType.overlayWindowType);
                 dialog.show();
                 break;
             default:
@@ -444,7 +437,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -469,7 +462,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -494,7 +487,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
                     .create();
             alertDialog.getWindow()
-                    .setType(OverlayWindowType.WINDOW_TYPE);
+                    .setType(OverlayWindowType.overlayWindowType);
             alertDialog.show();
         }
     }
@@ -528,7 +521,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setCancelable(true)
                 .create();
         alertDialog.getWindow()
-                .setType(OverlayWindowType.WINDOW_TYPE);
+                .setType(OverlayWindowType.overlayWindowType);
         alertDialog.show();
     }
 
@@ -549,7 +542,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         (dialog1, which) -> insertDelayText(content, edtScript, dialog1, which))
                 .create();
         dialog.getWindow()
-                .setType(OverlayWindowType.WINDOW_TYPE);
+                .setType(OverlayWindowType.overlayWindowType);
         dialog.show();
     }
 
@@ -612,7 +605,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         @Override
         protected ObjectInfoResponse doInBackground(Void... voids) {
-            return GameHelper.j();
+            return GameHelper.fetchObjectInfo();
         }
 
         @Override
@@ -644,7 +637,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         @Override
         protected ObjectInfoResponse doInBackground(Void... voids) {
-            return GameHelper.j();
+            return GameHelper.fetchObjectInfo();
         }
 
         @Override
@@ -669,7 +662,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         @Override
         protected BagInfoResponse doInBackground(Void... voids) {
-            return GameHelper.f();
+            return GameHelper.fetchBagInfo();
         }
 
         @Override
@@ -701,7 +694,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         @Override
         protected CharacterInfoResponse doInBackground(Void... voids) {
-            return GameHelper.m();
+            return GameHelper.fetchCharacterInfo();
         }
 
         @Override
@@ -726,7 +719,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         @Override
         protected Point doInBackground(Void... voids) {
-            MapInfoResponse response = GameHelper.h();
+            MapInfoResponse response = GameHelper.fetchMapInfo();
             if (response != null) {
                 return response.getPoint();
             }
@@ -851,10 +844,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx itemFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.itemFilterCustomEdt);
         Button itemFilterSplitBtn = (Button) rootLayout.findViewById(R.id.itemFilterCustomSplitBtn);
-        itemFilterSplitBtn.setOnClickListener(v -> appendItemFilterSeparator(itemFilterEdt, v));
+        itemFilterSplitBtn.setOnClickListener(v -> appendSuffixToEdit(itemFilterEdt, v));
         EditTextEx deleteItemEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_delete_item_custom);
         Button deleteItemSplitBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_split);
-        deleteItemSplitBtn.setOnClickListener(v -> appendDeleteItemSeparator(deleteItemEdt, v));
+        deleteItemSplitBtn.setOnClickListener(v -> appendEmptyTextAlt(deleteItemEdt, v));
         Button itemFilterReadBtn = (Button) rootLayout.findViewById(R.id.btn_item_filter_custom_read);
         itemFilterReadBtn.setOnClickListener(v -> pickBagItem(itemFilterEdt, v));
         Button deleteItemReadBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_read);
@@ -862,10 +855,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx monsterFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterFilterEdt);
         Button monsterFilterSplitBtn = (Button) rootLayout.findViewById(R.id.monsterFilterSplitBtn);
-        monsterFilterSplitBtn.setOnClickListener(v -> appendMonsterFilterSeparator(monsterFilterEdt, v));
+        monsterFilterSplitBtn.setOnClickListener(v -> appendEmptyText(monsterFilterEdt, v));
         EditTextEx monsterPreferEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterPreferEdt);
         Button monsterPreferSplitBtn = (Button) rootLayout.findViewById(R.id.monsterPreferSplitBtn);
-        monsterPreferSplitBtn.setOnClickListener(v -> appendMonsterPreferSeparator(monsterPreferEdt, v));
+        monsterPreferSplitBtn.setOnClickListener(v -> appendSuffix(monsterPreferEdt, v));
         AppCompatButton monsterPreferNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_prefer_nearby);
         monsterPreferNearByBtn.setOnClickListener(v -> pickMonsterName(monsterPreferEdt, v));
         AppCompatButton monsterFilterNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_filter_nearby);
@@ -889,7 +882,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         blackListView.setAdapter(adapter);
         monsterBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterBlacklistEdt);
         Button btnMobFightHelp = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
-        btnMobFightHelp.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
+        btnMobFightHelp.setOnClickListener(v -> appendToXEdit(v));
         playerBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.playerBlacklistEdt);
         Button btnPlayerFightHelp = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
         btnPlayerFightHelp.setOnClickListener(v -> appendToZoneEdit(v));
@@ -905,13 +898,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         EditTextEx clanBlacklistEditTextEx = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
         Button clanCounterattackSplitBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_split);
         Button clanCounterattackReadBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_read);
-        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanBlacklistEditTextEx, v));
+        clanCounterattackSplitBtn.setOnClickListener(v -> appendSuffixAlt(clanBlacklistEditTextEx, v));
         clanCounterattackReadBtn.setOnClickListener(v -> loadMonsterNames(clanBlacklistEditTextEx, v));
         EditTextEx monsterTeleportBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_monster_teleport_blacklist);
         Button monsterTeleportBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_split);
-        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendTeleportBlacklistSeparator(monsterTeleportBlacklistEdt, v));
+        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendPresetText(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterTeleportBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_nearby);
-        monsterTeleportBlacklistReadBtn.setOnClickListener(v -> loadItemNames(monsterTeleportBlacklistEdt, v));
+        monsterTeleportBlacklistReadBtn.setOnClickListener(v -> loadNearbyMonsters(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_blacklist_nearby);
         monsterBlacklistReadBtn.setOnClickListener(v -> loadPrimaryMonsters(v));
         AppCompatButton playerBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.playerBlacklistReadBtn);
@@ -919,9 +912,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AppCompatButton invisibleCloakBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.invisibleCloakBlacklistReadBtn);
         invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadMultiMonsters(v));
         AppCompatButton clanBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.clanBlacklistReadBtn);
-        clanBlacklistReadBtn.setOnClickListener(v -> loadClanBlacklistNames(v));
+        clanBlacklistReadBtn.setOnClickListener(v -> loadClanBlacklistChoices(v));
         AppCompatButton counterattackListReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.counterattackListReadBtn);
-        counterattackListReadBtn.setOnClickListener(v -> loadCounterattackListNames(v));
+        counterattackListReadBtn.setOnClickListener(v -> loadCounterattackChoices(v));
         addTab(R.string.tab_protect, rootLayout);
 
         final View scheduleLayout = inflater.inflate(R.layout.setting_schedule, null);
@@ -1117,8 +1110,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             final AppCompatButton copyNpc = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
             final AppCompatButton clearNpc = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) dungeonLayout.findViewById(pathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> addDungeonPathPosition(edt, v));
-            clearNpc.setOnClickListener(v -> clearDungeonPath(edt, v));
+            addNpc.setOnClickListener(v -> runMapPointTask(edt, v));
+            clearNpc.setOnClickListener(v -> clearText(edt, v));
             copyNpc.setOnClickListener(v -> copyTextToClipboard(edt, v));
 
             edt.setOnKeyListener((v, keyCode, event) -> isEnterKeyAlt(v, keyCode, event));
@@ -1145,7 +1138,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             Button addNpc = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
             EditTextEx edt = (EditTextEx) normalLayout.findViewById(autoUseItemEdtIds[idx]);
             Button readBagBtn = (Button) normalLayout.findViewById(autoUseItemReadBagBtnIds[idx]);
-            addNpc.setOnClickListener(v -> appendSeparatorEx(edt, v));
+            addNpc.setOnClickListener(v -> appendPresetTextEx(edt, v));
             readBagBtn.setOnClickListener(v -> loadItemNamesEx(edt, v));
         }
 
@@ -1202,8 +1195,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         popupView.setVisibility(View.GONE);
 
         AppCompatButton specialMonster2Btn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
-        specialMonster2Btn.setOnClickListener(v -> showWeaponPopup(popupView, v));
-        ((ImageButton) popupView.findViewById(R.id.btn_popup_close)).setOnClickListener(v -> hideWeaponPopup(popupView, v));
+        specialMonster2Btn.setOnClickListener(v -> showView(popupView, v));
+        ((ImageButton) popupView.findViewById(R.id.btn_popup_close)).setOnClickListener(v -> hideView(popupView, v));
 
         WeaponForMonsterListView weaponForMarchListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
         WeaponForMonsterAdapter adapter2 = new WeaponForMonsterAdapter(this);
@@ -1213,7 +1206,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         EditText edtWeaponName = (EditText) popupView.findViewById(R.id.edt_weapon_name);
 
         Button readItemBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
-        readItemBtn.setOnClickListener(v -> loadItemsIntoText(edtMonsterName, v));
+        readItemBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
         Button readBagBtn = (Button) popupView.findViewById(R.id.btn_read_item);
         readBagBtn.setOnClickListener(v-> loadListIntoText(edtWeaponName, v));
         Button addItemBtn = (Button) popupView.findViewById(R.id.btn_insert);
@@ -1297,7 +1290,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             final AppCompatButton copyNpc = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
             final AppCompatButton clearNpc = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) normalLayout.findViewById(fightPathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> addFightPathPosition(edt, v));
+            addNpc.setOnClickListener(v -> fillMapPoint(edt, v));
             clearNpc.setOnClickListener(v -> clearText(edt, v));
             copyNpc.setOnClickListener(v -> copyText(edt, v));
 
@@ -1652,7 +1645,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         .setNegativeButton(android.R.string.cancel, null)
                         .setCancelable(true)
                         .create();
-                dialog.getWindow().setType(OverlayWindowType.TYPE);
+                dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
                 dialog.show();
             }
         });
@@ -1786,9 +1779,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void togglePasswordVisibility(CheckBox checkBox, View view) {
         if (checkBox.isChecked()) {
-            inputL.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            serialNumberEdt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            inputL.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            serialNumberEdt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
     }
 
@@ -1801,7 +1794,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setNegativeButton(android.R.string.cancel, null)
                 .setCancelable(true)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -1818,14 +1811,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         // these fields keep their current values across the restore
         String string1 = firstEdt.getText().toString();
         String string2 = coordInput.getText().toString();
-        String string3 = inputV.getText().toString();
-        String string4 = fourthEdt.getText().toString();
+        String string3 = partyLeaderEdt.getText().toString();
+        String string4 = partyMemberEdt.getText().toString();
         String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = inputY2.getText().toString();
+        String string6 = counterattackListEdt.getText().toString();
 
-        com.google.a.b.h config = JsonUtil.fromJson(result[0], com.google.a.b.h.class);
+        LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
-        applyConfigResult(getSettingsRoot(), config);
+        restoreViews(getSettingsRoot(), config);
 
         backupNameEdt.setText(key);
 
@@ -1840,13 +1833,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
 
-        refreshLabelsO();
+        refreshBackupLabels();
         firstEdt.setText(string1);
         coordInput.setText(string2);
-        inputV.setText(string3);
-        fourthEdt.setText(string4);
+        partyLeaderEdt.setText(string3);
+        partyMemberEdt.setText(string4);
         clanBlacklistEdt.setText(string5);
-        inputY2.setText(string6);
+        counterattackListEdt.setText(string6);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -1865,7 +1858,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(characters, (dialogInterface, i) -> selectCharacter(characters, dialogInterface, i))
                     .setCancelable(true)
                     .create();
-            dlg.getWindow().setType(OverlayWindowType.TYPE);
+            dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
             dlg.show();
         }
     }
@@ -1881,7 +1874,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         LinearLayout localLayout = dialogView.findViewById(R.id.localLayout);
         LinearLayout cloudSaveLayout = dialogView.findViewById(R.id.cloudRestoreLayout);
         AppCompatCheckBox path = dialogView.findViewById(R.id.chk_save_path_name);
-        refreshLabelsP();
+        refreshBackupLabels();
         idSpn.setAdapter(backupAdapter);
         modeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -1915,7 +1908,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, path, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -1924,7 +1917,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         if (mode == 0) {
             //saves the current settings to the selected local slot
 
-            Map<String, Object> map = collectSettings(getSettingsRoot(), true);
+            Map<String, Object> map = collectViewValues(getSettingsRoot(), true);
             String backupName = backupNameEdt.getText().toString();
             if ("".equals(backupName)) {
                 TextFileStorage.StringPair backupNameResult = TextFileStorage.readFile(StringCipher.decrypt("") + (idSpn.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
@@ -1934,13 +1927,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
             try {
                 TextFileStorage.writeFile(StringCipher.decrypt("") + (idSpn.getSelectedItemPosition() + 1) + StringCipher.decrypt(""), backupName, Base64.encodeToString(JsonUtil.toJson(map).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
-                refreshLabelsO();
+                refreshBackupLabels();
                 Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else if (mode == 1) {
-            Map<String, Object> map = collectSettings(getSettingsRoot(), false);
+            Map<String, Object> map = collectViewValues(getSettingsRoot(), false);
             StringBuilder builder = new StringBuilder();
             builder.append(JsonUtil.toJson(map));
             for (int j = 1; j <= 50; j++) {
@@ -1956,7 +1949,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
             try {
                 String backupName = TextCodec.encode(builder.toString());
-                String youCode = inputL.getText().toString().toUpperCase();
+                String youCode = serialNumberEdt.getText().toString().toUpperCase();
                 BackupVerifyTask task = new BackupVerifyTask(this);
                 task.execute(youCode, backupName);
             } catch (IOException e) {
@@ -1972,7 +1965,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         LinearLayout localLayout = dialogView.findViewById(R.id.localLayout);
         LinearLayout cloudLayout = dialogView.findViewById(R.id.cloudLayout);
         EditText keyEdt = dialogView.findViewById(R.id.backupKeyEdt);
-        refreshLabelsP();
+        refreshBackupLabels();
         modeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1999,7 +1992,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> restoreBackup(modeSpn, idSpn, keyEdt, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -2009,9 +2002,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             //restores the settings from the selected local slot
             TextFileStorage.StringPair backupData = TextFileStorage.readFile(StringCipher.decrypt("") + (idSpn.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
             if (backupData != null) {
-                com.google.a.b.h config = JsonUtil.fromJson(new String(Base64.decode(backupData.getSecond(), Base64.NO_WRAP)), com.google.a.b.h.class);
+                LinkedTreeMap config = JsonUtil.fromJson(new String(Base64.decode(backupData.getSecond(), Base64.NO_WRAP)), LinkedTreeMap.class);
                 applyPreferences(config, false);
-                applyConfigResult(getSettingsRoot(), config);
+                restoreViews(getSettingsRoot(), config);
                 backupNameEdt.setText(backupData.getFirst());
                 Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
             } else {
@@ -2030,14 +2023,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         // these fields keep their current values across the restore
         String string1 = firstEdt.getText().toString();
         String string2 = coordInput.getText().toString();
-        String string3 = inputV.getText().toString();
-        String string4 = fourthEdt.getText().toString();
+        String string3 = partyLeaderEdt.getText().toString();
+        String string4 = partyMemberEdt.getText().toString();
         String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = inputY2.getText().toString();
+        String string6 = counterattackListEdt.getText().toString();
 
-        com.google.a.b.h config = JsonUtil.fromJson(result[0], com.google.a.b.h.class);
+        LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
-        applyConfigResult(getSettingsRoot(), config);
+        restoreViews(getSettingsRoot(), config);
 
         backupNameEdt.setText(key);
 
@@ -2052,13 +2045,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
 
-        refreshLabelsO();
+        refreshBackupLabels();
         firstEdt.setText(string1);
         coordInput.setText(string2);
-        inputV.setText(string3);
-        fourthEdt.setText(string4);
+        partyLeaderEdt.setText(string3);
+        partyMemberEdt.setText(string4);
         clanBlacklistEdt.setText(string5);
-        inputY2.setText(string6);
+        counterattackListEdt.setText(string6);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -2072,7 +2065,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> confirmBatchSave(checkedTypes, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -2092,7 +2085,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> saveConfig(checkedTypes, checkedFiles, dialog, which))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dlg.getWindow().setType(OverlayWindowType.TYPE);
+        dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
@@ -2238,15 +2231,15 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             for (int i = 0; i < index.length; i++) {
                 if (index[i]) {
                     String fileName = StringCipher.decrypt("");
-                    TextFileStorage.FileRecord record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
+                    TextFileStorage.StringPair record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
                     if (record != null) {
-                        String json = new String(Base64.decode(record.getData(), Base64.NO_WRAP));
-                        com.google.a.b.h preset = (com.google.a.b.h) com.mirelin.sdk.util.JsonUtil.fromJson(json, com.google.a.b.h.class);
+                        String json = new String(Base64.decode(record.getSecond(), Base64.NO_WRAP));
+                        LinkedTreeMap preset = (LinkedTreeMap) com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
                             preset.put(entry.getKey(), entry.getValue());
                         }
                         try {
-                            TextFileStorage.writeFile(StringCipher.decrypt("") + (i + 1) + StringCipher.decrypt(""), record.getName(), Base64.encodeToString(com.mirelin.sdk.util.JsonUtil.toJson(preset).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
+                            TextFileStorage.writeFile(StringCipher.decrypt("") + (i + 1) + StringCipher.decrypt(""), record.getFirst(), Base64.encodeToString(com.mirelin.sdk.util.JsonUtil.toJson(preset).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -2254,7 +2247,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 }
             }
         }
-        refreshPresetLabels();
+        refreshBackupLabels();
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -2376,13 +2369,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final View subView = ((LayoutInflater) getSystemService(StringCipher.decrypt(""))).inflate(R.layout.dialog_path_record, null);
         final Spinner spinner = (Spinner) subView.findViewById(R.id.pathIdSpn);
         final EditText nameEdt = (EditText) subView.findViewById(R.id.pathNameEdt);
-        refreshPresetLabels();
+        refreshPathLabels();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                TextFileStorage.FileRecord pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (position + 1) + StringCipher.decrypt(""));
+                TextFileStorage.StringPair pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (position + 1) + StringCipher.decrypt(""));
                 if (pathRecord != null) {
-                    nameEdt.setText(pathRecord.getName());
+                    nameEdt.setText(pathRecord.getFirst());
                     nameEdt.setSelection(nameEdt.getText().length());
                 } else {
                     nameEdt.setText("");
@@ -2405,10 +2398,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void savePath(Spinner spinner, EditText nameEdt, DialogInterface dialog_q, int which_q) {
-        TextFileStorage.FileRecord pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
+        TextFileStorage.StringPair pathRecord = TextFileStorage.readFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
         if (pathRecord != null) {
-            TextFileStorage.writeFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""), nameEdt.getText().toString(), pathRecord.getData());
-            refreshPresetLabels();
+            TextFileStorage.writeFile(StringCipher.decrypt("") + (spinner.getSelectedItemPosition() + 1) + StringCipher.decrypt(""), nameEdt.getText().toString(), pathRecord.getSecond());
+            refreshPathLabels();
             Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
@@ -2422,7 +2415,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             activeSession = null;
         } else {
             if (isBusy()) {
-                applyPreset(getString(R.string.app_name), new String[]{StringCipher.decrypt("")});
+                showAlert(getString(R.string.app_name), StringCipher.decrypt(""));
                 
             } else {
                 recordPathButton.setText(R.string.help_record_path_finish);
@@ -2479,7 +2472,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendToXEdit(View view) {
-        xEdt.append(StringCipher.decrypt(""));
+        monsterBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
     private static void appendSuffixToEdit(EditTextEx edittext, View view) {
@@ -2487,7 +2480,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendToKeywordEdit(View view) {
-        keywordEdt.append(StringCipher.decrypt(""));
+        invisibleCloakBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
     private static void appendEmptyTextAlt(EditTextEx edittext, View view) {
@@ -2499,7 +2492,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendToZoneEdit(View view) {
-        zoneEdt.append(StringCipher.decrypt(""));
+        playerBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
     private static void appendSuffix(EditTextEx edittext, View view) {
@@ -2614,11 +2607,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendPrimaryChoice(String[] entities, DialogInterface dialog1, int which) {
-        if (!com.welletra.bot.inventory.ArrayUtils.contains(nearbyMonsterEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
-            if (!nearbyMonsterEdt.getText().toString().isEmpty() && !nearbyMonsterEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
-                nearbyMonsterEdt.append(StringCipher.decrypt(""));
+        if (!com.welletra.bot.inventory.ArrayUtils.contains(monsterBlacklistEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
+            if (!monsterBlacklistEdt.getText().toString().isEmpty() && !monsterBlacklistEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
+                monsterBlacklistEdt.append(StringCipher.decrypt(""));
             }
-            nearbyMonsterEdt.append(entities[which]);
+            monsterBlacklistEdt.append(entities[which]);
         }
     }
 
@@ -2647,7 +2640,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendCheckedItems(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
-        String text = itemListEdt.getText().toString();
+        String text = playerBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
@@ -2659,10 +2652,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         if (textToBeAdded.length() > 0) {
             if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
-                itemListEdt.append(StringCipher.decrypt(""));
+                playerBlacklistEdt.append(StringCipher.decrypt(""));
             }
             textToBeAdded.setLength(textToBeAdded.length() - 1);
-            itemListEdt.append(textToBeAdded.toString());
+            playerBlacklistEdt.append(textToBeAdded.toString());
         }
     }
 
@@ -2691,7 +2684,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendCheckedMonstersSecondary(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
-        String text = monsterListEdt.getText().toString();
+        String text = invisibleCloakBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
@@ -2703,10 +2696,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         if (textToBeAdded.length() > 0) {
             if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
-                monsterListEdt.append(StringCipher.decrypt(""));
+                invisibleCloakBlacklistEdt.append(StringCipher.decrypt(""));
             }
             textToBeAdded.setLength(textToBeAdded.length() - 1);
-            monsterListEdt.append(textToBeAdded.toString());
+            invisibleCloakBlacklistEdt.append(textToBeAdded.toString());
         }
     }
 
@@ -3058,13 +3051,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
     }
 
-    private void setPanelVisible(Button button, Button button2, Button button3, Button button4, Button button5, EditTextEx[] fields, Button[] buttons, CompoundButton buttonView, boolean visible) {
+    void setPanelVisible(Button button, Button button2, Button button3, Button button4, Button button5, EditTextEx[] fields, Button[] buttons, CompoundButton buttonView, boolean visible) {
         if (visible) {
             attackAfterSelectionCheck.setVisibility(View.VISIBLE);
-            attackOptionCheck1.setVisibility(View.VISIBLE);
-            attackOptionCheck2.setVisibility(View.VISIBLE);
-            attackOptionCheck3.setVisibility(View.VISIBLE);
-            attackOptionCheck4.setVisibility(View.VISIBLE);
+            customAttackTarget1Check.setVisibility(View.VISIBLE);
+            customAttackTarget2Check.setVisibility(View.VISIBLE);
+            customAttackTarget3Check.setVisibility(View.VISIBLE);
+            customAttackTargetGuildCheck.setVisibility(View.VISIBLE);
             customAttackTarget1Edt.setVisibility(View.VISIBLE);
             customAttackTarget2Edt.setVisibility(View.VISIBLE);
             customAttackTarget3Edt.setVisibility(View.VISIBLE);
@@ -3084,10 +3077,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         } else {
             attackAfterSelectionCheck.setVisibility(View.GONE);
-            attackOptionCheck1.setVisibility(View.GONE);
-            attackOptionCheck2.setVisibility(View.GONE);
-            attackOptionCheck3.setVisibility(View.GONE);
-            attackOptionCheck4.setVisibility(View.GONE);
+            customAttackTarget1Check.setVisibility(View.GONE);
+            customAttackTarget2Check.setVisibility(View.GONE);
+            customAttackTarget3Check.setVisibility(View.GONE);
+            customAttackTargetGuildCheck.setVisibility(View.GONE);
             customAttackTarget1Edt.setVisibility(View.GONE);
             customAttackTarget2Edt.setVisibility(View.GONE);
             customAttackTarget3Edt.setVisibility(View.GONE);
@@ -3109,7 +3102,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendSeparatorToText(View view) {
-        fourthEdt.append(StringCipher.decrypt(""));
+        partyMemberEdt.append(StringCipher.decrypt(""));
     }
 
     private void showPartyTarget1Dialog(View layout, View view) {
@@ -3354,7 +3347,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final String[] items = new String[rewardNames.size()];
         rewardNames.toArray(items);
 
-        String[] selectedItems = edit.getText().toString().split(StringCipher.decode(""));
+        String[] selectedItems = edit.getText().toString().split(StringCipher.decrypt(""));
         final boolean[] checkedItems = new boolean[items.length];
 
         for (int i = 0; i < items.length; i++) {
@@ -3380,7 +3373,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         for (int i = 0; i < items.length; i++) {
             if (checkedItems[i]) {
                 if (sb.length() > 0) {
-                    sb.append(StringCipher.decode(""));
+                    sb.append(StringCipher.decrypt(""));
                 }
                 sb.append(items[i]);
             }
@@ -3434,7 +3427,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void showDeduplicatedPicker(EditTextEx edit, List<String> names) {
         if (names != null) {
-            String[] selectedItems = edit.getText().toString().split(StringCipher.decode(""));
+            String[] selectedItems = edit.getText().toString().split(StringCipher.decrypt(""));
 
             int checkedItemCnt = 0;
             for (int i = 0; i < selectedItems.length; i++) {
@@ -3475,7 +3468,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         for (int i = 0; i < checkedItems.length; i++) {
             if (checkedItems[i]) {
                 sb.append(items[i]);
-                sb.append(StringCipher.decode(""));
+                sb.append(StringCipher.decrypt(""));
             }
         }
 
@@ -3494,12 +3487,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         mapListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-                String[] savedInstances = new String[]{StringCipher.decode(""), StringCipher.decode(""),
-                        StringCipher.decode(""), StringCipher.decode(""),
-                        StringCipher.decode(""), StringCipher.decode("")};
-                String[] savedPresets = new String[]{StringCipher.decode(""), StringCipher.decode(""),
-                        StringCipher.decode(""), StringCipher.decode(""),
-                        StringCipher.decode(""), StringCipher.decode("")};
+                String[] savedInstances = new String[]{StringCipher.decrypt(""), StringCipher.decrypt(""),
+                        StringCipher.decrypt(""), StringCipher.decrypt(""),
+                        StringCipher.decrypt(""), StringCipher.decrypt("")};
+                String[] savedPresets = new String[]{StringCipher.decrypt(""), StringCipher.decrypt(""),
+                        StringCipher.decrypt(""), StringCipher.decrypt(""),
+                        StringCipher.decrypt(""), StringCipher.decrypt("")};
 
                 int[] maps = new int[]{com.welletra.bot.R.array.map_aden_list, com.welletra.bot.R.array.map_island_list, com.welletra.bot.R.array.map_dungeon_list};
                 adapters[i].loadFromArrayResource(maps[pos]);
@@ -3526,48 +3519,48 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         if (screen.x == 1280 && screen.y == 720) {
             int density = DeviceInfo.getScreenDensity(getApplicationContext());
             if (density != 240) {
-                Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
             if (Build.VERSION.SDK_INT < 19) {
-                Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
             try {
-                PackageInfo pinfo = getPackageManager().getPackageInfo(StringCipher.decode(""), 0);
-                String vName = StringCipher.decode("");
+                PackageInfo pinfo = getPackageManager().getPackageInfo(StringCipher.decrypt(""), 0);
+                String vName = StringCipher.decrypt("");
                 if (!vName.equals(pinfo.versionName)) {
-                    Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                     finishScript();
                     return;
                 }
             }
             catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
             if (activeSession != null) {
-                Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
-            boolean success = SdkSettings.init(getApplicationContext(), StringCipher.decode(""), StringCipher.decode(""));
+            boolean success = SdkSettings.init(getApplicationContext(), StringCipher.decrypt(""), StringCipher.decrypt(""));
             if (success) {
                 checkRunning();
 
-                if (showTargetHpCheck.isChecked()) {
+                if (showTargetHpBarChk.isChecked()) {
                     targetHpLayer.setVisibility(View.VISIBLE);
                 }
 
-                if (showDamageCheck.isChecked()) {
+                if (showPlayerHpBarChk.isChecked()) {
                     damageLayer.setVisibility(View.VISIBLE);
                 }
 
@@ -3578,7 +3571,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 finishScript();
             }
         } else {
-            Toast.makeText(getApplicationContext(), StringCipher.decode(""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
             finishScript();
         }
     }
@@ -3599,7 +3592,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         marcoOverlay.setVisible(View.GONE);
 
-        progressText.setText(StringCipher.decode(""));
+        progressText.setText(StringCipher.decrypt(""));
         progressBar.setProgress(0);
 
         targetDeltaHpText.setText("");
@@ -3633,10 +3626,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     @Override
     public boolean isCooldownReady(int index) {
-        TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decode("") + (index + 1) + StringCipher.decode(""));
+        TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
-            final com.google.a.b.h p = (com.google.a.b.h) JsonUtil.fromJson(configValue, com.google.a.b.h.class);
+            final LinkedTreeMap p = (LinkedTreeMap) JsonUtil.fromJson(configValue, LinkedTreeMap.class);
             applyPreferences(p, false);
 
             new Handler(getMainLooper()).post(() -> applyConfigResult(p, storedPreset));
@@ -3646,7 +3639,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return false;
     }
 
-    private void applyConfigResult(com.google.a.b.h p, TextFileStorage.StringPair loaded) {
+    private void applyConfigResult(LinkedTreeMap p, TextFileStorage.StringPair loaded) {
         restoreViewsRecursive(getOverlayRoot(), p, true);
         backupNameEdt.setText(loaded.getFirst());
     }
@@ -3689,12 +3682,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private void updateProgress(int max, int current, int delta) {
         progressBar.setMax(max);
         progressBar.setProgress(current);
-        progressText.setText(current + StringCipher.decode("") + max);
+        progressText.setText(current + StringCipher.decrypt("") + max);
 
         if (delta == 0) {
             targetDeltaHpText.setText("");
         } else {
-            targetDeltaHpText.setText(StringCipher.decode("") + delta);
+            targetDeltaHpText.setText(StringCipher.decrypt("") + delta);
         }
     }
 
@@ -3718,7 +3711,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         label.setLayoutParams(params);
         label.setTextColor(Color.rgb(0xFF, 0, 0));
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        label.setText(StringCipher.decode("") + level);
+        label.setText(StringCipher.decrypt("") + level);
         label.setShadowLayer(1, 1, 1, Color.rgb(0, 0, 0));
 
         damageLayer.addView(label);
@@ -3850,12 +3843,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	@Override
 	public void setPaused(boolean paused) {
 		if (paused) {
-			GameHelper.setOptions(firstOptionCheck.isChecked()
-					, secondOptionCheck.isChecked(), thirdOptionCheck.isChecked()
-					, fourthOptionCheck.isChecked());
+			GameHelper.setTargetButtonVisible(customAttackTarget1Check.isChecked()
+					, customAttackTarget2Check.isChecked(), customAttackTarget3Check.isChecked()
+					, customAttackTargetGuildCheck.isChecked());
 			new Handler(getMainLooper()).post(FloatingViewService::doNothing);
 		} else {
-			GameHelper.setOptions(false, false, false, false);
+			GameHelper.setTargetButtonVisible(false, false, false, false);
 		}
 	}
 
@@ -3882,7 +3875,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 		}
 	}
 
-	private static void applyPreferences(final com.google.a.b.h<String, Object> presetConfig, boolean isOfflineLoading) {
+	private static void applyPreferences(final LinkedTreeMap<String, Object> presetConfig, boolean isOfflineLoading) {
 		Set<String> set = presetConfig.keySet();
 		String[] arr = {
 				StringCipher.decrypt("")
@@ -3912,11 +3905,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 		}
 	}
 
-	private static void restoreViews(final ViewGroup root, final com.google.a.b.h<String, Object> presetConfig) {
+	private static void restoreViews(final ViewGroup root, final LinkedTreeMap<String, Object> presetConfig) {
 		restoreViewsRecursive(root, presetConfig, false);
 	}
 
-	private static void restoreViewsRecursive(ViewGroup root, com.google.a.b.h<String, Object> presetConfig, boolean isOfflineLoading) {
+	private static void restoreViewsRecursive(ViewGroup root, LinkedTreeMap<String, Object> presetConfig, boolean isOfflineLoading) {
 		int childCount = root.getChildCount();
 		String[] arr = {
 				StringCipher.decrypt("")
@@ -4614,7 +4607,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
                         Spinner pathIdSpn = mainView.findViewById(R.id.pathIdSpn);
                         EditText pathNameEdt = mainView.findViewById(R.id.pathNameEdt);
-                        refreshLabels();
+                        refreshPathLabels();
                         pathIdSpn.setAdapter(pathAdapter);
 
                         AlertDialog dialog = new AlertDialog.Builder(context)
@@ -4623,7 +4616,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 .setNegativeButton(android.R.string.cancel, null)
                                 .create();
 
-                        dialog.getWindow().setType(OverlayWindowType.TYPE);
+                        dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
                         dialog.show();
                     }
                 }
@@ -4636,7 +4629,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             pathNameEdt.getText().toString(),
                             Base64.encodeToString(record.getBytes(StringCipher.decrypt("")), Base64.NO_WRAP)
                     );
-                    refreshLabels();
+                    refreshPathLabels();
                     Toast.makeText(contextRef.get(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

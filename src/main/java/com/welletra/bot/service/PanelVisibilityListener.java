@@ -29,6 +29,6 @@ public final class PanelVisibilityListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        FloatingViewService.setPanelVisible(service, buttonA, buttonB, buttonC, buttonD, buttonE, editTexts, buttons, buttonView, isChecked);
+        service.setPanelVisible(buttonA, buttonB, buttonC, buttonD, buttonE, editTexts, buttons, buttonView, isChecked);
     }
 }
