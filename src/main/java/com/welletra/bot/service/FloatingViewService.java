@@ -604,52 +604,72 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected ObjectInfoResponse doInBackground(Void... voids) {
-            return GameHelper.fetchObjectInfo();
+        protected ObjectInfoResponse doInBackground(Void... params) {
+            return fetchObjects(params);
         }
 
         @Override
-        protected void onPostExecute(ObjectInfoResponse objectResponse) {
-            super.onPostExecute(objectResponse);
-            if (objectResponse != null) {
-                ObjectModel[] objects = objectResponse.getObject();
-                List<String> items = new ArrayList<>();
+        protected void onPostExecute(ObjectInfoResponse objectInfo) {
+            collectMonsterNames(objectInfo);
+        }
+
+        protected ObjectInfoResponse fetchObjects(Void... params) {
+            return GameHelper.fetchObjectInfo();
+        }
+
+        protected void collectMonsterNames(ObjectInfoResponse objectInfo) {
+            super.onPostExecute(objectInfo);
+
+            if (objectInfo != null) {
+                ObjectModel[] objects = objectInfo.getObject();
+                List<String> names = new ArrayList<>();
                 for (ObjectModel object : objects) {
-                    if (object.getType() == 6 && !items.contains(object.getName())) {
-                        items.add(object.getName());
+                    // Objects of type 6 are the monsters
+                    if (object.getType() == 6 && !names.contains(object.getName())) {
+                        names.add(object.getName());
                     }
                 }
-                listener.onNearbyMonsterRead(items);
+                listener.onNearbyMonsterRead(names);
             }
         }
 
         public interface NearbyMonsterListener {
-            void onNearbyMonsterRead(List<String> items);
+            void onNearbyMonsterRead(List<String> names);
         }
     }
 
     private static class NearbyObjectTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
         private NearbyObjectListener listener;
 
+        public interface NearbyObjectListener {
+            void onNearbyObjectRead(ObjectInfoResponse detail);
+        }
+
         public NearbyObjectTask(NearbyObjectListener listener) {
             this.listener = listener;
         }
 
+        
         @Override
-        protected ObjectInfoResponse doInBackground(Void... voids) {
+        protected ObjectInfoResponse doInBackground(Void... params) {
+            return fetchNearbyObject(params);
+        }
+
+        protected ObjectInfoResponse fetchNearbyObject(Void... params) {
             return GameHelper.fetchObjectInfo();
         }
 
+        
         @Override
-        protected void onPostExecute(ObjectInfoResponse response) {
-            super.onPostExecute(response);
-            if (response != null) {
-                listener.onNearbyObjectRead(response);
-            }
+        protected void onPostExecute(ObjectInfoResponse detail) {
+            deliverObjects(detail);
         }
 
-        public interface NearbyObjectListener {
-            void onNearbyObjectRead(ObjectInfoResponse response);
+        protected void deliverObjects(ObjectInfoResponse detail) {
+            super.onPostExecute(detail);
+            if (detail != null) {
+                listener.onNearbyObjectRead(detail);
+            }
         }
     }
 
@@ -661,27 +681,35 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected BagInfoResponse doInBackground(Void... voids) {
-            return GameHelper.fetchBagInfo();
+        protected BagInfoResponse doInBackground(Void... params) {
+            return fetchBag(params);
         }
 
         @Override
-        protected void onPostExecute(BagInfoResponse response) {
-            super.onPostExecute(response);
-            if (response != null && listener != null) {
-                List<String> bagItemNames = new ArrayList<>();
-                ItemModel[] bag = response.getBag();
-                for (ItemModel item : bag) {
-                    if (!bagItemNames.contains(item.getItemName())) {
-                        bagItemNames.add(item.getItemName());
+        protected void onPostExecute(BagInfoResponse bagInfo) {
+            collectItemNames(bagInfo);
+        }
+
+        protected BagInfoResponse fetchBag(Void... params) {
+            return GameHelper.fetchBagInfo();
+        }
+
+        protected void collectItemNames(BagInfoResponse bagInfo) {
+            super.onPostExecute(bagInfo);
+
+            if (bagInfo != null && listener != null) {
+                List<String> names = new ArrayList<>();
+                for (ItemModel item : bagInfo.getBag()) {
+                    if (!names.contains(item.getItemName())) {
+                        names.add(item.getItemName());
                     }
                 }
-                listener.onItemListRead(bagItemNames);
+                listener.onItemListRead(names);
             }
         }
 
         public interface ItemListListener {
-            void onItemListRead(List<String> items);
+            void onItemListRead(List<String> names);
         }
     }
 
@@ -693,49 +721,71 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected CharacterInfoResponse doInBackground(Void... voids) {
-            return GameHelper.fetchCharacterInfo();
+        protected CharacterInfoResponse doInBackground(Void... params) {
+            return fetchCharacter(params);
         }
 
         @Override
-        protected void onPostExecute(CharacterInfoResponse response) {
-            super.onPostExecute(response);
-            if (response != null && listener != null) {
-                listener.onCharacterRead(response);
+        protected void onPostExecute(CharacterInfoResponse characterInfo) {
+            notifyCharacter(characterInfo);
+        }
+
+        protected CharacterInfoResponse fetchCharacter(Void... params) {
+            return GameHelper.fetchCharacterInfo();
+        }
+
+        protected void notifyCharacter(CharacterInfoResponse characterInfo) {
+            super.onPostExecute(characterInfo);
+
+            if (characterInfo != null && listener != null) {
+                listener.onCharacterRead(characterInfo);
             }
         }
 
         public interface CharacterListener {
-            void onCharacterRead(CharacterInfoResponse response);
+            void onCharacterRead(CharacterInfoResponse characterInfo);
         }
     }
 
     private static class MapPointTask extends AsyncTask<Void, Void, Point> {
         private WeakReference<EditTextEx> editRef;
 
-        public MapPointTask(EditTextEx coordInput) {
-            editRef = new WeakReference<>(coordInput);
+        public MapPointTask(EditTextEx editText) {
+            editRef = new WeakReference<>(editText);
         }
 
         @Override
-        protected Point doInBackground(Void... voids) {
-            MapInfoResponse response = GameHelper.fetchMapInfo();
-            if (response != null) {
-                return response.getPoint();
-            }
-            return null;
+        protected Point doInBackground(Void... params) {
+            return fetchMapPoint(params);
         }
 
         @Override
         protected void onPostExecute(Point point) {
+            appendMapPoint(point);
+        }
+
+        protected Point fetchMapPoint(Void... params) {
+            Point mapPoint = null;
+            MapInfoResponse mapInfo = GameHelper.fetchMapInfo();
+
+            if (mapInfo != null) {
+                mapPoint = mapInfo.getPoint();
+            }
+
+            return mapPoint;
+        }
+
+        protected void appendMapPoint(Point point) {
             super.onPostExecute(point);
+
             if (point != null) {
-                EditTextEx coordInput = editRef.get();
-                if (coordInput != null) {
-                    if (coordInput.getText().length() == 0) {
-                        coordInput.append(point.x + StringCipher.decrypt("") + point.y);
+                EditTextEx editText = editRef.get();
+
+                if (editText != null) {
+                    if (editText.getText().length() == 0) {
+                        editText.append(point.x + StringCipher.decrypt("") + point.y);
                     } else {
-                        coordInput.append(StringCipher.decrypt("") + point.x + StringCipher.decrypt("") + point.y);
+                        editText.append(StringCipher.decrypt("") + point.x + StringCipher.decrypt("") + point.y);
                     }
                 }
             }
@@ -1732,11 +1782,6 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private CheckBoxEx checkBox;
 
     private static class TargetTask extends AsyncTask<Void, Void, ObjectModel> {
-
-        public interface TargetListener {
-            void onTargetGot(ObjectModel model);
-        }
-
         private TargetListener listener;
 
         public TargetTask(TargetListener listener) {
@@ -1744,36 +1789,44 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected ObjectModel doInBackground(Void... voids) {
+        protected ObjectModel doInBackground(Void... params) {
+            return findSelectedTarget(params);
+        }
 
-            PlayerInfoResponse playerInfoResponse = GameHelper.fetchPlayerInfo();
-            if (playerInfoResponse != null) {
-                final int selectType = playerInfoResponse.getSelectType();
-                final long selectId = playerInfoResponse.getSelectID();
-                if (selectType == 2) {
-                    if (selectId > 0) {
-                        ObjectInfoResponse objectInfoResponse = GameHelper.fetchObjectInfo();
-                        if (objectInfoResponse != null) {
-                            ObjectModel[] models = objectInfoResponse.getObject();
-                            for (ObjectModel model : models) {
-                                if (model.getObjectID() == selectId) {
-                                    return model;
-                                }
-                            }
+        @Override
+        protected void onPostExecute(ObjectModel selectedMonster) {
+            notifyTarget(selectedMonster);
+        }
+
+        // Looks up the player's current selection among the nearby objects
+        protected ObjectModel findSelectedTarget(Void... params) {
+            ObjectModel selectedMonster = null;
+            PlayerInfoResponse playerInfo = GameHelper.fetchPlayerInfo();
+
+            if (playerInfo != null && playerInfo.getSelectType() == 2 && playerInfo.getSelectID() > 0) {
+                ObjectInfoResponse objectInfo = GameHelper.fetchObjectInfo();
+
+                if (objectInfo != null) {
+                    for (ObjectModel monster : objectInfo.getObject()) {
+                        if (monster.getObjectID() == playerInfo.getSelectID()) {
+                            selectedMonster = monster;
+                            break;
                         }
-
                     }
                 }
             }
 
-            return null;
+            return selectedMonster;
         }
 
-        @Override
-        protected void onPostExecute(ObjectModel model) {
-            if (model != null) {
-                listener.onTargetGot(model);
+        protected void notifyTarget(ObjectModel selectedMonster) {
+            if (selectedMonster != null) {
+                listener.onTargetGot(selectedMonster);
             }
+        }
+
+        public interface TargetListener {
+            void onTargetGot(ObjectModel selectedMonster);
         }
     }
 
