@@ -209,7 +209,7 @@ public abstract class BaseService extends Service implements View.OnClickListene
         startButton.setText(running ? R.string.base_stop : R.string.base_start);
         pauseButton.setEnabled(running);
         if (!running) {
-            overlayView.setVisibility(View.VISIBLE);
+            statusIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -220,9 +220,9 @@ public abstract class BaseService extends Service implements View.OnClickListene
         pauseButton.setText(R.string.base_pause);
     }
 
-    /** Hides the floating icon until the script is idle again (setRunning(false)). */
+    /** Hides the floating icon (its window stays for the overlay buttons in it) until the script is idle again (setRunning(false)). */
     protected void hideStatusIcon() {
-        overlayView.setVisibility(View.GONE);
+        statusIcon.setVisibility(View.GONE);
     }
 
     /** The script no longer holds the service: not busy, not paused. Touches no view. */
