@@ -223,7 +223,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         super.onCreate();
 
         instance = this;
-        getContentView().post(this::hideOverlayViews);
+        getRootLayout().post(this::hideOverlayViews);
 
         initOverlayLayer();
         initMarcoOverlay();
@@ -304,7 +304,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void hideOverlayViews() {
-        List<View> disableViews = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+        List<View> disableViews = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
         for (View view : disableViews) {
             view.setVisibility(View.GONE);
         }
@@ -858,8 +858,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         pathAdapter = new StringListAdapter(this, R.array.path_list);
         backupAdapter = new StringListAdapter(this, R.array.help_backup_list);
 
-        loadStaticData();
-        loadData();
+        refreshPathLabels();
+        refreshBackupLabels();
 
         View rootLayout;
 
@@ -1871,7 +1871,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
-        restoreViews(getSettingsRoot(), config);
+        restoreViews(getRootLayout(), config);
 
         backupNameEdt.setText(key);
 
@@ -1970,7 +1970,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         if (mode == 0) {
             //saves the current settings to the selected local slot
 
-            Map<String, Object> map = collectViewValues(getSettingsRoot(), true);
+            Map<String, Object> map = collectViewValues(getRootLayout(), true);
             String backupName = backupNameEdt.getText().toString();
             if ("".equals(backupName)) {
                 TextFileStorage.StringPair backupNameResult = TextFileStorage.readFile(StringCipher.decrypt("") + (idSpn.getSelectedItemPosition() + 1) + StringCipher.decrypt(""));
@@ -1986,7 +1986,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 e.printStackTrace();
             }
         } else if (mode == 1) {
-            Map<String, Object> map = collectViewValues(getSettingsRoot(), false);
+            Map<String, Object> map = collectViewValues(getRootLayout(), false);
             StringBuilder builder = new StringBuilder();
             builder.append(JsonUtil.toJson(map));
             for (int j = 1; j <= 50; j++) {
@@ -2057,7 +2057,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             if (backupData != null) {
                 LinkedTreeMap config = JsonUtil.fromJson(new String(Base64.decode(backupData.getSecond(), Base64.NO_WRAP)), LinkedTreeMap.class);
                 applyPreferences(config, false);
-                restoreViews(getSettingsRoot(), config);
+                restoreViews(getRootLayout(), config);
                 backupNameEdt.setText(backupData.getFirst());
                 Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
             } else {
@@ -2083,7 +2083,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
-        restoreViews(getSettingsRoot(), config);
+        restoreViews(getRootLayout(), config);
 
         backupNameEdt.setText(key);
 
@@ -2154,7 +2154,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Map<String, Object> map = new ArrayMap<>();
         {
             if (typeArray[0]) {
-                List<View> searchDescriptors = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchDescriptors = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View descriptor : searchDescriptors) {
                     if (descriptor instanceof Persistable) {
                         String key = ((Persistable) descriptor).getUniqueKey();
@@ -2177,7 +2177,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[1]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -2194,7 +2194,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[2]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -2208,7 +2208,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[3]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -2225,7 +2225,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[4]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -2245,7 +2245,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[5]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -2262,7 +2262,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
         {
             if (typeArray[6]) {
-                List<View> searchItems = ViewUtils.findByTag(getContentView(), StringCipher.decrypt(""));
+                List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
                         String key = ((Persistable) child).getUniqueKey();
@@ -3693,7 +3693,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void applyConfigResult(LinkedTreeMap p, TextFileStorage.StringPair loaded) {
-        restoreViewsRecursive(getOverlayRoot(), p, true);
+        restoreViewsRecursive(getRootLayout(), p, true);
         backupNameEdt.setText(loaded.getFirst());
     }
 
@@ -3924,7 +3924,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	protected void stopScript() {
 		super.stopScript();
 		if (scriptRunner != null) {
-			scriptRunner.stop();
+			scriptRunner.interrupt();
 		}
 	}
 
@@ -4259,7 +4259,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	}
 
 	private void toggleGroupVisibility(final String tag, final boolean isChecked, final CompoundButton compoundButton) {
-		List<View> views = ViewUtils.findByTag(getFloatingView(), tag);
+		List<View> views = ViewUtils.findByTag(getRootLayout(), tag);
 		if (isChecked) {
 			for (View view : views) {
 				view.setVisibility(View.VISIBLE);
