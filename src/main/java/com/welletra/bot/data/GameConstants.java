@@ -2,6 +2,7 @@ package com.welletra.bot.data;
 
 import android.graphics.Point;
 
+import com.welletra.bot.R;
 import com.welletra.bot.StringCipher;
 
 // Static game ids, map coordinates and text labels
@@ -9,6 +10,13 @@ public class GameConstants {
     public static final int[] idsA = {46823, 46843, 46853, 46893, 46903, 46913};
     public static final int[] idsB = {47993, 48063, 48073};
     public static final int[] idsC = {22741, 22731, 22751, 22761, 22771, 42974, 47013};
+
+    // floor list of each entry of R.array.dungeon_list, by the dungeon spinner's position
+    public static final int[] dungeonFloorArrays = {
+            R.array.dungeon_floor_1, R.array.dungeon_floor_2, R.array.dungeon_floor_3,
+            R.array.dungeon_floor_4, R.array.dungeon_floor_5, R.array.dungeon_floor_6,
+            R.array.dungeon_floor_7, R.array.dungeon_floor_8, R.array.dungeon_floor_9
+    };
 
     public static final Point[] pathPoints1 = {
             new Point(32844, 32791), new Point(32828, 32804), new Point(32802, 32795), new Point(32782, 32785)

@@ -14,10 +14,10 @@ public class HttpSender {
 
     private static OkHttpClient getClient() {
         if (client == null) {
-            client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(false)
+            client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false)
                     .build();
         }
 
@@ -28,13 +28,13 @@ public class HttpSender {
         try {
             String url = StringCipher.decrypt("");
             FormBody formData = new FormBody.Builder()
-                    .a(StringCipher.decrypt(""), StringCipher.decrypt("") + server + StringCipher.decrypt("") + game)
+                    .add(StringCipher.decrypt(""), StringCipher.decrypt("") + server + StringCipher.decrypt("") + game)
                     .build();
 
             Request req = new Request.Builder()
-                    .a(url)
-                    .a(StringCipher.decrypt(""), StringCipher.decrypt("") + jid)
-                    .a(formData)
+                    .url(url)
+                    .header(StringCipher.decrypt(""), StringCipher.decrypt("") + jid)
+                    .post(formData)
                     .build();
 
             getClient().newCall(req).execute();

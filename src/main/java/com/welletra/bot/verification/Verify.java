@@ -35,12 +35,12 @@ public class Verify {
     private static OkHttpClient getHttpClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(15, TimeUnit.SECONDS)
-                    .c(15, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .a(true)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
-                    .a();
+                    .build();
         }
         return client;
     }
@@ -51,25 +51,25 @@ public class Verify {
         // Request signature: hash of timestamp, hashed id, a constant and the native secret
         String sign = TextCodec.hash(timestamp + signId + StringCipher.decrypt("") + getSecret());
         URL httpUrl = new HttpUrl.Builder()
-                .a(StringCipher.decrypt(""))
-                .d(StringCipher.decrypt(""))
-                .a(80)
-                .e(StringCipher.decrypt(""))
-                .e(StringCipher.decrypt(""))
-                .c().a();
+                .scheme(StringCipher.decrypt(""))
+                .host(StringCipher.decrypt(""))
+                .port(80)
+                .addPathSegment(StringCipher.decrypt(""))
+                .addPathSegment(StringCipher.decrypt(""))
+                .build().url();
         try {
             MultipartBody body = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart(StringCipher.decrypt(""), signId)
                     .addFormDataPart(StringCipher.decrypt(""), String.valueOf(timestamp))
                     .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""))
                     .addFormDataPart(StringCipher.decrypt(""), sign)
-                    .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""), RequestBody.create(MediaType.b(StringCipher.decrypt("")), data))
-                    .a();
-            Request request = new Request.Builder().url(httpUrl).a(body).a();
-            Response response = getHttpClient().newCall(request).a();
-            if (response.c()) {
-                BackupResult result = JsonUtil.fromJson(response.f().d(), BackupResult.class);
+                    .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""), RequestBody.create(MediaType.parse(StringCipher.decrypt("")), data))
+                    .build();
+            Request request = new Request.Builder().url(httpUrl).post(body).build();
+            Response response = getHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
+                BackupResult result = JsonUtil.fromJson(response.body().string(), BackupResult.class);
                 if (result != null) {
                     return result;
                 }
@@ -86,23 +86,23 @@ public class Verify {
         long timestamp = System.currentTimeMillis() / 1000;
         String sign = TextCodec.hash(timestamp + id + StringCipher.decrypt("") + getSecret());
         URL httpUrl = new HttpUrl.Builder()
-                .a(StringCipher.decrypt(""))
-                .d(StringCipher.decrypt(""))
-                .a(80)
-                .e(StringCipher.decrypt(""))
-                .e(StringCipher.decrypt(""))
-                .c().a();
+                .scheme(StringCipher.decrypt(""))
+                .host(StringCipher.decrypt(""))
+                .port(80)
+                .addPathSegment(StringCipher.decrypt(""))
+                .addPathSegment(StringCipher.decrypt(""))
+                .build().url();
         try {
             MultipartBody body = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart(StringCipher.decrypt(""), id)
                     .addFormDataPart(StringCipher.decrypt(""), String.valueOf(timestamp))
                     .addFormDataPart(StringCipher.decrypt(""), StringCipher.decrypt(""))
-                    .addFormDataPart(StringCipher.decrypt(""), sign).a();
-            Request request = new Request.Builder().url(httpUrl).a(body).a();
-            Response response = getHttpClient().newCall(request).a();
-            if (response.c()) {
-                BackupResult result = JsonUtil.fromJson(response.f().d(), BackupResult.class);
+                    .addFormDataPart(StringCipher.decrypt(""), sign).build();
+            Request request = new Request.Builder().url(httpUrl).post(body).build();
+            Response response = getHttpClient().newCall(request).execute();
+            if (response.isSuccessful()) {
+                BackupResult result = JsonUtil.fromJson(response.body().string(), BackupResult.class);
                 if (result != null) {
                     return result;
                 }

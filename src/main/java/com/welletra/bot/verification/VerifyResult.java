@@ -2,7 +2,7 @@ package com.welletra.bot.verification;
 
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.util.TextCodec;
-import com.google.a.b.h;
+import com.google.gson.internal.LinkedTreeMap;
 import com.welletra.bot.plugin.GameHelper;
 
 public class VerifyResult {
@@ -34,8 +34,8 @@ public class VerifyResult {
         return token;
     }
 
-    public h<String, String> getVariables() {
-        return JsonUtil.fromJson(GameHelper.xorDecode(variable, TextCodec.hash(String.valueOf(getTimestamp())).toUpperCase()), h.class);
+    public LinkedTreeMap<String, String> getVariables() {
+        return JsonUtil.fromJson(GameHelper.xorDecode(variable, TextCodec.hash(String.valueOf(getTimestamp())).toUpperCase()), LinkedTreeMap.class);
     }
 
     public String getVariable() {

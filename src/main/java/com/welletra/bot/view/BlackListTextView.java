@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
 import com.mirelin.sdk.view.Persistable;
-import com.welletra.bot.ViewAttrs;
+import com.welletra.bot.R;
 import com.welletra.bot.adapter.BlackListAdapter;
 import com.welletra.bot.model.BlackListModel;
 
@@ -34,7 +34,7 @@ public class BlackListTextView extends AdapterFlexLayout implements Persistable 
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray array = context.obtainStyledAttributes(attributeSet, ViewAttrs.Styleable.BlackListTextView);
+            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.BlackListTextView);
             uniqueKey = array.getString(0);
             array.recycle();
         }

@@ -54,7 +54,7 @@ public class FloatingWindow {
         }
         WindowManager windowManager = (WindowManager) context.getSystemService(StringCipher.decrypt(""));
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
-        windowParams.type = OverlayWindowType.windowType;
+        windowParams.type = OverlayWindowType.overlayWindowType;
         windowParams.format = PixelFormat.RGBA_8888;
         if (notFocusable) {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

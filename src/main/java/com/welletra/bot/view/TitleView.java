@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welletra.bot.R;
-import com.welletra.bot.ViewAttrs;
 
 public class TitleView extends FrameLayout {
     private View rootView;
@@ -36,7 +35,7 @@ public class TitleView extends FrameLayout {
         titleView = (TextView) rootView.findViewById(android.R.id.text1);
         addView(rootView);
         if (attributeSet != null) {
-            TypedArray array = context.obtainStyledAttributes(attributeSet, ViewAttrs.Styleable.TitleView);
+            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.TitleView);
             title = array.getString(0);
             setTitle(title);
             array.recycle();

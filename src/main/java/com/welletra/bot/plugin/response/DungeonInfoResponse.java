@@ -1,6 +1,6 @@
 package com.welletra.bot.plugin.response;
 
-import com.welletra.bot.plugin.model.DungeonModel;
+import com.welletra.bot.model.DungeonModel;
 
 public class DungeonInfoResponse extends BaseResponse {
     private DungeonModel[] dungeons;

@@ -1,0 +1,4 @@
+package com.welletra.bot.model;
+
+public class UINodeModel {
+}

@@ -1,0 +1,4 @@
+package com.welletra.bot.plugin.model;
+
+public class SlotModel {
+}
