@@ -46,7 +46,8 @@ public class GameHelperTest {
 
             List<String> requests = received.get(10, TimeUnit.SECONDS);
             assertTrue(requests.get(0), requests.get(0).startsWith("{\"cmd\":1,\"timestamp\":"));
-            assertTrue(requests.get(1), requests.get(1).contains("\"x\":32800,\"y\":32790,\"cmd\":11,"));
+            assertTrue(requests.get(1), requests.get(1).contains("\"cmd\":11,"));
+            assertTrue(requests.get(1), requests.get(1).contains("\"x\":32800,\"y\":32790"));
         } finally {
             pool.shutdownNow();
         }
