@@ -1325,7 +1325,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
                     int monsterSpell = specialMonsterSpellSpinner.getSelectedItemPosition();
                     configStore.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
-                            monsterFilterValue, monsterSpell, monsterFilterTime));
+                            monsterFilterValue, monsterSpell, monsterFilterTime), true);
                 }
             }
         });

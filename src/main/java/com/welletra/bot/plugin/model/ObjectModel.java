@@ -11,6 +11,8 @@ public class ObjectModel {
     private int y;
     private boolean player;
     private boolean hostile;
+    private int hp;
+    private int maxHp;
 
     public long getObjectID() {
         return objectID;
@@ -50,5 +52,13 @@ public class ObjectModel {
 
     public boolean isHostile() {
         return hostile;
+    }
+
+    public int getHp() {
+        return hp;
+    }
+
+    public int getMaxHp() {
+        return maxHp;
     }
 }
