@@ -100,6 +100,9 @@ public class RemoteConfig {
                     String[] pieces = new Gson().fromJson(content, String[].class);
                     for (String piece : pieces) {
                         String buf = CryptoHelper.getInstance().decryptWithPublicKey(piece, "utf-8");
+                        if (buf == null) {
+                            throw new IllegalStateException("piece not decrypted");
+                        }
                         result.append(buf);
                     }
                     return result.toString();

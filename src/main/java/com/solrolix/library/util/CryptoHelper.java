@@ -45,7 +45,7 @@ public class CryptoHelper {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         byte[] key = strKey.getBytes();
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(ivString.getBytes()));
-        byte[] encrypted = cipher.doFinal(data.getBytes());
+        byte[] encrypted = cipher.doFinal(data.getBytes(charset));
 
         String publicKeyStr = pemToBase64(publicKeyPem);
         PublicKey publicKey = RsaUtils.parsePublicKey(publicKeyStr);

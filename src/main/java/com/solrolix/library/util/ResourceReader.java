@@ -10,8 +10,7 @@ public class ResourceReader {
 
     public static String readRawResource(Context context, int resourceId) {
         String content = "";
-        try {
-            InputStream in = context.getResources().openRawResource(resourceId);
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

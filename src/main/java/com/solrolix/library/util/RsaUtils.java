@@ -55,7 +55,8 @@ public class RsaUtils {
 
 	private static byte[] transform(Key key, CipherMode mode, byte[] data)
 			throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		final int MAX_DECRYPT_BLOCK = 256;
+		// a 2048-bit block; PKCS#1 padding takes 11 bytes of it, so encryption reads 245 bytes a block
+		final int MAX_DECRYPT_BLOCK = mode == CipherMode.ENCRYPT ? 245 : 256;
 
 		int inputLen = data.length;
 		int offSet = 0;
