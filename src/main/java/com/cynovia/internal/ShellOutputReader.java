@@ -70,7 +70,6 @@ public class ShellOutputReader extends Thread {
                         }
                         addLine(line);
                     }
-                    in.close();
                     synchronized (this) {
                         state = IDLE;
                         notifyAll();
