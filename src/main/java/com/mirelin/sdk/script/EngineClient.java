@@ -57,8 +57,8 @@ public abstract class EngineClient extends Thread {
 
     private SocketChannel channel;
     private Selector selector;
-    private boolean interrupted = false;
-    private boolean running = false;
+    private volatile boolean interrupted = false;
+    private volatile boolean running = false;
     protected Context context;
     protected ScriptListener listener;
 
@@ -169,6 +169,8 @@ public abstract class EngineClient extends Thread {
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    IOUtils.closeQuietly(selector);
+                    IOUtils.closeQuietly(channel);
                     ++count;
                     delay(500);
                 }
@@ -203,12 +205,14 @@ public abstract class EngineClient extends Thread {
         if (channel != null) {
             try {
                 ByteBuffer buffer1 = ByteBuffer.wrap((message + "--end--").getBytes());
-                channel.write(buffer1);
+                while (buffer1.hasRemaining()) {
+                    channel.write(buffer1);
+                }
+                long timerStart = System.currentTimeMillis();
                 channel.register(selector, SelectionKey.OP_READ);
-                selector.select();
+                selector.select(5000);
                 StringBuilder buffer = new StringBuilder();
                 ByteBuffer bb = ByteBuffer.allocate(1024);
-                long timerStart = System.currentTimeMillis();
                 while (true) {
                     int read = channel.read(bb);
                     if (read > 0) {

@@ -1,5 +1,6 @@
 package com.mirelin.sdk.view;
 
+import android.content.Context;
 import android.support.v7.widget.AppCompatAutoCompleteTextView;
 
 import com.mirelin.sdk.config.SdkInitializer;
@@ -31,7 +32,7 @@ public class AutoCompleteEx extends AppCompatAutoCompleteTextView implements Per
         return true;
     }
 
-    protected AutoCompleteEx() {
-        super(null);
+    protected AutoCompleteEx(Context context) {
+        super(context);
     }
 }

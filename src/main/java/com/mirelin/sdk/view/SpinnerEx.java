@@ -95,9 +95,11 @@ public class SpinnerEx extends AppCompatSpinner implements Persistable {
         super.setAdapter(adapter);
 
         if (!adapterSelected && loaded) {
-            // Unlike loadAttributes, this path applies the stored index without checking the
-            // adapter's count.
-            setSelection(SdkInitializer.read(uniqueKey, defaultIndex));
+            // As in loadAttributes, the stored index is applied only if it is within the adapter's
+            // count.
+            if (adapter != null && SdkInitializer.read(uniqueKey, defaultIndex) < adapter.getCount()) {
+                setSelection(SdkInitializer.read(uniqueKey, defaultIndex));
+            }
             adapterSelected = true;
         }
     }
@@ -117,7 +119,7 @@ public class SpinnerEx extends AppCompatSpinner implements Persistable {
                 .create();
             // Overlay window types let the dialog show outside an activity window. Which type
             // applies depends on the API level.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

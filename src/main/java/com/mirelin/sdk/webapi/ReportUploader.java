@@ -60,6 +60,7 @@ public class ReportUploader {
                     RequestModel response = JsonUtil.fromJson(httpResponse.body().string(), RequestModel.class);
                     if ("success".equals(response.getStatus())) return true;
                 }
+                httpResponse.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

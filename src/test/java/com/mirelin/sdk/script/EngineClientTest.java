@@ -22,7 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineClientTest {
@@ -88,5 +96,40 @@ public class EngineClientTest {
         assertFalse(client.findStr(0, 0, 9, 9, "FFFFFF", "000000", 0f, 0));
         assertFalse(client.findModule(0, "m"));
         assertTrue(engine.getTouches().isEmpty());
+    }
+
+    @Test(timeout = 30000)
+    public void sendsALargeRequestWholeAndGivesUpOnAnEngineThatNeverAnswers() throws Exception {
+        BlockingQueue<Integer> received = new ArrayBlockingQueue<>(1);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // reads the request up to its terminator and never replies
+            Thread engine = new Thread(() -> {
+                try (Socket s = silent.accept()) {
+                    InputStream in = new BufferedInputStream(s.getInputStream());
+                    StringBuilder tail = new StringBuilder();
+                    int count = 0;
+                    for (int c; !"--end--".contentEquals(tail) && (c = in.read()) >= 0; count++) {
+                        tail.append((char) c);
+                        if (tail.length() > 7) tail.deleteCharAt(0);
+                    }
+                    received.add(count);
+                    Thread.sleep(20000);
+                } catch (Exception ignored) {
+                    // interrupted at the end of the test
+                }
+            });
+            engine.start();
+            SdkSettings.setPort(silent.getLocalPort());
+            assertTrue(client.connect());
+            char[] image = new char[8 * 1024 * 1024];
+            Arrays.fill(image, 'A');
+            String request = new String(image);
+
+            long start = System.currentTimeMillis();
+            assertEquals("", client.sendRequest(request));
+            assertTrue(System.currentTimeMillis() - start < 10000);
+            assertEquals(Integer.valueOf(request.length() + 2 + 7), received.poll(10, TimeUnit.SECONDS));
+            engine.interrupt();
+        }
     }
 }

@@ -58,6 +58,13 @@ public class SettingsWidgetsTest {
                 .addAttribute(R.attr.uniqueKey, "w.spin").build());
         later.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{"a", "b", "c"}));
         assertEquals(1, later.getSelectedItemPosition());
+
+        // ... but not an index saved from a longer list
+        SdkInitializer.write("w.spin", 5);
+        SpinnerEx shorter = new SpinnerEx(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.uniqueKey, "w.spin").build());
+        shorter.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{"a", "b"}));
+        assertEquals(0, shorter.getSelectedItemPosition());
     }
 
     private SpinnerEx entriesSpinner() {
