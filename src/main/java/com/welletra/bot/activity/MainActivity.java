@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (!getPackageManager().canRequestPackageInstalls()) {
                     Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
-                    ActivityCompat.requestPermissions(this, new String[]{StringCipher.decrypt("")}, 1003);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.fromParts("package", getPackageName(), null)), 1003);
                     return;
                 }
             }
@@ -286,6 +286,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         return version;
                     }
                 }
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -397,6 +398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     publishProgress(100);
                     return true;
                 }
+                response.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -436,6 +438,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         installIntent.setDataAndType(Uri.fromFile(apkFile), StringCipher.decrypt(""));
                         activity.startActivity(installIntent);
                     }
+                }
+            } else {
+                // the download failed: back to the update choices
+                MainActivity activity = this.activityRef.get();
+                if (activity != null) {
+                    activity.findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                    activity.findViewById(R.id.buttonLayout).setVisibility(View.VISIBLE);
                 }
             }
         }

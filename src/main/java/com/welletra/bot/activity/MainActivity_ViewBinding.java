@@ -55,4 +55,24 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    com.welletra.bot.activity.MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.startBtn = null;
+    target.loadingTxt = null;
+    target.versionTxt = null;
+    target.skipAdBtn = null;
+    target.adLayout = null;
+
+    startBtnView.setOnClickListener(null);
+    startBtnView = null;
+    skipAdBtnView.setOnClickListener(null);
+    skipAdBtnView = null;
+    ignoreAdBtnView.setOnClickListener(null);
+    ignoreAdBtnView = null;
+  }
 }

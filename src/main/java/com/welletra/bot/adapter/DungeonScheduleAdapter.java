@@ -231,13 +231,14 @@ public class DungeonScheduleAdapter extends ListBaseAdapter<DungeonScheduleModel
         boolean[] days = model.getAvailableDays();
         boolean multiDays = false;
         for (int i = 0; i < days.length; i++) {
-            if (i != selectedDay && days[i]) {
+            if (i != selectedDay - 1 && days[i]) {
                 multiDays = true;
                 break;
             }
         }
-        if (multiDays) {
-            allItems.remove(model);
+        if (multiDays && selectedDay > 0) {
+            // only the selected day is taken off; the entry stays for its other days
+            days[selectedDay - 1] = false;
             visibleItems.remove(model);
             notifyDataSetChanged();
         } else {

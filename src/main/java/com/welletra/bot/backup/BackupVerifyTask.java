@@ -38,7 +38,7 @@ public class BackupVerifyTask extends AsyncTask<String, Void, BackupResult> {
                     .setMessage(StringCipher.decrypt(""))
                     .setCancelable(false)
                     .create();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -100,7 +100,7 @@ public class BackupVerifyTask extends AsyncTask<String, Void, BackupResult> {
                         .setPositiveButton(android.R.string.ok, null)
                         .create();
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

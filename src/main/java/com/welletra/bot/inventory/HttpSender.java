@@ -37,7 +37,7 @@ public class HttpSender {
                     .post(formData)
                     .build();
 
-            getClient().newCall(req).execute();
+            getClient().newCall(req).execute().close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -34,8 +34,7 @@ public class SocketClient {
             writeLog((BaseRequest)request);
         }
 
-        try {
-            Socket socket = new Socket(StringCipher.decrypt(""), port);
+        try (Socket socket = new Socket(StringCipher.decrypt(""), port)) {
             BufferedWriter out = new BufferedWriter((new OutputStreamWriter(socket.getOutputStream())));
             InputStream in = socket.getInputStream();
 

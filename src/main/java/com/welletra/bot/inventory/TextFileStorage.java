@@ -59,7 +59,7 @@ public class TextFileStorage {
             }
 
             String content = FileUtils.readFileToString(inFile, StringCipher.decrypt(""));
-            String[] parts = content.split("\n");
+            String[] parts = content.split("\n", -1);
             if (parts.length != 2) {
                 return null;
             }

@@ -718,7 +718,7 @@ public final class GameHelper {
     }
 
     public static boolean setDeleteItems(List<Integer> items) {
-        String jsonString = SocketClient.sendRequest(6444, new SetDeleteItemRequest(20, items));
+        String jsonString = SocketClient.sendRequest(6444, new SetDeleteItemRequest(21, items));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 

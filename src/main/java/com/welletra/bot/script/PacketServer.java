@@ -45,8 +45,7 @@ public class PacketServer implements Runnable {
         running = true;
         while (!Thread.currentThread().isInterrupted()) {
             if (serverSocket != null) {
-                try {
-                    Socket socket = serverSocket.accept();
+                try (Socket socket = serverSocket.accept()) {
                     byte[] buffer = new byte[1024];
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     String msg = "";

@@ -75,6 +75,7 @@ public class Verify {
                 }
                 return BackupResult.emptyResponse();
             } else {
+                response.close();
                 return BackupResult.emptyResponse();
             }
         } catch (IOException e) {
@@ -108,6 +109,7 @@ public class Verify {
                 }
                 return BackupResult.emptyResponse();
             } else {
+                response.close();
                 return BackupResult.emptyResponse();
             }
         } catch (IOException e) {

@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +33,7 @@ public class GameHelperTest {
             // the plugin answers each request with success; the reply is read with a hidden charset name
             Future<List<String>> received = pool.submit((Callable<List<String>>) () -> {
                 List<String> requests = new ArrayList<>();
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < 4; i++) {
                     try (Socket s = server.accept()) {
                         s.getOutputStream().write("{\"success\":true}".getBytes(StandardCharsets.UTF_8));
                         requests.add(readRequest(s.getInputStream()));
@@ -43,17 +44,22 @@ public class GameHelperTest {
 
             assertNull(GameHelper.fetchPlayerInfo());
             assertFalse(GameHelper.gotoPos(32800, 32790));
+            assertFalse(GameHelper.deleteItem(7L));
+            assertFalse(GameHelper.setDeleteItems(Arrays.asList(7, 8)));
 
             List<String> requests = received.get(10, TimeUnit.SECONDS);
             assertTrue(requests.get(0), requests.get(0).startsWith("{\"cmd\":1,\"timestamp\":"));
             assertTrue(requests.get(1), requests.get(1).contains("\"cmd\":11,"));
             assertTrue(requests.get(1), requests.get(1).contains("\"x\":32800,\"y\":32790"));
+            // deleting one item and setting the list of items to delete are two commands
+            assertTrue(requests.get(2), requests.get(2).contains("\"cmd\":20,"));
+            assertTrue(requests.get(3), requests.get(3).contains("\"cmd\":21,"));
         } finally {
             pool.shutdownNow();
         }
     }
 
-    // one JSON object: the client leaves its socket open when it cannot decode the reply
+    // one JSON object: the request's end marker is a hidden string
     private static String readRequest(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int depth = 0;
