@@ -155,6 +155,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private static StringListAdapter pathAdapter;
     private static StringListAdapter backupAdapter;
     private static FloatingViewService instance;
+    private Timer timer;
     private EditTextEx fifthEdt;
     private EditTextEx sixthEdt;
     private AppCompatButton magicDollExpeditionBackupSetupButton;
@@ -240,7 +241,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         touchController.start();
 
         // check new version
-        Timer timer = new Timer();
+        timer = new Timer();
         if (ApplicationEx.isInitialized()) {
             ((ImageView) getOverlayView().findViewById(R.id.iv_new_release)).setVisibility(View.VISIBLE);
         } else {
@@ -289,6 +290,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 }
                             }
                         }
+                        response.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -312,9 +314,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void toggleEnabled() {
         enabled = !enabled;
-        setPaused(enabled);
+        setPaused(!enabled);
         if (scriptRunner != null) {
-            scriptRunner.setPaused(enabled);
+            scriptRunner.setPaused(!enabled);
         }
     }
 
@@ -342,6 +344,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         stopForeground(true);
         touchController.stop();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
+        instance = null;
     }
 
     @Override
@@ -1125,7 +1129,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         for(int idx = 0; idx < dungeonLayoutIds.length; ++idx) {
             final int layoutRes = dungeonLayoutIds[idx];
-            final int containerId = dungeonContainerIds[idx + 1];
+            final int containerId = dungeonContainerIds[idx];
 
             inflater.inflate(layoutRes, (ViewGroup) dungeonLayout.findViewById(containerId));
         }
@@ -2383,7 +2387,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private static void appendSelectedName(EditTextEx editText, String[] items, DialogInterface dialog_o, int which_o) {
         if (!ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), items[which_o])) {
-            if (!editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
+            if (!editText.getText().toString().isEmpty() && !editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 editText.append(StringCipher.decrypt(""));
             }
             editText.append(items[which_o]);
@@ -2411,7 +2415,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private static void appendChoice(EditTextEx editText, String[] items, DialogInterface dialog_p, int which_p) {
         if (!ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), items[which_p])) {
-            if (!editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
+            if (!editText.getText().toString().isEmpty() && !editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 editText.append(StringCipher.decrypt(""));
             }
             editText.append(items[which_p]);
@@ -3617,7 +3621,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     damageLayer.setVisibility(View.VISIBLE);
                 }
 
-                scriptRunner = new AutoPlayScript(getApplicationContext(), enabled, this);
+                scriptRunner = new AutoPlayScript(getApplicationContext(), !enabled, this);
                 scriptRunner.start();
             } else {
                 showAlert(getString(com.welletra.bot.R.string.app_name), getString(com.welletra.bot.R.string.initialize_failed));
