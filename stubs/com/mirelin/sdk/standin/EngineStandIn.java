@@ -100,24 +100,24 @@ public class EngineStandIn {
         int command = r.get("command").getAsInt();
         switch (command) {
             case 15: // pixel colour
-                return result(inScreen(i(r, "x"), i(r, "y")) ? String.format("\"%06X\"", color) : "\"000000\"");
+                return result(inScreen(readInt(r, "x"), readInt(r, "y")) ? String.format("\"%06X\"", color) : "\"000000\"");
             case 3: // compare one point
-                return result(inScreen(i(r, "x"), i(r, "y")) && matches(s(r, "color"), f(r, "errorRate")));
+                return result(inScreen(readInt(r, "x"), readInt(r, "y")) && matches(readString(r, "color"), readFloat(r, "errorRate")));
             case 4: { // compare points
                 boolean all = true;
-                for (String part : s(r, "multiColor").split(",")) {
+                for (String part : readString(r, "multiColor").split(",")) {
                     String[] p = part.split("\\|");
                     all &= inScreen(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()))
-                            && matches(p[2], f(r, "errorRate"));
+                            && matches(p[2], readFloat(r, "errorRate"));
                 }
                 return result(all);
             }
             case 6: // find a colour with its neighbours
                 return findMultiColor(r);
             case 5: { // count a colour in a region
-                int w = Math.min(i(r, "endX"), width - 1) - Math.max(i(r, "startX"), 0) + 1;
-                int h = Math.min(i(r, "endY"), height - 1) - Math.max(i(r, "startY"), 0) + 1;
-                boolean match = matches(s(r, "color"), f(r, "errorRate"));
+                int w = Math.min(readInt(r, "endX"), width - 1) - Math.max(readInt(r, "startX"), 0) + 1;
+                int h = Math.min(readInt(r, "endY"), height - 1) - Math.max(readInt(r, "startY"), 0) + 1;
+                boolean match = matches(readString(r, "color"), readFloat(r, "errorRate"));
                 return result(match && w > 0 && h > 0 ? w * h : 0);
             }
             case 11: // picture: a blank screen holds none
@@ -128,23 +128,23 @@ public class EngineStandIn {
             case 101:
             case 103:
             case 105:
-                return touch(command + " " + i(r, "x") + " " + i(r, "y") + " " + i(r, "duration"));
+                return touch(command + " " + readInt(r, "x") + " " + readInt(r, "y") + " " + readInt(r, "duration"));
             case 104:
-                return touch(command + " " + i(r, "mode"));
+                return touch(command + " " + readInt(r, "mode"));
             default:
                 return result(true);
         }
     }
 
     private String findMultiColor(JsonObject r) {
-        float errorRate = f(r, "errorRate");
-        if (!matches(s(r, "firstColor"), errorRate)) {
+        float errorRate = readFloat(r, "errorRate");
+        if (!matches(readString(r, "firstColor"), errorRate)) {
             return "{\"point\":null}";
         }
         // On one colour every point matches; the first point whose neighbours all lie on the
         // screen is the answer, scanning from the top left.
         int minDx = 0, maxDx = 0, minDy = 0, maxDy = 0;
-        String multi = s(r, "multiColor");
+        String multi = readString(r, "multiColor");
         for (String part : multi.isEmpty() ? new String[0] : multi.split(",")) {
             String[] p = part.split("\\|");
             int dx = Integer.parseInt(p[0].trim());
@@ -157,9 +157,9 @@ public class EngineStandIn {
             minDy = Math.min(minDy, dy);
             maxDy = Math.max(maxDy, dy);
         }
-        int x = Math.max(i(r, "startX"), -minDx);
-        int y = Math.max(i(r, "startY"), -minDy);
-        if (x > Math.min(i(r, "endX"), width - 1 - maxDx) || y > Math.min(i(r, "endY"), height - 1 - maxDy)) {
+        int x = Math.max(readInt(r, "startX"), -minDx);
+        int y = Math.max(readInt(r, "startY"), -minDy);
+        if (x > Math.min(readInt(r, "endX"), width - 1 - maxDx) || y > Math.min(readInt(r, "endY"), height - 1 - maxDy)) {
             return "{\"point\":null}";
         }
         return "{\"point\":{\"x\":" + x + ",\"y\":" + y + "}}";
@@ -193,15 +193,15 @@ public class EngineStandIn {
         return "{\"result\":" + value + "}";
     }
 
-    private static int i(JsonObject r, String name) {
+    private static int readInt(JsonObject r, String name) {
         return r.has(name) ? r.get(name).getAsInt() : 0;
     }
 
-    private static float f(JsonObject r, String name) {
+    private static float readFloat(JsonObject r, String name) {
         return r.has(name) ? r.get(name).getAsFloat() : 0f;
     }
 
-    private static String s(JsonObject r, String name) {
+    private static String readString(JsonObject r, String name) {
         return r.has(name) ? r.get(name).getAsString() : "";
     }
 
