@@ -204,9 +204,9 @@ public abstract class EngineClient extends Thread {
 
         if (channel != null) {
             try {
-                ByteBuffer buffer1 = ByteBuffer.wrap((message + "--end--").getBytes());
-                while (buffer1.hasRemaining()) {
-                    channel.write(buffer1);
+                ByteBuffer requestBuffer = ByteBuffer.wrap((message + "--end--").getBytes());
+                while (requestBuffer.hasRemaining()) {
+                    channel.write(requestBuffer);
                 }
                 long timerStart = System.currentTimeMillis();
                 channel.register(selector, SelectionKey.OP_READ);
@@ -473,10 +473,10 @@ public abstract class EngineClient extends Thread {
     }
 
     public String getPixelColorHex(int x, int y) {
-        String valueExStr = sendRequest(new GetPixelColorRequest(15, x, y));
+        String resultStr = sendRequest(new GetPixelColorRequest(15, x, y));
         // An empty reply yields "000000", the same string a black pixel returns.
-        if (!valueExStr.isEmpty()) {
-            return ((StringResponse) JsonUtil.fromJson(valueExStr, StringResponse.class)).getResult();
+        if (!resultStr.isEmpty()) {
+            return ((StringResponse) JsonUtil.fromJson(resultStr, StringResponse.class)).getResult();
         }
         return "000000";
     }
@@ -510,10 +510,10 @@ public abstract class EngineClient extends Thread {
                                 String multiColorStr,
                                 int dir,
                                 float errorRate) {
-        String valueParam = sendRequest(new FindMultiColorRequest(6, startX, startY, endX, endY,
+        String resultStr = sendRequest(new FindMultiColorRequest(6, startX, startY, endX, endY,
                 firstColorHex, multiColorStr, dir, errorRate));
-        if (!valueParam.isEmpty()) {
-            return ((PointResponse) JsonUtil.fromJson(valueParam, PointResponse.class)).getPoint();
+        if (!resultStr.isEmpty()) {
+            return ((PointResponse) JsonUtil.fromJson(resultStr, PointResponse.class)).getPoint();
         }
         return null;
     }
@@ -596,8 +596,8 @@ public abstract class EngineClient extends Thread {
         return result;
     }
 
-    public int getStringCode(String string) {
-        return ProcessUtil.getProcessPid(string);
+    public int getProcessPid(String processName) {
+        return ProcessUtil.getProcessPid(processName);
     }
 
     public boolean findModule(int flags, String moduleName) {

@@ -22,13 +22,13 @@ public class ProcessUtil {
         // The trailing $ anchors the name at line end. Only the first matching line is read.
         List<String> lines = com.cynovia.lib.ShellRunner.run("ps | grep '" + quotedName + "$'");
         if (lines.size() > 0) {
-            String[] rows = lines.get(0).split("\\s+");
+            String[] columns = lines.get(0).split("\\s+");
             // The PID is the second column of an 8- or 9-column row. Any other layout, like no
             // match, returns 0.
-            return rows.length == 9
-                ? Integer.parseInt(rows[1])
-                : rows.length == 8
-                    ? Integer.parseInt(rows[1])
+            return columns.length == 9
+                ? Integer.parseInt(columns[1])
+                : columns.length == 8
+                    ? Integer.parseInt(columns[1])
                     : 0;
         }
         return 0;
