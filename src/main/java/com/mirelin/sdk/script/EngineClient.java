@@ -476,7 +476,7 @@ public abstract class EngineClient extends Thread {
         String resultStr = sendRequest(new GetPixelColorRequest(15, x, y));
         // An empty reply yields "000000", the same string a black pixel returns.
         if (!resultStr.isEmpty()) {
-            return ((StringResponse) JsonUtil.fromJson(resultStr, StringResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, StringResponse.class).getResult();
         }
         return "000000";
     }
@@ -484,7 +484,7 @@ public abstract class EngineClient extends Thread {
     public boolean compareColor(int x, int y, String colorHex, float errorRate) {
         String resultStr = sendRequest(new CmpColorRequest(3, x, y, colorHex, errorRate));
         if (!resultStr.isEmpty()) {
-            return ((BooleanResponse) JsonUtil.fromJson(resultStr, BooleanResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, BooleanResponse.class).getResult();
         }
         return false;
     }
@@ -492,7 +492,7 @@ public abstract class EngineClient extends Thread {
     public boolean compareColorEx(String multiColorStr, float errorRate) {
         String resultStr = sendRequest(new CmpColorExRequest(4, multiColorStr, errorRate));
         if (!resultStr.isEmpty()) {
-            return ((BooleanResponse) JsonUtil.fromJson(resultStr, BooleanResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, BooleanResponse.class).getResult();
         }
         return false;
     }
@@ -513,7 +513,7 @@ public abstract class EngineClient extends Thread {
         String resultStr = sendRequest(new FindMultiColorRequest(6, startX, startY, endX, endY,
                 firstColorHex, multiColorStr, dir, errorRate));
         if (!resultStr.isEmpty()) {
-            return ((PointResponse) JsonUtil.fromJson(resultStr, PointResponse.class)).getPoint();
+            return JsonUtil.fromJson(resultStr, PointResponse.class).getPoint();
         }
         return null;
     }
@@ -523,7 +523,7 @@ public abstract class EngineClient extends Thread {
                            float errorRate) {
         String resultStr = sendRequest(new GetColorNumRequest(5, startX, startY, endX, endY, colorHex, errorRate));
         if (!resultStr.isEmpty()) {
-            return ((IntegerResponse) JsonUtil.fromJson(resultStr, IntegerResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, IntegerResponse.class).getResult();
         }
         return 0;
     }
@@ -539,7 +539,7 @@ public abstract class EngineClient extends Thread {
             String b64Data = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.DEFAULT);
             String resultStr = sendRequest(new FindPicRequest(11, startX, startY, endX, endY, b64Data, deltaColor, errorRate));
             if (!resultStr.isEmpty()) {
-                return ((PointResponse) JsonUtil.fromJson(resultStr, PointResponse.class)).getPoint();
+                return JsonUtil.fromJson(resultStr, PointResponse.class).getPoint();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -564,7 +564,7 @@ public abstract class EngineClient extends Thread {
                            float errorRate, int dictIndex) {
         String resultStr = sendRequest(new FindStrRequest(8, startX, startY, endX, endY, textColor, textBackgroundColor, errorRate, dictIndex));
         if (!resultStr.isEmpty()) {
-            return ((BooleanResponse) JsonUtil.fromJson(resultStr, BooleanResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, BooleanResponse.class).getResult();
         }
         return false;
     }
@@ -603,7 +603,7 @@ public abstract class EngineClient extends Thread {
     public boolean findModule(int flags, String moduleName) {
         String resultStr = sendRequest(new FindModuleRequest(202, flags, moduleName));
         if (!resultStr.isEmpty()) {
-            return ((BooleanResponse) JsonUtil.fromJson(resultStr, BooleanResponse.class)).getResult();
+            return JsonUtil.fromJson(resultStr, BooleanResponse.class).getResult();
         }
         return false;
     }

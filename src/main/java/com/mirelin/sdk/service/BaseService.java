@@ -76,14 +76,14 @@ public abstract class BaseService extends Service implements View.OnClickListene
         LayoutInflater inflater = LayoutInflater.from(this);
 
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.base_settings_panel, null);
-        startButton = (Button) rootLayout.findViewById(R.id.base_btn_start);
-        pauseButton = (Button) rootLayout.findViewById(R.id.base_btn_pause);
+        startButton = rootLayout.findViewById(R.id.base_btn_start);
+        pauseButton = rootLayout.findViewById(R.id.base_btn_pause);
         startButton.setOnClickListener(this);
         pauseButton.setOnClickListener(this);
 
         tabPagerAdapter = new TabPagerAdapter();
         initTabs(inflater);
-        ViewPager viewPager = (ViewPager) rootLayout.findViewById(R.id.base_pager);
+        ViewPager viewPager = rootLayout.findViewById(R.id.base_pager);
         // every tab stays in the panel once laid out, so lookups in the panel reach all of them
         viewPager.setOffscreenPageLimit(Math.max(1, tabPagerAdapter.getCount()));
         viewPager.setAdapter(tabPagerAdapter);
