@@ -81,8 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             PrintWriter pw = new PrintWriter(file);
             // The file holds the JSON header line first, then the stack trace.
-            String reportHead = buildReportHeader();
-            pw.println(reportHead);
+            pw.println(buildReportHeader());
             e.printStackTrace(pw);
             pw.close();
         } catch (FileNotFoundException ex) {

@@ -2,7 +2,6 @@ package com.mirelin.sdk.script;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -162,8 +161,7 @@ public abstract class EngineClient extends Thread {
                     selector = Selector.open();
                     channel.configureBlocking(false);
                     channel.register(selector, SelectionKey.OP_CONNECT);
-                    InetSocketAddress address = new InetSocketAddress("127.0.0.1", SdkSettings.getPort());
-                    channel.connect(address);
+                    channel.connect(new InetSocketAddress("127.0.0.1", SdkSettings.getPort()));
                     selector.select();
                     channel.finishConnect();
                     return true;
@@ -216,8 +214,7 @@ public abstract class EngineClient extends Thread {
                 while (true) {
                     int read = channel.read(bb);
                     if (read > 0) {
-                        byte[] a = bb.array();
-                        buffer.append(new String(a, 0, read, "UTF-8"));
+                        buffer.append(new String(bb.array(), 0, read, "UTF-8"));
                         if (buffer.indexOf("--end--") >= 0) {
                             result = buffer.substring(0, buffer.indexOf("--end--"));
                             break;
@@ -287,8 +284,7 @@ public abstract class EngineClient extends Thread {
         for (int i = 0; i < input.size(); i++) {
             // Captures up to the first '/', so the package part of the component name is kept. The
             // last matching line wins. With no match the result is "".
-            Pattern pattern = Pattern.compile("ACTIVITY ([^/]+)");
-            Matcher matcher = pattern.matcher(input.get(i));
+            Matcher matcher = Pattern.compile("ACTIVITY ([^/]+)").matcher(input.get(i));
             if (matcher.find()) {
                 result = matcher.group(1);
             }
@@ -313,9 +309,8 @@ public abstract class EngineClient extends Thread {
     }
 
     private void showResourceToast(int id) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         // Toasts must be built on the main looper, while this client runs on its own thread.
-        mainHandler.post(() -> EngineClient.this.makeResourceToast(id));
+        new Handler(Looper.getMainLooper()).post(() -> EngineClient.this.makeResourceToast(id));
     }
 
     private void makeResourceToast(int id) {
@@ -323,8 +318,7 @@ public abstract class EngineClient extends Thread {
     }
 
     public void showToast(String text) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> EngineClient.this.makeToast(text));
+        new Handler(Looper.getMainLooper()).post(() -> EngineClient.this.makeToast(text));
     }
 
     private void makeToast(String text) {
@@ -337,8 +331,7 @@ public abstract class EngineClient extends Thread {
     }
 
     public void showTextAt(String text, int x, int y) {
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> EngineClient.this.makeTextAt(text, x, y));
+        new Handler(Looper.getMainLooper()).post(() -> EngineClient.this.makeTextAt(text, x, y));
     }
 
     private void makeTextAt(String text, int x, int y) {
@@ -532,8 +525,7 @@ public abstract class EngineClient extends Thread {
                               String fileName,
                               String deltaColor,
                               float errorRate) {
-        AssetManager mgr = context.getAssets();
-        try (InputStream inputStream = mgr.open(fileName)) {
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             // Base64.DEFAULT inserts line breaks into the encoded image. Returns null if the asset
             // cannot be opened or the engine gives no reply.
             String b64Data = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.DEFAULT);
@@ -550,8 +542,7 @@ public abstract class EngineClient extends Thread {
     public void setDictFromResource(int dictIndex, int rawFontRes) {
         // readRawResource returns "" on failure, and that empty string is still sent as the
         // dictionary.
-        String strFont = readRawResource(rawFontRes);
-        setDict(dictIndex, strFont);
+        setDict(dictIndex, readRawResource(rawFontRes));
     }
 
     public void setDict(int dictIndex, String strFont) {

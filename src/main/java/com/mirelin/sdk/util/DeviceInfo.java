@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Static helpers that read display, memory and hardware identifiers through the given context.
@@ -80,8 +79,7 @@ public class DeviceInfo {
      */
     private static String getWlanMacAddress(Context context) {
         try {
-            List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface nif : all) {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!nif.getName().equalsIgnoreCase("wlan0")) {
                     continue;
                 }

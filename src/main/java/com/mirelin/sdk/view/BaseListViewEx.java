@@ -11,8 +11,6 @@ import com.mirelin.sdk.adapter.ListBaseAdapter;
 import com.mirelin.sdk.config.SdkInitializer;
 import com.mirelin.sdk.util.JsonUtil;
 
-import java.util.List;
-
 /**
  * List whose adapter items are saved as JSON under uniqueKey. Nothing here restores them.
  */
@@ -61,7 +59,6 @@ public abstract class BaseListViewEx extends ListView implements Persistable {
         // The adapter must be a ListBaseAdapter. Its whole item list is serialized, so an empty
         // list is still written.
         ListBaseAdapter<?> adapter = (ListBaseAdapter<?>) getAdapter();
-        List<?> objList = adapter.getItems();
-        SdkInitializer.write(uniqueKey, JsonUtil.toJson(objList));
+        SdkInitializer.write(uniqueKey, JsonUtil.toJson(adapter.getItems()));
     }
 }

@@ -36,8 +36,7 @@ public class ReportUploader {
     }
     public static boolean uploadReport(String key, String function, File file) {
         try {
-            String contents = FileUtils.readFileToString(file, "UTF-8");
-            String[] lines = contents.split("\n");
+            String[] lines = FileUtils.readFileToString(file, "UTF-8").split("\n");
             if (lines.length < 2) return false;
             URL url = new HttpUrl.Builder()
                     .scheme("https")
