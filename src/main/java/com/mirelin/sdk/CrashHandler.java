@@ -106,7 +106,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         m.put("manufacturer", Build.MANUFACTURER);
         m.put("model", Build.MODEL);
         // SUPPORTED_ABIS exists only from API 21; older releases expose a single CPU_ABI.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             m.put("abi", Arrays.toString(Build.SUPPORTED_ABIS));
         } else {
             m.put("abi", Build.CPU_ABI);

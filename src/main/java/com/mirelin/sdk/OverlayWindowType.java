@@ -8,7 +8,7 @@ import android.view.WindowManager;
  * deprecated there.
  */
 public class OverlayWindowType {
-    public static int overlayWindowType = Build.VERSION.SDK_INT >= 26 ?
+    public static int overlayWindowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY :
             WindowManager.LayoutParams.TYPE_PHONE;
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public abstract class BaseService extends Service implements View.OnClickListene
         viewPager.setAdapter(tabPagerAdapter);
         rootLayout.setVisibility(View.GONE);
         // the panel takes focus for text input; the icon, added after it, stays above it
-        windowManager.addView(rootLayout, windowParams(WindowManager.LayoutParams.MATCH_PARENT, 0, 0));
+        windowManager.addView(rootLayout, windowParams(WindowManager.LayoutParams.MATCH_PARENT, 0, Gravity.NO_GRAVITY));
 
         overlayView = inflater.inflate(R.layout.base_overlay_icon, null);
         statusIcon = overlayView.findViewById(R.id.base_status_icon);

@@ -62,12 +62,12 @@ public class DeviceInfo {
         String imei;
         // API 26+ reads getImei. Older versions use getDeviceId, and from API 23 fall back to slot
         // 0 when the default slot gives null or "".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             imei = manager.getImei();
         } else {
             imei = manager.getDeviceId();
             if ((manager.getDeviceId() == null || manager.getDeviceId().equals(""))
-                    && Build.VERSION.SDK_INT >= 23) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imei = manager.getDeviceId(0);
             }
         }
