@@ -159,11 +159,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private EditTextEx fifthEdt;
     private EditTextEx sixthEdt;
     private AppCompatButton magicDollExpeditionBackupSetupButton;
-    private AutoCompleteTextView commandAutoComplete;
+    private AutoCompleteTextView specialMonsterNameEdt;
     private TextView statusText;
     private RelativeLayout targetHpLayer;
     private AbsoluteLayout damageLayer;
-    private FloatingWindow marcoOverlay;
+    private FloatingWindow macroOverlay;
     private ProgressBar progressBar;
     private TextView progressText;
     private TextView targetDeltaHpText;
@@ -175,30 +175,30 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private CheckBoxEx sixthCheck;
     private CheckBoxEx seventhCheck;
     private CheckBoxEx eighthCheck;
-    private EditTextEx firstEdt;
+    private EditTextEx lineTokenEdt;
     private EditTextEx secondEdt;
     private EditTextEx thirdEdt;
     private CheckBoxEx ninthCheck;
-    private Button marcoButton1;
-    private Button marcoButton2;
-    private Button marcoButton3;
+    private Button macroButton1;
+    private Button macroButton2;
+    private Button macroButton3;
     private CheckBoxEx tenthCheck;
     private CheckBoxEx eleventhCheck;
     private CheckBoxEx twelfthCheck;
-    private AppCompatButton marcoButtonEdit1Button;
-    private AppCompatButton marcoButtonEdit2Button;
-    private AppCompatButton marcoButtonEdit3Button;
-    private EditTextEx marcoButtonScript1Edt;
-    private EditTextEx marcoButtonScript2Edt;
-    private EditTextEx marcoButtonScript3Edt;
-    private ShakeDetector touchController;
-    private AutoPlayScript scriptRunner;
-    private PathRecordTask activeSession;
+    private AppCompatButton macroButtonEdit1Button;
+    private AppCompatButton macroButtonEdit2Button;
+    private AppCompatButton macroButtonEdit3Button;
+    private EditTextEx macroButtonScript1Edt;
+    private EditTextEx macroButtonScript2Edt;
+    private EditTextEx macroButtonScript3Edt;
+    private ShakeDetector shakeDetector;
+    private AutoPlayScript autoPlayScript;
+    private PathRecordTask pathRecordTask;
     private ImageView counterMagicButton;
     private SwitchBackupAdapter switchBackupAdapter;
     private MagicDollExpeditionAdapter magicDollAdapter;
-    private EditTextEx coordInput;
-    private StringListAdapter[] adapters;
+    private EditTextEx lineIdentityEdt;
+    private StringListAdapter[] mapAdapters;
     private Button firstButton;
     private Button secondButton;
     private EditTextEx clanBlacklistEdt;
@@ -233,12 +233,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         startForeground(20181029, new NotificationCompat.Builder(this, StringCipher.decrypt("")).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.app_running)).setSmallIcon(R.mipmap.ic_launcher).build());
 
-        touchController = new ShakeDetector(this);
-        touchController.setListener(this::toggleEnabled);
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setListener(this::toggleEnabled);
         counterMagicButton = findView(R.id.iv_countermagic);
         counterMagicButton.setTag(false);
         counterMagicButton.setOnTouchListener(this::onCounterMagicTouch);
-        touchController.start();
+        shakeDetector.start();
 
         // check new version
         timer = new Timer();
@@ -315,8 +315,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private void toggleEnabled() {
         enabled = !enabled;
         setPaused(!enabled);
-        if (scriptRunner != null) {
-            scriptRunner.setPaused(!enabled);
+        if (autoPlayScript != null) {
+            autoPlayScript.setPaused(!enabled);
         }
     }
 
@@ -326,13 +326,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             if ((Boolean) counterMagicButton.getTag()) {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_off);
                 counterMagicButton.setTag(false);
-                if (scriptRunner != null)
-                    scriptRunner.setHl(false);
+                if (autoPlayScript != null)
+                    autoPlayScript.setHl(false);
             } else {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_on);
                 counterMagicButton.setTag(true);
-                if (scriptRunner != null)
-                    scriptRunner.setHl(true);
+                if (autoPlayScript != null)
+                    autoPlayScript.setHl(true);
             }
         }
         return true;
@@ -342,7 +342,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
-        touchController.stop();
+        shakeDetector.stop();
         EventBus.getDefault().unregister(this);
         timer.cancel();
         instance = null;
@@ -357,13 +357,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_marco_1:
-                new ScriptRunner(marcoButtonScript1Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript1Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_2:
-                new ScriptRunner(marcoButtonScript2Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript2Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_3:
-                new ScriptRunner(marcoButtonScript3Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript3Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_button_edit_1:
             case R.id.btn_marco_button_edit_2:
@@ -404,11 +404,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 });
 
                 if (v.getId() == R.id.btn_marco_button_edit_1) {
-                    edtScript.setText(marcoButtonScript1Edt.getText());
+                    edtScript.setText(macroButtonScript1Edt.getText());
                 } else if (v.getId() == R.id.btn_marco_button_edit_2) {
-                    edtScript.setText(marcoButtonScript2Edt.getText());
+                    edtScript.setText(macroButtonScript2Edt.getText());
                 } else if (v.getId() == R.id.btn_marco_button_edit_3) {
-                    edtScript.setText(marcoButtonScript3Edt.getText());
+                    edtScript.setText(macroButtonScript3Edt.getText());
                 }
 
                 AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView)
@@ -560,11 +560,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void applyMarcoEdit(View v, EditText edtScript, DialogInterface dialog, int which) {
         if (v.getId() == R.id.btn_marco_button_edit_1) {
-            marcoButtonScript1Edt.setText(edtScript.getText());
+            macroButtonScript1Edt.setText(edtScript.getText());
         } else if (v.getId() == R.id.btn_marco_button_edit_2) {
-            marcoButtonScript2Edt.setText(edtScript.getText());
+            macroButtonScript2Edt.setText(edtScript.getText());
         } else if (v.getId() == R.id.btn_marco_button_edit_3) {
-            marcoButtonScript3Edt.setText(edtScript.getText());
+            macroButtonScript3Edt.setText(edtScript.getText());
         }
     }
 
@@ -587,17 +587,17 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void initMarcoOverlay() {
-        marcoOverlay = new FloatingWindow(this, R.layout.view_marco);
-        marcoButton1 = (Button) marcoOverlay.findView(R.id.btn_marco_1);
-        marcoButton2 = (Button) marcoOverlay.findView(R.id.btn_marco_2);
-        marcoButton3 = (Button) marcoOverlay.findView(R.id.btn_marco_3);
+        macroOverlay = new FloatingWindow(this, R.layout.view_marco);
+        macroButton1 = (Button) macroOverlay.findView(R.id.btn_marco_1);
+        macroButton2 = (Button) macroOverlay.findView(R.id.btn_marco_2);
+        macroButton3 = (Button) macroOverlay.findView(R.id.btn_marco_3);
 
-        marcoButton1.setOnClickListener(this);
-        marcoButton2.setOnClickListener(this);
-        marcoButton3.setOnClickListener(this);
+        macroButton1.setOnClickListener(this);
+        macroButton2.setOnClickListener(this);
+        macroButton3.setOnClickListener(this);
 
-        marcoOverlay.setVisible(View.GONE);
-        marcoOverlay.showAt(525, 518);
+        macroOverlay.setVisible(View.GONE);
+        macroOverlay.showAt(525, 518);
     }
 
     private static class NearbyMonsterTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
@@ -806,9 +806,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private Spinner specialMonsterSpellSpinner;
 
-    private SpecialMonsterAdapter configStore;
+    private SpecialMonsterAdapter specialMonsterAdapter;
 
-    private AppCompatButton toggleButton;
+    private AppCompatButton loginCharacterButton;
 
     private CheckBoxEx customAttackTargetCheck;
 
@@ -828,15 +828,15 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private CheckBoxEx attackTargetGuildIncludeHostileCheck;
 
-    private CheckBoxEx marcoButton1Check;
+    private CheckBoxEx macroButton1Check;
 
-    private CheckBoxEx marcoButton2Check;
+    private CheckBoxEx macroButton2Check;
 
-    private CheckBoxEx marcoButton3Check;
+    private CheckBoxEx macroButton3Check;
 
     private Button recordPathButton;
 
-    private Button actionButton;
+    private Button editPathButton;
 
     private EditTextEx counterattackListEdt;
 
@@ -850,9 +850,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private EditTextEx invisibleCloakBlacklistEdt;
 
-    private SpinnerEx[] primarySpinners;
+    private SpinnerEx[] mapTypeSpinners;
 
-    private SpinnerEx[] secondarySpinners;
+    private SpinnerEx[] mapSpinners;
 
     private List<String> pendingNames = new ArrayList<>();
 
@@ -884,8 +884,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         showTargetHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showTargetHPBarChk);
         showPlayerHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showPlayerHPBarChk);
-        toggleButton = (AppCompatButton) rootLayout.findViewById(R.id.loginCharacterBtn);
-        toggleButton.setOnClickListener(v -> fetchCharacters(v));
+        loginCharacterButton = (AppCompatButton) rootLayout.findViewById(R.id.loginCharacterBtn);
+        loginCharacterButton.setOnClickListener(v -> fetchCharacters(v));
 
         backupNameEdt = (EditTextEx) rootLayout.findViewById(R.id.backupNameEdt);
         View saveBtn = rootLayout.findViewById(R.id.saveSettingBtn);
@@ -918,8 +918,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AppCompatButton monsterFilterNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_filter_nearby);
         monsterFilterNearByBtn.setOnClickListener(v -> pickMonsterNameAlt(monsterFilterEdt, v));
 
-        actionButton = (Button) rootLayout.findViewById(R.id.editPathBtn);
-        actionButton.setOnClickListener(v -> showPathRecordDialog(v));
+        editPathButton = (Button) rootLayout.findViewById(R.id.editPathBtn);
+        editPathButton.setOnClickListener(v -> showPathRecordDialog(v));
         recordPathButton = (Button) rootLayout.findViewById(R.id.recordPathBtn);
         recordPathButton.setOnClickListener(v -> toggleRecordPath(v));
         addTab(R.string.tab_help, rootLayout);
@@ -1278,10 +1278,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         ((ImageButton) specialMonsterPopupView.findViewById(R.id.popupCloseBtn)).setOnClickListener(v-> hideViewPair(specialMonsterPopupView, v));
 
         SpecialMonsterListView specialMonsterListView = (SpecialMonsterListView) specialMonsterPopupView.findViewById(R.id.specialMonsterLsv);
-        configStore = new SpecialMonsterAdapter(this);
-        specialMonsterListView.setAdapter(configStore);
+        specialMonsterAdapter = new SpecialMonsterAdapter(this);
+        specialMonsterListView.setAdapter(specialMonsterAdapter);
 
-        commandAutoComplete = (AutoCompleteTextView) specialMonsterPopupView.findViewById(R.id.specialMonsterNameEdt);
+        specialMonsterNameEdt = (AutoCompleteTextView) specialMonsterPopupView.findViewById(R.id.specialMonsterNameEdt);
         specialMonsterFilterTypeSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTypeSpn);
         specialMonsterFilterValueEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterValueEdt);
         specialMonsterFilterTimeEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTimeEdt);
@@ -1301,14 +1301,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             ArrayAdapter<String> adapter22 = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
-            commandAutoComplete.setAdapter(adapter22);
+            specialMonsterNameEdt.setAdapter(adapter22);
         }
 
         Button specialMonsterAddBtn = (Button) specialMonsterPopupView.findViewById(R.id.specialMonsterAddBtn);
         specialMonsterAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String monsterName = commandAutoComplete.getText().toString();
+                String monsterName = specialMonsterNameEdt.getText().toString();
 
                 if(!monsterName.isEmpty()) {
                     int monsterFilterType = specialMonsterFilterTypeSpinner.getSelectedItemPosition();
@@ -1328,7 +1328,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     }
 
                     int monsterSpell = specialMonsterSpellSpinner.getSelectedItemPosition();
-                    configStore.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
+                    specialMonsterAdapter.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
                             monsterFilterValue, monsterSpell, monsterFilterTime), true);
                 }
             }
@@ -1352,24 +1352,24 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         final int[] autoMapTypeIDs = new int[]{R.id.autoMapType_1, R.id.autoMapType_2, R.id.autoMapType_3, R.id.autoMapType_4, R.id.autoMapType_5, R.id.autoMapType_6};
-        primarySpinners = new SpinnerEx[autoMapTypeIDs.length];
+        mapTypeSpinners = new SpinnerEx[autoMapTypeIDs.length];
 
         for(int idx = 0; idx < autoMapTypeIDs.length; idx++) {
             final int mapTypeId = autoMapTypeIDs[idx];
-            primarySpinners[idx] = (SpinnerEx) normalLayout.findViewById(mapTypeId);
-            bindMapSpinner(idx, primarySpinners[idx]);
+            mapTypeSpinners[idx] = (SpinnerEx) normalLayout.findViewById(mapTypeId);
+            bindMapSpinner(idx, mapTypeSpinners[idx]);
         }
 
         final int[] autoMap = new int[]{R.id.autoMap_1, R.id.autoMap_2, R.id.autoMap_3, R.id.autoMap_4, R.id.autoMap_5, R.id.autoMap_6};
-        adapters = new StringListAdapter[autoMap.length];
-        secondarySpinners = new SpinnerEx[autoMap.length];
+        mapAdapters = new StringListAdapter[autoMap.length];
+        mapSpinners = new SpinnerEx[autoMap.length];
 
         for(int i = 0; i < autoMap.length; i++) {
             final int mapId = autoMap[i];
-            adapters[i] = new StringListAdapter(this);
-            adapters[i].loadFromArrayResource(R.array.map_aden_list);
-            secondarySpinners[i] = (SpinnerEx) normalLayout.findViewById(mapId);
-            secondarySpinners[i].setAdapter(adapters[i]);
+            mapAdapters[i] = new StringListAdapter(this);
+            mapAdapters[i].loadFromArrayResource(R.array.map_aden_list);
+            mapSpinners[i] = (SpinnerEx) normalLayout.findViewById(mapId);
+            mapSpinners[i].setAdapter(mapAdapters[i]);
         }
 
         List<View> recordedPathSpnList = ViewUtils.findByTag((ViewGroup) normalLayout, StringCipher.decrypt(""));
@@ -1383,21 +1383,21 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         marcoChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(searchSwitchLayoutText, buttonView, isChecked));
 
-        marcoButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
-        marcoButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
-        marcoButton3Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_3);
+        macroButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
+        macroButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
+        macroButton3Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_3);
 
-        marcoButtonEdit1Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_1);
-        marcoButtonEdit2Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_2);
-        marcoButtonEdit3Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_3);
+        macroButtonEdit1Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_1);
+        macroButtonEdit2Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_2);
+        macroButtonEdit3Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_3);
 
-        marcoButtonScript1Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_1);
-        marcoButtonScript2Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_2);
-        marcoButtonScript3Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_3);
+        macroButtonScript1Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_1);
+        macroButtonScript2Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_2);
+        macroButtonScript3Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_3);
 
-        marcoButtonEdit1Button.setOnClickListener(this);
-        marcoButtonEdit2Button.setOnClickListener(this);
-        marcoButtonEdit3Button.setOnClickListener(this);
+        macroButtonEdit1Button.setOnClickListener(this);
+        macroButtonEdit2Button.setOnClickListener(this);
+        macroButtonEdit3Button.setOnClickListener(this);
 
         customAttackTargetCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target);
         attackAfterSelectionCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_attack_after_selection);
@@ -1620,8 +1620,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         rootLayout = inflater.inflate(R.layout.setting_other, null);
 
-        this.firstEdt = (EditTextEx) rootLayout.findViewById(R.id.lineTokenEdt);
-        coordInput = (EditTextEx) rootLayout.findViewById(R.id.lineIdentityEdt);
+        this.lineTokenEdt = (EditTextEx) rootLayout.findViewById(R.id.lineTokenEdt);
+        lineIdentityEdt = (EditTextEx) rootLayout.findViewById(R.id.lineIdentityEdt);
 
         CheckBoxEx chkBrokenIsland = (CheckBoxEx) rootLayout.findViewById(R.id.chk_broken_island);
         chkBrokenIsland.setOnCheckedChangeListener(this);
@@ -1866,8 +1866,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void applyPreset(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = firstEdt.getText().toString();
-        String string2 = coordInput.getText().toString();
+        String string1 = lineTokenEdt.getText().toString();
+        String string2 = lineIdentityEdt.getText().toString();
         String string3 = partyLeaderEdt.getText().toString();
         String string4 = partyMemberEdt.getText().toString();
         String string5 = clanBlacklistEdt.getText().toString();
@@ -1891,8 +1891,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        firstEdt.setText(string1);
-        coordInput.setText(string2);
+        lineTokenEdt.setText(string1);
+        lineIdentityEdt.setText(string2);
         partyLeaderEdt.setText(string3);
         partyMemberEdt.setText(string4);
         clanBlacklistEdt.setText(string5);
@@ -2078,8 +2078,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void applyBackupData(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = firstEdt.getText().toString();
-        String string2 = coordInput.getText().toString();
+        String string1 = lineTokenEdt.getText().toString();
+        String string2 = lineIdentityEdt.getText().toString();
         String string3 = partyLeaderEdt.getText().toString();
         String string4 = partyMemberEdt.getText().toString();
         String string5 = clanBlacklistEdt.getText().toString();
@@ -2103,8 +2103,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        firstEdt.setText(string1);
-        coordInput.setText(string2);
+        lineTokenEdt.setText(string1);
+        lineIdentityEdt.setText(string2);
         partyLeaderEdt.setText(string3);
         partyMemberEdt.setText(string4);
         clanBlacklistEdt.setText(string5);
@@ -2466,18 +2466,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void toggleRecordPath(View view) {
-        if (activeSession != null) {
+        if (pathRecordTask != null) {
             recordPathButton.setText(R.string.help_record_path_start);
-            activeSession.cancel(false);
-            activeSession = null;
+            pathRecordTask.cancel(false);
+            pathRecordTask = null;
         } else {
             if (isBusy()) {
                 showAlert(getString(R.string.app_name), StringCipher.decrypt(""));
                 
             } else {
                 recordPathButton.setText(R.string.help_record_path_finish);
-                activeSession = new PathRecordTask(this);
-                activeSession.execute();
+                pathRecordTask = new PathRecordTask(this);
+                pathRecordTask.execute();
                 stopScript();
             }
         }
@@ -3552,20 +3552,20 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         StringCipher.decrypt(""), StringCipher.decrypt("")};
 
                 int[] maps = new int[]{com.welletra.bot.R.array.map_aden_list, com.welletra.bot.R.array.map_island_list, com.welletra.bot.R.array.map_dungeon_list};
-                adapters[i].loadFromArrayResource(maps[pos]);
+                mapAdapters[i].loadFromArrayResource(maps[pos]);
 
                 int savedInstanceIndex = SdkInitializer.parseOrDefault(savedInstances[i], 0);
 
                 if (pos == savedInstanceIndex) {
-                    primarySpinners[i].setSelection(SdkInitializer.parseOrDefault(savedPresets[i], 0));
+                    mapTypeSpinners[i].setSelection(SdkInitializer.parseOrDefault(savedPresets[i], 0));
                 } else {
-                    primarySpinners[i].setSelection(0);
+                    mapTypeSpinners[i].setSelection(0);
                 }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                adapters[i].clear();
+                mapAdapters[i].clear();
             }
         });
     }
@@ -3603,7 +3603,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 return;
             }
 
-            if (activeSession != null) {
+            if (pathRecordTask != null) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
@@ -3621,8 +3621,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     damageLayer.setVisibility(View.VISIBLE);
                 }
 
-                scriptRunner = new AutoPlayScript(getApplicationContext(), !enabled, this);
-                scriptRunner.start();
+                autoPlayScript = new AutoPlayScript(getApplicationContext(), !enabled, this);
+                autoPlayScript.start();
             } else {
                 showAlert(getString(com.welletra.bot.R.string.app_name), getString(com.welletra.bot.R.string.initialize_failed));
                 finishScript();
@@ -3635,8 +3635,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     @Override
     protected void onScriptStop() {
-        if (scriptRunner != null) {
-            scriptRunner.interrupt();
+        if (autoPlayScript != null) {
+            autoPlayScript.interrupt();
         }
         releaseResources();
 
@@ -3647,7 +3647,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         damageLayer.setVisibility(View.GONE);
         targetHpLayer.setVisibility(View.GONE);
 
-        marcoOverlay.setVisible(View.GONE);
+        macroOverlay.setVisible(View.GONE);
 
         progressText.setText(StringCipher.decrypt(""));
         progressBar.setProgress(0);
@@ -3657,12 +3657,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     @Override
     protected void onScriptPause() {
-        scriptRunner.setPaused(true);
+        autoPlayScript.setPaused(true);
     }
 
     @Override
     protected void onScriptResume() {
-        scriptRunner.setPaused(false);
+        autoPlayScript.setPaused(false);
     }
 
     @Override
@@ -3673,7 +3673,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private void onScriptStopped() {
         resetControls();
         setRunning(false);
-        scriptRunner = null;
+        autoPlayScript = null;
     }
 
     @Override
@@ -3810,29 +3810,29 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void updateOverlayButtons() {
-        if (marcoButton1Check.isChecked()) {
-            marcoButton1.setVisibility(View.VISIBLE);
+        if (macroButton1Check.isChecked()) {
+            macroButton1.setVisibility(View.VISIBLE);
         } else {
-            marcoButton1.setVisibility(View.INVISIBLE);
+            macroButton1.setVisibility(View.INVISIBLE);
         }
 
-        if (marcoButton2Check.isChecked()) {
-            marcoButton2.setVisibility(View.VISIBLE);
+        if (macroButton2Check.isChecked()) {
+            macroButton2.setVisibility(View.VISIBLE);
         } else {
-            marcoButton2.setVisibility(View.INVISIBLE);
+            macroButton2.setVisibility(View.INVISIBLE);
         }
 
-        if (marcoButton3Check.isChecked()) {
-            marcoButton3.setVisibility(View.VISIBLE);
+        if (macroButton3Check.isChecked()) {
+            macroButton3.setVisibility(View.VISIBLE);
         } else {
-            marcoButton3.setVisibility(View.INVISIBLE);
+            macroButton3.setVisibility(View.INVISIBLE);
         }
 
-        marcoOverlay.setVisible(View.VISIBLE);
+        macroOverlay.setVisible(View.VISIBLE);
     }
 
     private void hideOverlay() {
-        marcoOverlay.setVisible(View.GONE);
+        macroOverlay.setVisible(View.GONE);
     }
 
     @Override
@@ -3927,8 +3927,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	@Override
 	protected void stopScript() {
 		super.stopScript();
-		if (scriptRunner != null) {
-			scriptRunner.interrupt();
+		if (autoPlayScript != null) {
+			autoPlayScript.interrupt();
 		}
 	}
 
