@@ -227,7 +227,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         getRootLayout().post(this::hideOverlayViews);
 
         initOverlayLayer();
-        initMarcoOverlay();
+        initMacroOverlay();
 
         EventBus.getDefault().register(this);
 
@@ -416,7 +416,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         .setTitle(R.string.normal_assist_marco_edit)
                         .setOnCancelListener(null)
                         .setPositiveButton(android.R.string.ok,
-                                (dialog1, which) -> applyMarcoEdit(v, edtScript, dialog1, which))
+                                (dialog1, which) -> applyMacroEdit(v, edtScript, dialog1, which))
                         .create();
                 dialog.getWindow()
                         .setType(OverlayWindowType.overlayWindowType);
@@ -558,7 +558,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void applyMarcoEdit(View v, EditText edtScript, DialogInterface dialog, int which) {
+    private void applyMacroEdit(View v, EditText edtScript, DialogInterface dialog, int which) {
         if (v.getId() == R.id.btn_marco_button_edit_1) {
             macroButtonScript1Edt.setText(edtScript.getText());
         } else if (v.getId() == R.id.btn_marco_button_edit_2) {
@@ -586,7 +586,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         layerWindow.setVisible(View.VISIBLE);
     }
 
-    private void initMarcoOverlay() {
+    private void initMacroOverlay() {
         macroOverlay = new FloatingWindow(this, R.layout.view_marco);
         macroButton1 = (Button) macroOverlay.findView(R.id.btn_marco_1);
         macroButton2 = (Button) macroOverlay.findView(R.id.btn_marco_2);
@@ -898,10 +898,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx itemFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.itemFilterCustomEdt);
         Button itemFilterSplitBtn = (Button) rootLayout.findViewById(R.id.itemFilterCustomSplitBtn);
-        itemFilterSplitBtn.setOnClickListener(v -> appendSuffixToEdit(itemFilterEdt, v));
+        itemFilterSplitBtn.setOnClickListener(v -> appendItemFilterSeparator(itemFilterEdt, v));
         EditTextEx deleteItemEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_delete_item_custom);
         Button deleteItemSplitBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_split);
-        deleteItemSplitBtn.setOnClickListener(v -> appendEmptyTextAlt(deleteItemEdt, v));
+        deleteItemSplitBtn.setOnClickListener(v -> appendDeleteItemSeparator(deleteItemEdt, v));
         Button itemFilterReadBtn = (Button) rootLayout.findViewById(R.id.btn_item_filter_custom_read);
         itemFilterReadBtn.setOnClickListener(v -> pickBagItem(itemFilterEdt, v));
         Button deleteItemReadBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_read);
@@ -909,10 +909,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx monsterFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterFilterEdt);
         Button monsterFilterSplitBtn = (Button) rootLayout.findViewById(R.id.monsterFilterSplitBtn);
-        monsterFilterSplitBtn.setOnClickListener(v -> appendEmptyText(monsterFilterEdt, v));
+        monsterFilterSplitBtn.setOnClickListener(v -> appendMonsterFilterSeparator(monsterFilterEdt, v));
         EditTextEx monsterPreferEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterPreferEdt);
         Button monsterPreferSplitBtn = (Button) rootLayout.findViewById(R.id.monsterPreferSplitBtn);
-        monsterPreferSplitBtn.setOnClickListener(v -> appendSuffix(monsterPreferEdt, v));
+        monsterPreferSplitBtn.setOnClickListener(v -> appendMonsterPreferSeparator(monsterPreferEdt, v));
         AppCompatButton monsterPreferNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_prefer_nearby);
         monsterPreferNearByBtn.setOnClickListener(v -> pickMonsterName(monsterPreferEdt, v));
         AppCompatButton monsterFilterNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_filter_nearby);
@@ -930,19 +930,19 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         EditText nameEdt = (EditText) rootLayout.findViewById(R.id.advancedBlackListNameEdt);
         AppCompatSpinner spn = (AppCompatSpinner) rootLayout.findViewById(R.id.advancedBlackListActionSpn);
         AppCompatButton readBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListReadBtn);
-        readBtn.setOnClickListener(v -> pickTextName(nameEdt, v));
+        readBtn.setOnClickListener(v -> pickPlayerName(nameEdt, v));
         AppCompatButton blackListBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListBtn);
         blackListBtn.setOnClickListener(v -> addBlackListEntry(nameEdt, spn, adapter, v));
         blackListView.setAdapter(adapter);
         monsterBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterBlacklistEdt);
         Button btnMobFightHelp = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
-        btnMobFightHelp.setOnClickListener(v -> appendToXEdit(v));
+        btnMobFightHelp.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
         playerBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.playerBlacklistEdt);
         Button btnPlayerFightHelp = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
-        btnPlayerFightHelp.setOnClickListener(v -> appendToZoneEdit(v));
+        btnPlayerFightHelp.setOnClickListener(v -> appendToPlayerBlacklistEdit(v));
         invisibleCloakBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.invisibleCloakBlacklistEdt);
         Button invisibleCloakBlacklistBtn = (Button) rootLayout.findViewById(R.id.invisibleCloakBlacklistSplitBtn);
-        invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToKeywordEdit(v));
+        invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToInvisibleCloakBlacklistEdit(v));
         clanBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.clanBlacklistEdt);
         Button clanBlacklistBtn = (Button) rootLayout.findViewById(R.id.clanBlacklistSplitBtn);
         clanBlacklistBtn.setOnClickListener(v -> appendToClanBlacklistEdit(v));
@@ -952,19 +952,19 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         EditTextEx clanBlacklistEditTextEx = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
         Button clanCounterattackSplitBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_split);
         Button clanCounterattackReadBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_read);
-        clanCounterattackSplitBtn.setOnClickListener(v -> appendSuffixAlt(clanBlacklistEditTextEx, v));
-        clanCounterattackReadBtn.setOnClickListener(v -> loadMonsterNames(clanBlacklistEditTextEx, v));
+        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanBlacklistEditTextEx, v));
+        clanCounterattackReadBtn.setOnClickListener(v -> loadClanNames(clanBlacklistEditTextEx, v));
         EditTextEx monsterTeleportBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_monster_teleport_blacklist);
         Button monsterTeleportBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_split);
-        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendPresetText(monsterTeleportBlacklistEdt, v));
+        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendMonsterTeleportSeparator(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterTeleportBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_nearby);
         monsterTeleportBlacklistReadBtn.setOnClickListener(v -> loadNearbyMonsters(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_blacklist_nearby);
-        monsterBlacklistReadBtn.setOnClickListener(v -> loadPrimaryMonsters(v));
+        monsterBlacklistReadBtn.setOnClickListener(v -> loadMonsterBlacklistChoices(v));
         AppCompatButton playerBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.playerBlacklistReadBtn);
-        playerBlacklistReadBtn.setOnClickListener(v -> loadMultiItems(v));
+        playerBlacklistReadBtn.setOnClickListener(v -> loadPlayerBlacklistChoices(v));
         AppCompatButton invisibleCloakBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.invisibleCloakBlacklistReadBtn);
-        invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadMultiMonsters(v));
+        invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadInvisibleCloakBlacklistChoices(v));
         AppCompatButton clanBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.clanBlacklistReadBtn);
         clanBlacklistReadBtn.setOnClickListener(v -> loadClanBlacklistChoices(v));
         AppCompatButton counterattackListReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.counterattackListReadBtn);
@@ -1061,7 +1061,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         DungeonListView dungeonLsv = (DungeonListView) scheduleLayout.findViewById(R.id.dungeonLsv);
         final DungeonScheduleAdapter dungeonScheduleAdapter = new DungeonScheduleAdapter(this);
         dungeonLsv.setAdapter(dungeonScheduleAdapter);
-        dungeonDateOptionRbg.setOnPositionChangedListener((button, currentPosition, lastPosition) -> selectRadioButton(dungeonScheduleAdapter, button, currentPosition, lastPosition));
+        dungeonDateOptionRbg.setOnPositionChangedListener((button, currentPosition, lastPosition) -> filterScheduleByDay(dungeonScheduleAdapter, button, currentPosition, lastPosition));
         dungeonDateOptionRbg.setPosition(0);
 
         Button dungeonAddBtn = (Button) scheduleLayout.findViewById(R.id.dungeonAddBtn);
@@ -1192,7 +1192,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             Button addNpc = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
             EditTextEx edt = (EditTextEx) normalLayout.findViewById(autoUseItemEdtIds[idx]);
             Button readBagBtn = (Button) normalLayout.findViewById(autoUseItemReadBagBtnIds[idx]);
-            addNpc.setOnClickListener(v -> appendPresetTextEx(edt, v));
+            addNpc.setOnClickListener(v -> appendAutoUseItemSeparator(edt, v));
             readBagBtn.setOnClickListener(v -> loadItemNamesEx(edt, v));
         }
 
@@ -1262,7 +1262,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Button readItemBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
         readItemBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
         Button readBagBtn = (Button) popupView.findViewById(R.id.btn_read_item);
-        readBagBtn.setOnClickListener(v-> loadListIntoText(edtWeaponName, v));
+        readBagBtn.setOnClickListener(v-> loadBagItemIntoText(edtWeaponName, v));
         Button addItemBtn = (Button) popupView.findViewById(R.id.btn_insert);
         addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, adapter2, v));
 
@@ -1439,10 +1439,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         Button attackTargetGuildReadPlayerBtn = (Button)normalLayout.findViewById(R.id.btn_attack_target_guild_read);
-        attackTargetGuildReadPlayerBtn.setOnClickListener(v -> showMonsterList(v));
+        attackTargetGuildReadPlayerBtn.setOnClickListener(v -> loadAttackTargetGuildChoices(v));
 
         Button attackTargetGuildSplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_guild_split);
-        attackTargetGuildSplitButton.setOnClickListener(v -> appendSpaceToField(v));
+        attackTargetGuildSplitButton.setOnClickListener(v -> appendToAttackTargetGuildEdit(v));
 
         customAttackTargetCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             if(isChecked) {
@@ -1556,7 +1556,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         });
         partyLeaderEdt = (EditTextEx) partyLayout.findViewById(R.id.partyLeaderEdt);
         partyMemberEdt = (EditTextEx) partyLayout.findViewById(R.id.partyMemberEdt);
-        partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendSeparatorToText(v));
+        partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendToPartyMemberEdit(v));
 
         AppCompatButton playerLoungeBtn1 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
         playerLoungeBtn1.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
@@ -1769,14 +1769,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
             for(View view : edtPlayerNameList){
                 final EditTextEx edtHistory = (EditTextEx)view;
-                edtHistory.setOnTouchListener((v, event) -> onFieldTouchShowHistory(edtHistory, v, event));
+                edtHistory.setOnTouchListener((v, event) -> onFieldTouchPickBagItem(edtHistory, v, event));
             }
 
             List<View> edtNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
             for(View view : edtNameList){
                 final EditTextEx edtHistory2 = (EditTextEx)view;
-                edtHistory2.setOnTouchListener((v, event) -> onFieldTouchShowList(edtHistory2, v, event));
+                edtHistory2.setOnTouchListener((v, event) -> onFieldTouchPickBagItems(edtHistory2, v, event));
             }
         }
     }
@@ -2483,16 +2483,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void pickTextName(final EditText editText, View view) {
-        new ListLoadTask(list -> showTextChoices(editText, list), false).execute();
+    private void pickPlayerName(final EditText editText, View view) {
+        new NearbyPlayerTask(list -> showPlayerChoices(editText, list), false).execute();
     }
 
-    private void showTextChoices(final EditText editText, List list) {
+    private void showPlayerChoices(final EditText editText, List list) {
         if (list.size() > 0) {
             final String[] items = new String[list.size()];
             list.toArray(items);
             AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
-                    .setItems(items, (dialog_h, which_h) -> setTextChoice2(editText, items, dialog_h, which_h))
+                    .setItems(items, (dialog_h, which_h) -> setPlayerChoice(editText, items, dialog_h, which_h))
                     .setCancelable(true)
 
                     .create();
@@ -2503,7 +2503,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setTextChoice2(EditText editText, String[] items, DialogInterface dialog_h, int which_h) {
+    private static void setPlayerChoice(EditText editText, String[] items, DialogInterface dialog_h, int which_h) {
         editText.setText(items[which_h]);
     }
 
@@ -2528,35 +2528,35 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText("");
     }
 
-    private void appendToXEdit(View view) {
+    private void appendToMonsterBlacklistEdit(View view) {
         monsterBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffixToEdit(EditTextEx edittext, View view) {
+    private static void appendItemFilterSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private void appendToKeywordEdit(View view) {
+    private void appendToInvisibleCloakBlacklistEdit(View view) {
         invisibleCloakBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendEmptyTextAlt(EditTextEx edittext, View view) {
+    private static void appendDeleteItemSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private static void appendEmptyText(EditTextEx edittext, View view) {
+    private static void appendMonsterFilterSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private void appendToZoneEdit(View view) {
+    private void appendToPlayerBlacklistEdit(View view) {
         playerBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffix(EditTextEx edittext, View view) {
+    private static void appendMonsterPreferSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffixAlt(EditTextEx edittext, View view) {
+    private static void appendClanCounterattackSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
@@ -2568,18 +2568,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         counterattackListEdt.append(StringCipher.decrypt(""));
     }
 
-    private void loadMonsterNames(EditTextEx editText, View anchor) {
-        new ListLoadTask(names -> showMonsterMultiChoice(editText, names), true).execute();
+    private void loadClanNames(EditTextEx editText, View anchor) {
+        new NearbyPlayerTask(names -> showClanMultiChoice(editText, names), true).execute();
     }
 
-    private void showMonsterMultiChoice(EditTextEx editText, List<String> list) {
+    private void showClanMultiChoice(EditTextEx editText, List<String> list) {
         if (list.size() > 0) {
             String[] entities = new String[list.size()];
             boolean[] checked = new boolean[entities.length];
             list.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterChecked(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonsters(editText, checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setClanChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedClans(editText, checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2588,11 +2588,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setMonsterChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setClanChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private static void appendCheckedMonsters(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private static void appendCheckedClans(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = editText.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
@@ -2612,7 +2612,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendPresetText(EditTextEx editText, View view) {
+    private static void appendMonsterTeleportSeparator(EditTextEx editText, View view) {
         editText.append(StringCipher.decrypt(""));
     }
 
@@ -2644,16 +2644,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadPrimaryMonsters(View anchor) {
-        new NearbyMonsterTask(nearbyNames -> showPrimaryChoice(nearbyNames)).execute();
+    private void loadMonsterBlacklistChoices(View anchor) {
+        new NearbyMonsterTask(nearbyNames -> showMonsterBlacklistChoice(nearbyNames)).execute();
     }
 
-    private void showPrimaryChoice(List<String> nearbyNames) {
+    private void showMonsterBlacklistChoice(List<String> nearbyNames) {
         if (nearbyNames.size() > 0) {
             String[] entities = new String[nearbyNames.size()];
             nearbyNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setItems(entities, (dialog1, which) -> appendPrimaryChoice(entities, dialog1, which))
+                    .setItems(entities, (dialog1, which) -> appendMonsterBlacklistChoice(entities, dialog1, which))
                     .setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
@@ -2663,7 +2663,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendPrimaryChoice(String[] entities, DialogInterface dialog1, int which) {
+    private void appendMonsterBlacklistChoice(String[] entities, DialogInterface dialog1, int which) {
         if (!com.welletra.bot.inventory.ArrayUtils.contains(monsterBlacklistEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
             if (!monsterBlacklistEdt.getText().toString().isEmpty() && !monsterBlacklistEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 monsterBlacklistEdt.append(StringCipher.decrypt(""));
@@ -2672,18 +2672,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadMultiItems(View anchor) {
-        new ListLoadTask(bagItemNames -> showMultiItemChoice(bagItemNames), false).execute();
+    private void loadPlayerBlacklistChoices(View anchor) {
+        new NearbyPlayerTask(bagItemNames -> showPlayerBlacklistChoice(bagItemNames), false).execute();
     }
 
-    private void showMultiItemChoice(List<String> bagItemNames) {
+    private void showPlayerBlacklistChoice(List<String> bagItemNames) {
         if (bagItemNames.size() > 0) {
             String[] entities = new String[bagItemNames.size()];
             boolean[] checked = new boolean[entities.length];
             bagItemNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setItemChecked(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedItems(checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setPlayerBlacklistChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedPlayerBlacklist(checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2692,11 +2692,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setItemChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setPlayerBlacklistChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private void appendCheckedItems(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private void appendCheckedPlayerBlacklist(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = playerBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
@@ -2716,18 +2716,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadMultiMonsters(View anchor) {
-        new ListLoadTask(nearbyNames -> showMultiMonsterChoice(nearbyNames), false).execute();
+    private void loadInvisibleCloakBlacklistChoices(View anchor) {
+        new NearbyPlayerTask(nearbyNames -> showInvisibleCloakBlacklistChoice(nearbyNames), false).execute();
     }
 
-    private void showMultiMonsterChoice(List<String> nearbyNames) {
+    private void showInvisibleCloakBlacklistChoice(List<String> nearbyNames) {
         if (nearbyNames.size() > 0) {
             String[] entities = new String[nearbyNames.size()];
             boolean[] checked = new boolean[entities.length];
             nearbyNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterCheckedSecondary(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonstersSecondary(checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setInvisibleCloakBlacklistChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedInvisibleCloakBlacklist(checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2736,11 +2736,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setMonsterCheckedSecondary(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setInvisibleCloakBlacklistChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private void appendCheckedMonstersSecondary(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private void appendCheckedInvisibleCloakBlacklist(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = invisibleCloakBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
@@ -2761,7 +2761,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void loadClanBlacklistChoices(View anchor) {
-        new ListLoadTask(nearbyNames -> showClanBlacklistChoice(nearbyNames), true).execute();
+        new NearbyPlayerTask(nearbyNames -> showClanBlacklistChoice(nearbyNames), true).execute();
     }
 
     private void showClanBlacklistChoice(List<String> nearbyNames) {
@@ -2805,7 +2805,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void loadCounterattackChoices(View anchor) {
-        new ListLoadTask(nearbyNames -> showCounterattackChoice(nearbyNames), false).execute();
+        new NearbyPlayerTask(nearbyNames -> showCounterattackChoice(nearbyNames), false).execute();
     }
 
     private void showCounterattackChoice(List<String> nearbyNames) {
@@ -2848,7 +2848,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void selectRadioButton(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int selectType, int checkedType) {
+    private static void filterScheduleByDay(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int selectType, int checkedType) {
         adapter.filterByDay(selectType);
         adapter.notifyDataSetChanged();
     }
@@ -2877,7 +2877,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendPresetTextEx(EditTextEx editText, View anchor) {
+    private static void appendAutoUseItemSeparator(EditTextEx editText, View anchor) {
         editText.append(StringCipher.decrypt(""));
     }
 
@@ -2955,16 +2955,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText(entities[which]);
     }
 
-    private void loadListIntoText(EditText editText, View anchor) {
-        new ItemListTask(list -> showTextListChoice(editText, list)).execute();
+    private void loadBagItemIntoText(EditText editText, View anchor) {
+        new ItemListTask(list -> showBagItemTextChoice(editText, list)).execute();
     }
 
-    private void showTextListChoice(EditText editText, List<String> list) {
+    private void showBagItemTextChoice(EditText editText, List<String> list) {
         if (list != null) {
             String[] entities = new String[list.size()];
             list.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setItems(entities, (dialog1, which) -> setTextListChoice(editText, entities, dialog1, which))
+                    .setItems(entities, (dialog1, which) -> setBagItemTextChoice(editText, entities, dialog1, which))
                     .setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
@@ -2972,7 +2972,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setTextListChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
+    private static void setBagItemTextChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
         editText.setText(entities[which]);
     }
 
@@ -3074,17 +3074,17 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         targetEdt.append(monsterNameList[i]);
     }
 
-    private void showMonsterList(View view) {
-        new ListLoadTask(list -> showListDialog(list), true).execute();
+    private void loadAttackTargetGuildChoices(View view) {
+        new NearbyPlayerTask(list -> showAttackTargetGuildChoice(list), true).execute();
     }
 
-    private void showListDialog(List list) {
+    private void showAttackTargetGuildChoice(List list) {
         if (list.size() > 0) {
             String[] stringList = new String[list.size()];
             list.toArray(stringList);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
-                    .setItems(stringList, (dialogInterface, i) -> appendChosenItem(stringList, dialogInterface, i))
+                    .setItems(stringList, (dialogInterface, i) -> appendAttackTargetGuildChoice(stringList, dialogInterface, i))
                     .setCancelable(true)
                     .create();
 
@@ -3096,7 +3096,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendChosenItem(String[] monsterNameList, DialogInterface dialogInterface, int i) {
+    private void appendAttackTargetGuildChoice(String[] monsterNameList, DialogInterface dialogInterface, int i) {
         String text = customAttackTargetGuildEdt.getText().toString();
         if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
             customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
@@ -3104,7 +3104,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         customAttackTargetGuildEdt.append(monsterNameList[i]);
     }
 
-    private void appendSpaceToField(View view) {
+    private void appendToAttackTargetGuildEdit(View view) {
         customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
     }
 
@@ -3158,7 +3158,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendSeparatorToText(View view) {
+    private void appendToPartyMemberEdit(View view) {
         partyMemberEdt.append(StringCipher.decrypt(""));
     }
 
@@ -3439,12 +3439,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         edit.setText(sb.toString());
     }
 
-    private boolean onFieldTouchShowHistory(EditTextEx edit, View view, MotionEvent motionEvent) {
+    private boolean onFieldTouchPickBagItem(EditTextEx edit, View view, MotionEvent motionEvent) {
         final int action = motionEvent.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
-                        (List<String> items) -> showHistoryPicker(edit, items)
+                        (List<String> items) -> showBagItemPicker(edit, items)
                 ).execute();
                 break;
         }
@@ -3452,7 +3452,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return false;
     }
 
-    private void showHistoryPicker(EditTextEx edit, List<String> items) {
+    private void showBagItemPicker(EditTextEx edit, List<String> items) {
         if (items != null) {
             String[] itemArr  = new String[items.size()];
             items.toArray(itemArr);
@@ -3469,12 +3469,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         edit.setText(itemArr[item]);
     }
 
-    private boolean onFieldTouchShowList(EditTextEx edit, View view, MotionEvent motionEvent) {
+    private boolean onFieldTouchPickBagItems(EditTextEx edit, View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
-                        (List<String> items) -> showDeduplicatedPicker(edit, items)
+                        (List<String> items) -> showBagItemMultiPicker(edit, items)
                 ).execute();
                 break;
         }
@@ -3482,7 +3482,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return true;
     }
 
-    private void showDeduplicatedPicker(EditTextEx edit, List<String> names) {
+    private void showBagItemMultiPicker(EditTextEx edit, List<String> names) {
         if (names != null) {
             String[] selectedItems = edit.getText().toString().split(StringCipher.decrypt(""));
 
@@ -3803,13 +3803,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     @Override
     public void setAutoMode(boolean enabled) {
         if (enabled) {
-            new Handler(getMainLooper()).post(this::updateOverlayButtons);
+            new Handler(getMainLooper()).post(this::showMacroOverlay);
         } else {
-            new Handler(getMainLooper()).post(this::hideOverlay);
+            new Handler(getMainLooper()).post(this::hideMacroOverlay);
         }
     }
 
-    private void updateOverlayButtons() {
+    private void showMacroOverlay() {
         if (macroButton1Check.isChecked()) {
             macroButton1.setVisibility(View.VISIBLE);
         } else {
@@ -3831,16 +3831,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         macroOverlay.setVisible(View.VISIBLE);
     }
 
-    private void hideOverlay() {
+    private void hideMacroOverlay() {
         macroOverlay.setVisible(View.GONE);
     }
 
     @Override
     public void setDelay(int slot) {
-        new Handler(Looper.getMainLooper()).post(() -> runSlotTask(slot));
+        new Handler(Looper.getMainLooper()).post(() -> selectCustomTarget(slot));
     }
 
-    private void runSlotTask(int slot) {
+    private void selectCustomTarget(int slot) {
         switch (slot) {
             case 0:
             case 1:
@@ -4313,11 +4313,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return R.drawable.btn_resume;
     }
 
-        private static class ListLoadTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
-            private ListLoadTask.OnNearbyPlayerReadListener listener;
+        private static class NearbyPlayerTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
+            private NearbyPlayerTask.OnNearbyPlayerReadListener listener;
             private boolean clanOnly = false;
 
-            public ListLoadTask(ListLoadTask.OnNearbyPlayerReadListener listener, boolean clanOnly) {
+            public NearbyPlayerTask(NearbyPlayerTask.OnNearbyPlayerReadListener listener, boolean clanOnly) {
                 this.listener = listener;
                 this.clanOnly = clanOnly;
             }

@@ -201,7 +201,7 @@ public class FloatingViewServiceTest {
     }
 
     @Test
-    public void marcoEditDialogInsertsItsCommands() {
+    public void macroEditDialogInsertsItsCommands() {
         type(5, R.id.edt_marco_button_script_1, "end");
         v(5, R.id.btn_marco_button_edit_1).performClick();
         AlertDialog edit = latestDialog();
