@@ -428,13 +428,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickUseItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showUseItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showUseItemList(edtScript, itemNames)).execute();
     }
 
-    private void showUseItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showUseItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertUseItem(edtScript, items, dialog1, which))
@@ -453,13 +453,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickEquipItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showEquipItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showEquipItemList(edtScript, itemNames)).execute();
     }
 
-    private void showEquipItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showEquipItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertEquipItem(edtScript, items, dialog1, which))
@@ -478,13 +478,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickUnequipItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showUnequipItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showUnequipItemList(edtScript, itemNames)).execute();
     }
 
-    private void showUnequipItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showUnequipItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertUnequipItem(edtScript, items, dialog1, which))
@@ -869,14 +869,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         rootLayout = inflater.inflate(R.layout.setting_verify, null);
         serialNumberEdt = (EditTextEx) rootLayout.findViewById(R.id.serialNumberEdt);
-        final CheckBox loginIDChk = (CheckBox) rootLayout.findViewById(R.id.serialNumberDisplayChk);
-        loginIDChk.setOnClickListener(v -> togglePasswordVisibility(loginIDChk, v));
+        final CheckBox serialNumberDisplayChk = (CheckBox) rootLayout.findViewById(R.id.serialNumberDisplayChk);
+        serialNumberDisplayChk.setOnClickListener(v -> togglePasswordVisibility(serialNumberDisplayChk, v));
         statusText = (TextView) rootLayout.findViewById(R.id.verifyDeadlineTxt);
         TextView versionTxt = (TextView) rootLayout.findViewById(R.id.versionText);
         versionTxt.setText(getString(R.string.helper_version, StringCipher.decrypt("")));
-        AppCompatSpinner appCompatSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_load_preset);
+        AppCompatSpinner loadPresetSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_load_preset);
         AppCompatButton loadPresetBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_load_preset);
-        loadPresetBtn.setOnClickListener(v -> showLoadPresetDialog(appCompatSpn, v));
+        loadPresetBtn.setOnClickListener(v -> showLoadPresetDialog(loadPresetSpn, v));
         addTab(R.string.tab_verify, rootLayout);
 
         rootLayout = inflater.inflate(R.layout.setting_help, null);
@@ -935,11 +935,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         blackListBtn.setOnClickListener(v -> addBlackListEntry(nameEdt, spn, adapter, v));
         blackListView.setAdapter(adapter);
         monsterBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterBlacklistEdt);
-        Button btnMobFightHelp = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
-        btnMobFightHelp.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
+        Button monsterBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
+        monsterBlacklistSplitBtn.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
         playerBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.playerBlacklistEdt);
-        Button btnPlayerFightHelp = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
-        btnPlayerFightHelp.setOnClickListener(v -> appendToPlayerBlacklistEdit(v));
+        Button playerBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
+        playerBlacklistSplitBtn.setOnClickListener(v -> appendToPlayerBlacklistEdit(v));
         invisibleCloakBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.invisibleCloakBlacklistEdt);
         Button invisibleCloakBlacklistBtn = (Button) rootLayout.findViewById(R.id.invisibleCloakBlacklistSplitBtn);
         invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToInvisibleCloakBlacklistEdit(v));
@@ -949,11 +949,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         counterattackListEdt = (EditTextEx) rootLayout.findViewById(R.id.counterattackListEdt);
         Button counterattackListBtn = (Button) rootLayout.findViewById(R.id.counterattackListSplitBtn);
         counterattackListBtn.setOnClickListener(v -> appendToCounterattackListEdit(v));
-        EditTextEx clanBlacklistEditTextEx = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
+        EditTextEx clanCounterattackBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
         Button clanCounterattackSplitBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_split);
         Button clanCounterattackReadBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_read);
-        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanBlacklistEditTextEx, v));
-        clanCounterattackReadBtn.setOnClickListener(v -> loadClanNames(clanBlacklistEditTextEx, v));
+        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanCounterattackBlacklistEdt, v));
+        clanCounterattackReadBtn.setOnClickListener(v -> loadClanNames(clanCounterattackBlacklistEdt, v));
         EditTextEx monsterTeleportBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_monster_teleport_blacklist);
         Button monsterTeleportBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_split);
         monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendMonsterTeleportSeparator(monsterTeleportBlacklistEdt, v));
@@ -972,8 +972,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         addTab(R.string.tab_protect, rootLayout);
 
         final View scheduleLayout = inflater.inflate(R.layout.setting_schedule, null);
-        SpinnerEx spinnerEx1 = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonScheduleModeSpn);
-        spinnerEx1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx dungeonScheduleModeSpn = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonScheduleModeSpn);
+        dungeonScheduleModeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 switch(position) {
@@ -994,8 +994,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         final int[] simpleModeViewIds = new int[]{};
         final int[] orderModeViewIds = new int[]{};
-        SpinnerEx spinner = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonModeSpn);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx dungeonModeSpn = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonModeSpn);
+        dungeonModeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 if(position == 0) {
@@ -1160,13 +1160,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] pathEdtIds = new int[]{R.id.edt_forgotten_island_path, R.id.edt_tower_path, R.id.edt_fire_path, R.id.edt_ivory_path, R.id.edt_mountain_huaguo_path, R.id.edt_cave_of_desire_path, R.id.edt_master_temple_path};
 
         for(int idx = 0; idx < pathAddPosBtnIds.length; idx++) {
-            final AppCompatButton addNpc = (AppCompatButton) dungeonLayout.findViewById(pathAddPosBtnIds[idx]);
-            final AppCompatButton copyNpc = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
-            final AppCompatButton clearNpc = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
+            final AppCompatButton addPosBtn = (AppCompatButton) dungeonLayout.findViewById(pathAddPosBtnIds[idx]);
+            final AppCompatButton copyBtn = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
+            final AppCompatButton clearBtn = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) dungeonLayout.findViewById(pathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> runMapPointTask(edt, v));
-            clearNpc.setOnClickListener(v -> clearText(edt, v));
-            copyNpc.setOnClickListener(v -> copyTextToClipboard(edt, v));
+            addPosBtn.setOnClickListener(v -> runMapPointTask(edt, v));
+            clearBtn.setOnClickListener(v -> clearText(edt, v));
+            copyBtn.setOnClickListener(v -> copyTextToClipboard(edt, v));
 
             edt.setOnKeyListener((v, keyCode, event) -> isEnterKeyAlt(v, keyCode, event));
         }
@@ -1189,16 +1189,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] autoUseItemReadBagBtnIds = new int[]{R.id.autoUseItemReadBagBtn, R.id.autoUseItemReadBagBtn_0};
 
         for(int idx = 0; idx < autoUseItemSplitBtnIds.length; idx++) {
-            Button addNpc = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
+            Button splitBtn = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
             EditTextEx edt = (EditTextEx) normalLayout.findViewById(autoUseItemEdtIds[idx]);
             Button readBagBtn = (Button) normalLayout.findViewById(autoUseItemReadBagBtnIds[idx]);
-            addNpc.setOnClickListener(v -> appendAutoUseItemSeparator(edt, v));
+            splitBtn.setOnClickListener(v -> appendAutoUseItemSeparator(edt, v));
             readBagBtn.setOnClickListener(v -> loadItemNamesEx(edt, v));
         }
 
-        Spinner spinner2 = (Spinner) normalLayout.findViewById(R.id.normal_map);
+        Spinner normalMapSpn = (Spinner) normalLayout.findViewById(R.id.normal_map);
         final int[] normalSectionIds = new int[]{R.id.normal_global_setting, R.id.normal_assist, R.id.normal_still, R.id.normal_map_1, R.id.normal_map_2, R.id.normal_map_3, R.id.normal_map_4, R.id.normal_map_5, R.id.normal_map_6};
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        normalMapSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 for(final int id2 : normalSectionIds) {
@@ -1210,8 +1210,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             public void onNothingSelected(final AdapterView<?> parent) {}
         });
 
-        SpinnerEx appCompatSpinner = (SpinnerEx) normalLayout.findViewById(R.id.jobSpellSpn);
-        appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx jobSpellSpn = (SpinnerEx) normalLayout.findViewById(R.id.jobSpellSpn);
+        jobSpellSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 int[] spellLayoutArray = {
@@ -1248,29 +1248,29 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         mainLayout.addView(popupView, params);
         popupView.setVisibility(View.GONE);
 
-        AppCompatButton specialMonster2Btn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
-        specialMonster2Btn.setOnClickListener(v -> showView(popupView, v));
+        AppCompatButton weaponForSpecialMonsterBtn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
+        weaponForSpecialMonsterBtn.setOnClickListener(v -> showView(popupView, v));
         ((ImageButton) popupView.findViewById(R.id.btn_popup_close)).setOnClickListener(v -> hideView(popupView, v));
 
-        WeaponForMonsterListView weaponForMarchListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
-        WeaponForMonsterAdapter adapter2 = new WeaponForMonsterAdapter(this);
-        weaponForMarchListView.setAdapter(adapter2);
+        WeaponForMonsterListView weaponForMonsterListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
+        WeaponForMonsterAdapter weaponForMonsterAdapter = new WeaponForMonsterAdapter(this);
+        weaponForMonsterListView.setAdapter(weaponForMonsterAdapter);
 
         EditText edtMonsterName = (EditText) popupView.findViewById(R.id.edt_monster_name);
         EditText edtWeaponName = (EditText) popupView.findViewById(R.id.edt_weapon_name);
 
-        Button readItemBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
-        readItemBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
+        Button readMonsterBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
+        readMonsterBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
         Button readBagBtn = (Button) popupView.findViewById(R.id.btn_read_item);
         readBagBtn.setOnClickListener(v-> loadBagItemIntoText(edtWeaponName, v));
         Button addItemBtn = (Button) popupView.findViewById(R.id.btn_insert);
-        addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, adapter2, v));
+        addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, weaponForMonsterAdapter, v));
 
         View specialMonsterPopupView = inflater.inflate(R.layout.popup_spell_for_monster, null);
-        WindowManager.LayoutParams params4 = new WindowManager.LayoutParams();
-        params4.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params4.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mainLayout.addView(specialMonsterPopupView, params4);
+        WindowManager.LayoutParams specialMonsterPopupParams = new WindowManager.LayoutParams();
+        specialMonsterPopupParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        specialMonsterPopupParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mainLayout.addView(specialMonsterPopupView, specialMonsterPopupParams);
         specialMonsterPopupView.setVisibility(View.GONE);
 
         AppCompatButton specialMonsterBtn = (AppCompatButton) normalLayout.findViewById(R.id.specialMonsterBtn);
@@ -1287,11 +1287,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         specialMonsterFilterTimeEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTimeEdt);
         specialMonsterSpellSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterSpellSpn);
 
-        String tag = StringCipher.decrypt("");
-        final String mapTable = AssetReader.readAsset(FloatingViewService.this, tag);
+        String npcAsset = StringCipher.decrypt("");
+        final String npcJson = AssetReader.readAsset(FloatingViewService.this, npcAsset);
 
-        if(!"".equals(mapTable)) {
-            Npc[] npcs = (Npc[]) JsonUtil.fromJson(mapTable, Npc[].class);
+        if(!"".equals(npcJson)) {
+            Npc[] npcs = (Npc[]) JsonUtil.fromJson(npcJson, Npc[].class);
             List<String> entries = new ArrayList<>();
 
             for(Npc npc : npcs) {
@@ -1300,8 +1300,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 }
             }
 
-            ArrayAdapter<String> adapter22 = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
-            specialMonsterNameEdt.setAdapter(adapter22);
+            ArrayAdapter<String> npcNameAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
+            specialMonsterNameEdt.setAdapter(npcNameAdapter);
         }
 
         Button specialMonsterAddBtn = (Button) specialMonsterPopupView.findViewById(R.id.specialMonsterAddBtn);
@@ -1340,13 +1340,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] fightPathEdtIds = new int[]{R.id.pathFightEdt_1, R.id.pathFightEdt_2, R.id.pathFightEdt_3, R.id.pathFightEdt_4, R.id.pathFightEdt_5, R.id.pathFightEdt_6};
 
         for(int idx = 0; idx < fightPathAddBtnIds.length; idx++) {
-            final AppCompatButton addNpc = (AppCompatButton) normalLayout.findViewById(fightPathAddBtnIds[idx]);
-            final AppCompatButton copyNpc = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
-            final AppCompatButton clearNpc = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
+            final AppCompatButton addPosBtn = (AppCompatButton) normalLayout.findViewById(fightPathAddBtnIds[idx]);
+            final AppCompatButton copyBtn = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
+            final AppCompatButton clearBtn = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) normalLayout.findViewById(fightPathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> fillMapPoint(edt, v));
-            clearNpc.setOnClickListener(v -> clearText(edt, v));
-            copyNpc.setOnClickListener(v -> copyText(edt, v));
+            addPosBtn.setOnClickListener(v -> fillMapPoint(edt, v));
+            clearBtn.setOnClickListener(v -> clearText(edt, v));
+            copyBtn.setOnClickListener(v -> copyText(edt, v));
 
             edt.setOnKeyListener((v, keyCode, event) -> isEnterKey(v, keyCode, event));
         }
@@ -1374,14 +1374,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         List<View> recordedPathSpnList = ViewUtils.findByTag((ViewGroup) normalLayout, StringCipher.decrypt(""));
 
-        for(View view2 : recordedPathSpnList){
-            ((SpinnerEx)view2).setAdapter(pathAdapter);
+        for(View recordedPathView : recordedPathSpnList){
+            ((SpinnerEx)recordedPathView).setAdapter(pathAdapter);
         }
 
-        CheckBoxEx marcoChk = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco);
-        final LinearLayout searchSwitchLayoutText = (LinearLayout) normalLayout.findViewById(R.id.ll_marco);
+        CheckBoxEx macroChk = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco);
+        final LinearLayout macroLayout = (LinearLayout) normalLayout.findViewById(R.id.ll_marco);
 
-        marcoChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(searchSwitchLayoutText, buttonView, isChecked));
+        macroChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(macroLayout, buttonView, isChecked));
 
         macroButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
         macroButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
@@ -1558,20 +1558,20 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         partyMemberEdt = (EditTextEx) partyLayout.findViewById(R.id.partyMemberEdt);
         partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendToPartyMemberEdit(v));
 
-        AppCompatButton playerLoungeBtn1 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
-        playerLoungeBtn1.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget1Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
+        memberSpellTarget1Btn.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn2 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_2);
-        playerLoungeBtn2.setOnClickListener((View v) -> showPartyTarget2Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget2Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_2);
+        memberSpellTarget2Btn.setOnClickListener((View v) -> showPartyTarget2Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn3 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_3);
-        playerLoungeBtn3.setOnClickListener((View v) -> showPartyTarget3Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget3Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_3);
+        memberSpellTarget3Btn.setOnClickListener((View v) -> showPartyTarget3Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn4 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_4);
-        playerLoungeBtn4.setOnClickListener((View v) -> showPartyTarget4Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget4Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_4);
+        memberSpellTarget4Btn.setOnClickListener((View v) -> showPartyTarget4Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn5 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_5);
-        playerLoungeBtn5.setOnClickListener((View v) -> showPartyTarget5Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget5Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_5);
+        memberSpellTarget5Btn.setOnClickListener((View v) -> showPartyTarget5Dialog(partyLayout, v));
 
         addTab(R.string.tab_party, partyLayout);
 
@@ -1636,8 +1636,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         chkTrialGrounds.setOnCheckedChangeListener(this);
         CheckBoxEx chkPartyGrounds = (CheckBoxEx) rootLayout.findViewById(R.id.chk_party_dungeon);
         chkPartyGrounds.setOnCheckedChangeListener(this);
-        CheckBoxEx chkDeathMatch = (CheckBoxEx) rootLayout.findViewById(R.id.chk_world_boss);
-        chkDeathMatch.setOnCheckedChangeListener(this);
+        CheckBoxEx chkWorldBoss = (CheckBoxEx) rootLayout.findViewById(R.id.chk_world_boss);
+        chkWorldBoss.setOnCheckedChangeListener(this);
         CheckBoxEx chkMagicDollExpedition = (CheckBoxEx) rootLayout.findViewById(R.id.chk_magic_doll_expedition);
         chkMagicDollExpedition.setOnCheckedChangeListener(this);
 
@@ -1716,11 +1716,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AppCompatCheckBox flyingCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_1);
         AppCompatCheckBox antiTeleportCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_2);
 
-        String tag2 = StringCipher.decrypt("");
-        final String mapTable2 = AssetReader.readAsset(FloatingViewService.this, tag2);
+        String buffCardAsset = StringCipher.decrypt("");
+        final String buffCardJson = AssetReader.readAsset(FloatingViewService.this, buffCardAsset);
 
-        if(!"".equals(mapTable2)) {
-            BuffCard[] buffCards = (BuffCard[]) JsonUtil.fromJson(mapTable2, BuffCard[].class);
+        if(!"".equals(buffCardJson)) {
+            BuffCard[] buffCards = (BuffCard[]) JsonUtil.fromJson(buffCardJson, BuffCard[].class);
             List<String> entries = new ArrayList<>();
 
             for(BuffCard buffCard : buffCards) {
@@ -1740,10 +1740,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Button magicDollExpeditionAddBtn = (Button) magicDollExpeditionPopupView.findViewById(R.id.btn_expedition_add);
         magicDollExpeditionAddBtn.setOnClickListener(v -> submitMagicDollExpedition(dollSpinnerAppCompatSpn, spotSpinner, flyingCheckBox, antiTeleportCheckBox, v));
 
-        WindowManager.LayoutParams params3 = new WindowManager.LayoutParams();
-        params3.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params3.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getRootLayout().addView(magicDollExpeditionPopupView, params3);
+        WindowManager.LayoutParams magicDollExpeditionPopupParams = new WindowManager.LayoutParams();
+        magicDollExpeditionPopupParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        magicDollExpeditionPopupParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getRootLayout().addView(magicDollExpeditionPopupView, magicDollExpeditionPopupParams);
         magicDollExpeditionPopupView.setVisibility(View.GONE);
 
         magicDollExpeditionSettingBtn.setOnClickListener(v -> showView(magicDollExpeditionPopupView, v));
@@ -1761,22 +1761,22 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             ViewGroup group = (ViewGroup) tabAdapter.getViewAt(i);
             List<View> backupSpnList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
-            for(View view2 : backupSpnList){
-                ((SpinnerEx)view2).setAdapter(backupAdapter);
+            for(View backupView : backupSpnList){
+                ((SpinnerEx)backupView).setAdapter(backupAdapter);
             }
 
             List<View> edtPlayerNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
             for(View view : edtPlayerNameList){
-                final EditTextEx edtHistory = (EditTextEx)view;
-                edtHistory.setOnTouchListener((v, event) -> onFieldTouchPickBagItem(edtHistory, v, event));
+                final EditTextEx itemEdt = (EditTextEx)view;
+                itemEdt.setOnTouchListener((v, event) -> onFieldTouchPickBagItem(itemEdt, v, event));
             }
 
             List<View> edtNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
             for(View view : edtNameList){
-                final EditTextEx edtHistory2 = (EditTextEx)view;
-                edtHistory2.setOnTouchListener((v, event) -> onFieldTouchPickBagItems(edtHistory2, v, event));
+                final EditTextEx itemsEdt = (EditTextEx)view;
+                itemsEdt.setOnTouchListener((v, event) -> onFieldTouchPickBagItems(itemsEdt, v, event));
             }
         }
     }
@@ -1866,12 +1866,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void applyPreset(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = lineTokenEdt.getText().toString();
-        String string2 = lineIdentityEdt.getText().toString();
-        String string3 = partyLeaderEdt.getText().toString();
-        String string4 = partyMemberEdt.getText().toString();
-        String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = counterattackListEdt.getText().toString();
+        String lineToken = lineTokenEdt.getText().toString();
+        String lineIdentity = lineIdentityEdt.getText().toString();
+        String partyLeader = partyLeaderEdt.getText().toString();
+        String partyMember = partyMemberEdt.getText().toString();
+        String clanBlacklist = clanBlacklistEdt.getText().toString();
+        String counterattackList = counterattackListEdt.getText().toString();
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
@@ -1891,12 +1891,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        lineTokenEdt.setText(string1);
-        lineIdentityEdt.setText(string2);
-        partyLeaderEdt.setText(string3);
-        partyMemberEdt.setText(string4);
-        clanBlacklistEdt.setText(string5);
-        counterattackListEdt.setText(string6);
+        lineTokenEdt.setText(lineToken);
+        lineIdentityEdt.setText(lineIdentity);
+        partyLeaderEdt.setText(partyLeader);
+        partyMemberEdt.setText(partyMember);
+        clanBlacklistEdt.setText(clanBlacklist);
+        counterattackListEdt.setText(counterattackList);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -1930,7 +1930,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Spinner idSpn = dialogView.findViewById(R.id.backupIdSpn);
         LinearLayout localLayout = dialogView.findViewById(R.id.localLayout);
         LinearLayout cloudSaveLayout = dialogView.findViewById(R.id.cloudRestoreLayout);
-        AppCompatCheckBox path = dialogView.findViewById(R.id.chk_save_path_name);
+        AppCompatCheckBox savePathNameChk = dialogView.findViewById(R.id.chk_save_path_name);
         refreshBackupLabels();
         idSpn.setAdapter(backupAdapter);
         modeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1962,14 +1962,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AlertDialog dlg = new AlertDialog.Builder(this)
                 .setTitle(R.string.help_backup_save)
                 .setView(dialogView)
-                .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, path, dialogInterface, i))
+                .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, savePathNameChk, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
-    private void saveBackup(Spinner modeSpn, Spinner idSpn, AppCompatCheckBox path, DialogInterface dialogInterface, int i) {
+    private void saveBackup(Spinner modeSpn, Spinner idSpn, AppCompatCheckBox savePathNameChk, DialogInterface dialogInterface, int i) {
         int mode = modeSpn.getSelectedItemPosition();
         if (mode == 0) {
             //saves the current settings to the selected local slot
@@ -1997,7 +1997,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 builder.append("\n");
                 TextFileStorage.StringPair pair = TextFileStorage.readFile(StringCipher.decrypt("") + j + StringCipher.decrypt(""));
                 if (pair != null) {
-                    if (path.isChecked())
+                    if (savePathNameChk.isChecked())
                         builder.append(pair.getFirst() + StringCipher.decrypt("") + pair.getSecond());
                     else
                         builder.append(pair.getSecond());
@@ -2005,10 +2005,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             try {
-                String backupName = TextCodec.encode(builder.toString());
+                String encodedBackup = TextCodec.encode(builder.toString());
                 String youCode = serialNumberEdt.getText().toString().toUpperCase();
                 BackupVerifyTask task = new BackupVerifyTask(this);
-                task.execute(youCode, backupName);
+                task.execute(youCode, encodedBackup);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2078,12 +2078,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void applyBackupData(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = lineTokenEdt.getText().toString();
-        String string2 = lineIdentityEdt.getText().toString();
-        String string3 = partyLeaderEdt.getText().toString();
-        String string4 = partyMemberEdt.getText().toString();
-        String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = counterattackListEdt.getText().toString();
+        String lineToken = lineTokenEdt.getText().toString();
+        String lineIdentity = lineIdentityEdt.getText().toString();
+        String partyLeader = partyLeaderEdt.getText().toString();
+        String partyMember = partyMemberEdt.getText().toString();
+        String clanBlacklist = clanBlacklistEdt.getText().toString();
+        String counterattackList = counterattackListEdt.getText().toString();
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
@@ -2103,12 +2103,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        lineTokenEdt.setText(string1);
-        lineIdentityEdt.setText(string2);
-        partyLeaderEdt.setText(string3);
-        partyMemberEdt.setText(string4);
-        clanBlacklistEdt.setText(string5);
-        counterattackListEdt.setText(string6);
+        lineTokenEdt.setText(lineToken);
+        lineIdentityEdt.setText(lineIdentity);
+        partyLeaderEdt.setText(partyLeader);
+        partyMemberEdt.setText(partyMember);
+        clanBlacklistEdt.setText(clanBlacklist);
+        counterattackListEdt.setText(counterattackList);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -2154,10 +2154,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private EditTextEx balanceEdt;
 
-    private void saveConfig(boolean[] typeArray, boolean[] index, DialogInterface dialog_o, int which_o) {
+    private void saveConfig(boolean[] checkedTypes, boolean[] checkedFiles, DialogInterface dialog_o, int which_o) {
         Map<String, Object> map = new ArrayMap<>();
         {
-            if (typeArray[0]) {
+            if (checkedTypes[0]) {
                 List<View> searchDescriptors = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View descriptor : searchDescriptors) {
                     if (descriptor instanceof Persistable) {
@@ -2180,7 +2180,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[1]) {
+            if (checkedTypes[1]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2197,7 +2197,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[2]) {
+            if (checkedTypes[2]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2211,7 +2211,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[3]) {
+            if (checkedTypes[3]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2228,7 +2228,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[4]) {
+            if (checkedTypes[4]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2248,7 +2248,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[5]) {
+            if (checkedTypes[5]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2265,7 +2265,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[6]) {
+            if (checkedTypes[6]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2285,8 +2285,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            for (int i = 0; i < index.length; i++) {
-                if (index[i]) {
+            for (int i = 0; i < checkedFiles.length; i++) {
+                if (checkedFiles[i]) {
                     String fileName = StringCipher.decrypt("");
                     TextFileStorage.StringPair record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
                     if (record != null) {
@@ -2313,7 +2313,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         new ItemListTask(list -> showBagDialog(editText, list)).execute();
     }
 
-    private void showBagDialog(final EditTextEx texts, List list) {
+    private void showBagDialog(final EditTextEx editText, List list) {
         if (list != null) {
             final String[] items = new String[list.size()];
             list.toArray(items);
@@ -2321,12 +2321,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            final String TextStr = texts.getText().toString();
-                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
-                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
-                                    texts.append(StringCipher.decrypt(""));
+                            final String text = editText.getText().toString();
+                            if (!ArrayUtils.contains(text.split(StringCipher.decrypt("")), items[which])) {
+                                if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                                    editText.append(StringCipher.decrypt(""));
                                 }
-                                texts.append(items[which]);
+                                editText.append(items[which]);
                             }
                         }
                     })
@@ -2342,7 +2342,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         new ItemListTask(list -> showChoiceDialog(editText, list)).execute();
     }
 
-    private void showChoiceDialog(final EditTextEx texts, List list) {
+    private void showChoiceDialog(final EditTextEx editText, List list) {
         if (list != null) {
             final String[] items = new String[list.size()];
             list.toArray(items);
@@ -2350,12 +2350,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            final String TextStr = texts.getText().toString();
-                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
-                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
-                                    texts.append(StringCipher.decrypt(""));
+                            final String text = editText.getText().toString();
+                            if (!ArrayUtils.contains(text.split(StringCipher.decrypt("")), items[which])) {
+                                if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                                    editText.append(StringCipher.decrypt(""));
                                 }
-                                texts.append(items[which]);
+                                editText.append(items[which]);
                             }
                         }
                     })
@@ -2673,14 +2673,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void loadPlayerBlacklistChoices(View anchor) {
-        new NearbyPlayerTask(bagItemNames -> showPlayerBlacklistChoice(bagItemNames), false).execute();
+        new NearbyPlayerTask(playerNames -> showPlayerBlacklistChoice(playerNames), false).execute();
     }
 
-    private void showPlayerBlacklistChoice(List<String> bagItemNames) {
-        if (bagItemNames.size() > 0) {
-            String[] entities = new String[bagItemNames.size()];
+    private void showPlayerBlacklistChoice(List<String> playerNames) {
+        if (playerNames.size() > 0) {
+            String[] entities = new String[playerNames.size()];
             boolean[] checked = new boolean[entities.length];
-            bagItemNames.toArray(entities);
+            playerNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setPlayerBlacklistChecked(checked, dialog1, which, isChecked))
                     .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedPlayerBlacklist(checked, entities, dialog1, which)).setCancelable(true)
@@ -2848,8 +2848,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void filterScheduleByDay(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int selectType, int checkedType) {
-        adapter.filterByDay(selectType);
+    private static void filterScheduleByDay(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int currentPosition, int lastPosition) {
+        adapter.filterByDay(currentPosition);
         adapter.notifyDataSetChanged();
     }
 
@@ -3037,25 +3037,25 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             String[] serverNames = getResources().getStringArray(R.array.login_server_list);
             ObjectModel[] objectModels = response.getObject();
             if (objectModels != null && objectModels.length > 0) {
-                List<String> extraList = new ArrayList<>();
+                List<String> playerNames = new ArrayList<>();
 
                 for (ObjectModel objectModel : objectModels) {
                     if (objectModel.isPlayer()) {
                         if (objectModel.getServerID() > 0) {
-                            extraList.add(objectModel.getName() + StringCipher.decrypt("") +
+                            playerNames.add(objectModel.getName() + StringCipher.decrypt("") +
                                     serverNames[objectModel.getServerID() - 1] +
                                     StringCipher.decrypt(""));
                         } else {
-                            extraList.add(objectModel.getName());
+                            playerNames.add(objectModel.getName());
                         }
                     }
                 }
 
-                String[] extraStringList = new String[extraList.size()];
-                extraList.toArray(extraStringList);
+                String[] playerNameArray = new String[playerNames.size()];
+                playerNames.toArray(playerNameArray);
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
-                        .setItems(extraStringList, (dialogInterface, i) -> appendSelectedItem(editText, extraStringList, dialogInterface, i))
+                        .setItems(playerNameArray, (dialogInterface, i) -> appendSelectedItem(editText, playerNameArray, dialogInterface, i))
                         .setCancelable(true)
                         .create();
 
@@ -3066,12 +3066,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendSelectedItem(EditTextEx targetEdt, String[] monsterNameList, DialogInterface dialogInterface, int i) {
+    private static void appendSelectedItem(EditTextEx targetEdt, String[] playerNames, DialogInterface dialogInterface, int i) {
         String text = targetEdt.getText().toString();
         if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
             targetEdt.append(StringCipher.decrypt(""));
         }
-        targetEdt.append(monsterNameList[i]);
+        targetEdt.append(playerNames[i]);
     }
 
     private void loadAttackTargetGuildChoices(View view) {
@@ -3096,12 +3096,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendAttackTargetGuildChoice(String[] monsterNameList, DialogInterface dialogInterface, int i) {
+    private void appendAttackTargetGuildChoice(String[] clanNames, DialogInterface dialogInterface, int i) {
         String text = customAttackTargetGuildEdt.getText().toString();
         if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
             customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
         }
-        customAttackTargetGuildEdt.append(monsterNameList[i]);
+        customAttackTargetGuildEdt.append(clanNames[i]);
     }
 
     private void appendToAttackTargetGuildEdit(View view) {
@@ -3126,8 +3126,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             button3.setVisibility(View.VISIBLE);
             button4.setVisibility(View.VISIBLE);
             button5.setVisibility(View.VISIBLE);
-            for (EditTextEx button6 : fields) {
-                button6.setVisibility(View.VISIBLE);
+            for (EditTextEx field : fields) {
+                field.setVisibility(View.VISIBLE);
             }
             for (Button button6 : buttons) {
                 button6.setVisibility(View.VISIBLE);
@@ -3149,8 +3149,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             button3.setVisibility(View.GONE);
             button4.setVisibility(View.GONE);
             button5.setVisibility(View.GONE);
-            for (EditTextEx button6 : fields) {
-                button6.setVisibility(View.GONE);
+            for (EditTextEx field : fields) {
+                field.setVisibility(View.GONE);
             }
             for (Button button6 : buttons) {
                 button6.setVisibility(View.GONE);
@@ -3352,7 +3352,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         checkBoxEx4.setChecked(checkedList[3]);
     }
 
-    private void submitSwitchBackup(AppCompatSpinner spinnerHours, AppCompatSpinner spinnerMinutes, AppCompatSpinner spinnerBackups, AppCompatCheckBox checkBoxTown, AppCompatCheckBox checkBoxWarden, AppCompatCheckBox checkBoxOrc, AppCompatCheckBox checkBoxSoftere, AppCompatCheckBox checkBoxHuntern, AppCompatCheckBox checkBoxGiran, AppCompatCheckBox checkBoxAden, View view) {
+    private void submitSwitchBackup(AppCompatSpinner spinnerHours, AppCompatSpinner spinnerMinutes, AppCompatSpinner spinnerBackups, AppCompatCheckBox checkBoxSunday, AppCompatCheckBox checkBoxMonday, AppCompatCheckBox checkBoxTuesday, AppCompatCheckBox checkBoxWednesday, AppCompatCheckBox checkBoxThursday, AppCompatCheckBox checkBoxFriday, AppCompatCheckBox checkBoxSaturday, View view) {
         int secondsSinceMidnight;
         int hour;
         int minute;
@@ -3366,13 +3366,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         switchBackupAdapter.add(new SwitchBackupModel(
                 secondsSinceMidnight,
                 spinnerBackups.getSelectedItemPosition(),
-                checkBoxTown.isChecked(),
-                checkBoxWarden.isChecked(),
-                checkBoxOrc.isChecked(),
-                checkBoxSoftere.isChecked(),
-                checkBoxHuntern.isChecked(),
-                checkBoxGiran.isChecked(),
-                checkBoxAden.isChecked()));
+                checkBoxSunday.isChecked(),
+                checkBoxMonday.isChecked(),
+                checkBoxTuesday.isChecked(),
+                checkBoxWednesday.isChecked(),
+                checkBoxThursday.isChecked(),
+                checkBoxFriday.isChecked(),
+                checkBoxSaturday.isChecked()));
         switchBackupAdapter.notifyDataSetChanged();
     }
 
@@ -3516,8 +3516,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setCheckedFlag(boolean[] checkedItems, DialogInterface dialog12, int which12, boolean isChecked12) {
-        checkedItems[which12] = isChecked12;
+    private static void setCheckedFlag(boolean[] checkedItems, DialogInterface dialog, int which, boolean isChecked) {
+        checkedItems[which] = isChecked;
     }
 
     private static void joinCheckedIntoField(boolean[] checkedItems, String[] items, EditTextEx edit, DialogInterface dialog1, int which) {
@@ -3540,8 +3540,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     /**
      * Initialize map dropdown list binding
      */
-    private void bindMapSpinner(int i, SpinnerEx mapListSpinner) {
-        mapListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    private void bindMapSpinner(int i, SpinnerEx mapTypeSpinner) {
+        mapTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 String[] savedInstances = new String[]{StringCipher.decrypt(""), StringCipher.decrypt(""),
@@ -3686,18 +3686,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
-            final LinkedTreeMap p = (LinkedTreeMap) JsonUtil.fromJson(configValue, LinkedTreeMap.class);
-            applyPreferences(p, false);
+            final LinkedTreeMap preset = (LinkedTreeMap) JsonUtil.fromJson(configValue, LinkedTreeMap.class);
+            applyPreferences(preset, false);
 
-            new Handler(getMainLooper()).post(() -> applyConfigResult(p, storedPreset));
+            new Handler(getMainLooper()).post(() -> applyConfigResult(preset, storedPreset));
             return true;
         }
 
         return false;
     }
 
-    private void applyConfigResult(LinkedTreeMap p, TextFileStorage.StringPair loaded) {
-        restoreViewsRecursive(getRootLayout(), p, true);
+    private void applyConfigResult(LinkedTreeMap preset, TextFileStorage.StringPair loaded) {
+        restoreViewsRecursive(getRootLayout(), preset, true);
         backupNameEdt.setText(loaded.getFirst());
     }
 
@@ -3749,11 +3749,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setSpeed(int level) {
-        new Handler(getMainLooper()).post(() -> showDamageText(level));
+    public void setSpeed(int damage) {
+        new Handler(getMainLooper()).post(() -> showDamageText(damage));
     }
 
-    private void showDamageText(int level) {
+    private void showDamageText(int damage) {
         if (damageLayer.getChildCount() >= 3) {
             TextView label = (TextView) damageLayer.getChildAt(0);
             if (label.getAnimation() != null) {
@@ -3768,7 +3768,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         label.setLayoutParams(params);
         label.setTextColor(Color.rgb(0xFF, 0, 0));
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        label.setText(StringCipher.decrypt("") + level);
+        label.setText(StringCipher.decrypt("") + damage);
         label.setShadowLayer(1, 1, 1, Color.rgb(0, 0, 0));
 
         damageLayer.addView(label);
@@ -3801,8 +3801,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setAutoMode(boolean enabled) {
-        if (enabled) {
+    public void setAutoMode(boolean visible) {
+        if (visible) {
             new Handler(getMainLooper()).post(this::showMacroOverlay);
         } else {
             new Handler(getMainLooper()).post(this::hideMacroOverlay);
@@ -3868,13 +3868,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
 	@Override
-	public void setLevel(final int level) {
+	public void setLevel(final int slot) {
 		EditTextEx editText = null;
-		if (level == 0) {
+		if (slot == 0) {
 			editText = customAttackTarget1Edt;
-		} else if (level == 1) {
+		} else if (slot == 1) {
 			editText = customAttackTarget2Edt;
-		} else if (level == 2) {
+		} else if (slot == 2) {
 			editText = customAttackTarget3Edt;
 		}
 
@@ -3886,8 +3886,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	}
 
 	private void appendModelName(final EditTextEx editText, final ObjectModel objectModel) {
-		String monsterName = editText.getText().toString();
-		if (!monsterName.isEmpty() && !monsterName.endsWith(StringCipher.decrypt(""))) {
+		String text = editText.getText().toString();
+		if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
 			editText.append(StringCipher.decrypt(""));
 		}
 		editText.append(objectModel.getName());
@@ -4508,13 +4508,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             private int parseIntSafe(String intString) {
-                int retINT;
+                int value;
                 try {
-                    retINT = Integer.parseInt(intString.trim());
+                    value = Integer.parseInt(intString.trim());
                 } catch (NumberFormatException ex) {
-                    retINT = 0;
+                    value = 0;
                 }
-                return retINT;
+                return value;
             }
 
             private void sleepMillis(int millis) {
@@ -4600,25 +4600,25 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             @Override
             protected String doInBackground(Void... p) {
                 StringBuilder builder = new StringBuilder();
-                Point p2 = GameHelper.fetchPosition();
-                if (p2 == null) {
+                Point startPoint = GameHelper.fetchPosition();
+                if (startPoint == null) {
                     lastX = 0;
                     lastY = 0;
                 } else {
-                    lastX = p2.x;
-                    lastY = p2.y;
+                    lastX = startPoint.x;
+                    lastY = startPoint.y;
                 }
 
                 while (!isCancelled()) {
                     try {
-                        Point p1 = GameHelper.fetchPosition();
-                        if (p1 != null) {
-                            if (p1.x == lastX && p1.y == lastY) {
+                        Point point = GameHelper.fetchPosition();
+                        if (point != null) {
+                            if (point.x == lastX && point.y == lastY) {
                                 new Handler(Looper.getMainLooper()).post(() -> showPausedToast());
                             } else {
-                                lastX = p1.x;
-                                lastY = p1.y;
-                                builder.append(p1.x).append(StringCipher.decrypt("")).append(p1.y).append(StringCipher.decrypt(""));
+                                lastX = point.x;
+                                lastY = point.y;
+                                builder.append(point.x).append(StringCipher.decrypt("")).append(point.y).append(StringCipher.decrypt(""));
                                 new Handler(Looper.getMainLooper()).post(() -> showRecordingToast());
                                 Thread.sleep(750);
                             }
