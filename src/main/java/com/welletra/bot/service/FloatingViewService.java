@@ -506,8 +506,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         List<String> spellList = new ArrayList<>();
         try {
             Class<?> spellClass = Class.forName(ItemTable.class.getName());
-            Field[] fields = spellClass.getDeclaredFields();
-            for (Field field : fields) {
+            for (Field field : spellClass.getDeclaredFields()) {
                 Object item = field.get(null);
                 if (item instanceof ActionEntry) {
                     spellList.add(((ActionEntry) item).getName());
@@ -1128,10 +1127,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] dungeonContainerIds = {};
 
         for(int idx = 0; idx < dungeonLayoutIds.length; ++idx) {
-            final int layoutRes = dungeonLayoutIds[idx];
-            final int containerId = dungeonContainerIds[idx];
-
-            inflater.inflate(layoutRes, (ViewGroup) dungeonLayout.findViewById(containerId));
+            inflater.inflate(dungeonLayoutIds[idx], (ViewGroup) dungeonLayout.findViewById(dungeonContainerIds[idx]));
         }
 
         Spinner mapSpn = (Spinner) dungeonLayout.findViewById(R.id.dungeon_map);
@@ -1139,8 +1135,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 for(int idx = 0; idx < dungeonContainerIds.length; ++idx) {
-                    final int resID = dungeonContainerIds[idx];
-                    dungeonLayout.findViewById(resID).setVisibility(View.GONE);
+                    dungeonLayout.findViewById(dungeonContainerIds[idx]).setVisibility(View.GONE);
                 }
                 dungeonLayout.findViewById(dungeonContainerIds[position]).setVisibility(View.VISIBLE);
             }
@@ -1239,7 +1234,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             public void onNothingSelected(final AdapterView<?> parent) {}
         });
 
-        RelativeLayout mainLayout = (RelativeLayout) getRootLayout();
+        RelativeLayout mainLayout = getRootLayout();
 
         View popupView = inflater.inflate(R.layout.popup_weapon_for_monster, null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1291,7 +1286,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final String npcJson = AssetReader.readAsset(FloatingViewService.this, npcAsset);
 
         if(!"".equals(npcJson)) {
-            Npc[] npcs = (Npc[]) JsonUtil.fromJson(npcJson, Npc[].class);
+            Npc[] npcs = JsonUtil.fromJson(npcJson, Npc[].class);
             List<String> entries = new ArrayList<>();
 
             for(Npc npc : npcs) {
@@ -1355,8 +1350,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         mapTypeSpinners = new SpinnerEx[autoMapTypeIDs.length];
 
         for(int idx = 0; idx < autoMapTypeIDs.length; idx++) {
-            final int mapTypeId = autoMapTypeIDs[idx];
-            mapTypeSpinners[idx] = (SpinnerEx) normalLayout.findViewById(mapTypeId);
+            mapTypeSpinners[idx] = (SpinnerEx) normalLayout.findViewById(autoMapTypeIDs[idx]);
             bindMapSpinner(idx, mapTypeSpinners[idx]);
         }
 
@@ -1478,7 +1472,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         shopAutoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopInfoTask shopInfoTask = new ShopInfoTask(new ShopInfoTask.ShopInfoListener() {
+                new ShopInfoTask(new ShopInfoTask.ShopInfoListener() {
                     @Override
                     public void onShopInfo(ShopAutoItemInfoResponse response) {
                         if(response != null) {
@@ -1510,8 +1504,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             }
                         }
                     }
-                });
-                shopInfoTask.execute();
+                }).execute();
             }
         });
 
@@ -1720,7 +1713,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final String buffCardJson = AssetReader.readAsset(FloatingViewService.this, buffCardAsset);
 
         if(!"".equals(buffCardJson)) {
-            BuffCard[] buffCards = (BuffCard[]) JsonUtil.fromJson(buffCardJson, BuffCard[].class);
+            BuffCard[] buffCards = JsonUtil.fromJson(buffCardJson, BuffCard[].class);
             List<String> entries = new ArrayList<>();
 
             for(BuffCard buffCard : buffCards) {
@@ -1857,11 +1850,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void loadPreset(AppCompatSpinner presetSpn, DialogInterface dialogInterface, int i) {
         String[] keys = {StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")};
-        int selIdx = presetSpn.getSelectedItemPosition();
-        final String key = keys[selIdx];
-        RestoreTask.RestoreListener listener = result -> applyPreset(key, result);
-        RestoreTask task = new RestoreTask(this, listener);
-        task.execute(key);
+        final String key = keys[presetSpn.getSelectedItemPosition()];
+        new RestoreTask(this, result -> applyPreset(key, result)).execute(key);
     }
 
     private void applyPreset(String key, String[] result) {
@@ -1901,8 +1891,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void fetchCharacters(View v) {
-        CharacterTask.CharacterListener listener = FloatingViewService.this::showCharacterDialog;
-        new CharacterTask(listener).execute();
+        new CharacterTask(FloatingViewService.this::showCharacterDialog).execute();
     }
 
     private void showCharacterDialog(CharacterInfoResponse response) {
@@ -2007,8 +1996,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             try {
                 String encodedBackup = TextCodec.encode(builder.toString());
                 String youCode = serialNumberEdt.getText().toString().toUpperCase();
-                BackupVerifyTask task = new BackupVerifyTask(this);
-                task.execute(youCode, encodedBackup);
+                new BackupVerifyTask(this).execute(youCode, encodedBackup);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2070,9 +2058,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         } else if (mode == 1) {
             //restores the backup stored under the entered key
             String key = keyEdt.getText().toString();
-            RestoreTask.RestoreListener listener = result -> applyBackupData(key, result);
-            RestoreTask task = new RestoreTask(this, listener);
-            task.execute(key);
+            new RestoreTask(this, result -> applyBackupData(key, result)).execute(key);
         }
     }
 
@@ -2291,7 +2277,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     TextFileStorage.StringPair record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
                     if (record != null) {
                         String json = new String(Base64.decode(record.getSecond(), Base64.NO_WRAP));
-                        LinkedTreeMap preset = (LinkedTreeMap) com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
+                        LinkedTreeMap preset = com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
                             preset.put(entry.getKey(), entry.getValue());
                         }
@@ -2445,13 +2431,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         });
         spinner.setAdapter(pathAdapter);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(subView)
                 .setPositiveButton(android.R.string.ok, (dialog_r, which_r) -> savePath(spinner, nameEdt, dialog_r, which_r))
-                .setNegativeButton(android.R.string.cancel, null);
-        AlertDialog dialog_q = dialog.create();
-        dialog_q.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
-        dialog_q.show();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+        dialog.show();
     }
 
     private void savePath(Spinner spinner, EditText nameEdt, DialogInterface dialog_q, int which_q) {
@@ -2597,8 +2583,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2701,8 +2686,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2745,8 +2729,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2789,8 +2772,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2833,8 +2815,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2909,8 +2890,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -3440,8 +3420,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private boolean onFieldTouchPickBagItem(EditTextEx edit, View view, MotionEvent motionEvent) {
-        final int action = motionEvent.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
                         (List<String> items) -> showBagItemPicker(edit, items)
@@ -3470,8 +3449,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private boolean onFieldTouchPickBagItems(EditTextEx edit, View view, MotionEvent motionEvent) {
-        int action = motionEvent.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
                         (List<String> items) -> showBagItemMultiPicker(edit, items)
@@ -3686,7 +3664,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
-            final LinkedTreeMap preset = (LinkedTreeMap) JsonUtil.fromJson(configValue, LinkedTreeMap.class);
+            final LinkedTreeMap preset = JsonUtil.fromJson(configValue, LinkedTreeMap.class);
             applyPreferences(preset, false);
 
             new Handler(getMainLooper()).post(() -> applyConfigResult(preset, storedPreset));
@@ -3764,8 +3742,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         final TextView label = new TextView(this);
-        AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 690, 260);
-        label.setLayoutParams(params);
+        label.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 690, 260));
         label.setTextColor(Color.rgb(0xFF, 0, 0));
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         label.setText(StringCipher.decrypt("") + damage);
@@ -3787,8 +3764,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             private void removeLabel(TextView label) {
-                int idx = damageLayer.indexOfChild(label);
-                if (idx >= 0)
+                if (damageLayer.indexOfChild(label) >= 0)
                     damageLayer.removeView(label);
             }
 
@@ -4134,8 +4110,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 			if (v instanceof Persistable) {
 				String key = ((Persistable) v).getUniqueKey();
 				if (v instanceof CheckBoxEx) {
-					CheckBoxEx checkBoxEx = (CheckBoxEx) v;
-					unifiedMap.put(key, checkBoxEx.isChecked());
+					unifiedMap.put(key, ((CheckBoxEx) v).isChecked());
 				} else if (v instanceof EditTextEx) {
 					if (ArrayUtils.contains(arr, key)) {
 						continue;
@@ -4149,11 +4124,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 						unifiedMap.put(key, ((EditTextEx) v).getText().toString());
 					}
 				} else if (v instanceof AutoCompleteEx) {
-					AutoCompleteEx autoCompleteEx = (AutoCompleteEx) v;
-					unifiedMap.put(key, autoCompleteEx.getText().toString());
+					unifiedMap.put(key, ((AutoCompleteEx) v).getText().toString());
 				} else if (v instanceof SpinnerEx) {
-					SpinnerEx spinnerEx = (SpinnerEx) v;
-					unifiedMap.put(key, spinnerEx.getSelectedItemPosition());
+					unifiedMap.put(key, ((SpinnerEx) v).getSelectedItemPosition());
 				} else if (v instanceof SpecialMonsterListView) {
 					SpecialMonsterAdapter adapter = (SpecialMonsterAdapter) ((SpecialMonsterListView) v).getAdapter();
 					unifiedMap.put(key, JsonUtil.toJson(adapter.getItems()));
@@ -4227,9 +4200,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
 	@Override
 	public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-		int id = compoundButton.getId();
 		String groupTag = "";
-		switch (id) {
+		switch (compoundButton.getId()) {
 			case R.id.chk_alert:
 				groupTag = StringCipher.decrypt("");
 				break;
@@ -4390,8 +4362,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         if (response.getSelectID() == objectID) {
                             return true;
                         }
-                        boolean selected = GameHelper.selectObject(objectID);
-                        if (!selected) {
+                        if (!GameHelper.selectObject(objectID)) {
                             return false;
                         }
                         sleepMillis(50);
@@ -4470,8 +4441,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                             }
                                         }
                                     } else {
-                                        int sIndex = ArrayUtils.indexOf(serverNames, justServerNames[i]);
-                                        if (sIndex == object.getServerID() - 1) {
+                                        if (ArrayUtils.indexOf(serverNames, justServerNames[i]) == object.getServerID() - 1) {
                                             if (justObjectNames[i].equals(object.getName())) {
                                                 Point endPoint = new Point(object.getX(), object.getY());
                                                 int d = GridDistance.distance(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
@@ -4488,8 +4458,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         }
                     }
                     if (targetObjectId != 0) {
-                        boolean selected = waitForSelection(targetObjectId);
-                        if (selected) {
+                        if (waitForSelection(targetObjectId)) {
                             if (attackAfter) {
                                 GameHelper.resetSession();
                             }
