@@ -149,6 +149,8 @@ import android.content.Context;
 import com.welletra.bot.inventory.GridDistance;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -301,7 +303,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             getOverlayView().findViewById(R.id.iv_new_release);
                     newReleaseImageView.setVisibility(View.VISIBLE);
                 }
-            }, 0, 60 * 60 * 1000);
+            }, 0, DateUtils.HOUR_IN_MILLIS);
         }
     }
 
@@ -3553,13 +3555,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Point screen = DeviceInfo.getScreenSize(getApplicationContext());
         if (screen.x == 1280 && screen.y == 720) {
             int density = DeviceInfo.getScreenDensity(getApplicationContext());
-            if (density != 240) {
+            if (density != DisplayMetrics.DENSITY_HIGH) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
@@ -3743,10 +3745,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         final TextView label = new TextView(this);
         label.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 690, 260));
-        label.setTextColor(Color.rgb(0xFF, 0, 0));
+        label.setTextColor(Color.RED);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         label.setText(StringCipher.decrypt("") + damage);
-        label.setShadowLayer(1, 1, 1, Color.rgb(0, 0, 0));
+        label.setShadowLayer(1, 1, 1, Color.BLACK);
 
         damageLayer.addView(label);
 
