@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3-8 as far as onCreate runs: it ends in FloatingWindow.showAt (window service under a hidden name). */
+/** The overlay service as far as onCreate runs: it ends in FloatingWindow.showAt (window service under a hidden name). */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingViewServiceTest {
     private View panel;
