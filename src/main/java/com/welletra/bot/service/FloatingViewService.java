@@ -1793,39 +1793,39 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(ObjectModel selectedMonster) {
-            notifyTarget(selectedMonster);
+        protected void onPostExecute(ObjectModel selectedTarget) {
+            notifyTarget(selectedTarget);
         }
 
         // Looks up the player's current selection among the nearby objects
         protected ObjectModel findSelectedTarget(Void... params) {
-            ObjectModel selectedMonster = null;
+            ObjectModel selectedTarget = null;
             PlayerInfoResponse playerInfo = GameHelper.fetchPlayerInfo();
 
             if (playerInfo != null && playerInfo.getSelectType() == 2 && playerInfo.getSelectID() > 0) {
                 ObjectInfoResponse objectInfo = GameHelper.fetchObjectInfo();
 
                 if (objectInfo != null) {
-                    for (ObjectModel monster : objectInfo.getObject()) {
-                        if (monster.getObjectID() == playerInfo.getSelectID()) {
-                            selectedMonster = monster;
+                    for (ObjectModel object : objectInfo.getObject()) {
+                        if (object.getObjectID() == playerInfo.getSelectID()) {
+                            selectedTarget = object;
                             break;
                         }
                     }
                 }
             }
 
-            return selectedMonster;
+            return selectedTarget;
         }
 
-        protected void notifyTarget(ObjectModel selectedMonster) {
-            if (selectedMonster != null) {
-                listener.onTargetGot(selectedMonster);
+        protected void notifyTarget(ObjectModel selectedTarget) {
+            if (selectedTarget != null) {
+                listener.onTargetGot(selectedTarget);
             }
         }
 
         public interface TargetListener {
-            void onTargetGot(ObjectModel selectedMonster);
+            void onTargetGot(ObjectModel selectedTarget);
         }
     }
 
