@@ -149,6 +149,8 @@ import android.content.Context;
 import com.welletra.bot.inventory.GridDistance;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.text.format.DateUtils;
+import android.util.DisplayMetrics;
 
 public class FloatingViewService extends BaseService implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ScriptControl {
@@ -159,11 +161,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private EditTextEx fifthEdt;
     private EditTextEx sixthEdt;
     private AppCompatButton magicDollExpeditionBackupSetupButton;
-    private AutoCompleteTextView commandAutoComplete;
+    private AutoCompleteTextView specialMonsterNameEdt;
     private TextView statusText;
     private RelativeLayout targetHpLayer;
     private AbsoluteLayout damageLayer;
-    private FloatingWindow marcoOverlay;
+    private FloatingWindow macroOverlay;
     private ProgressBar progressBar;
     private TextView progressText;
     private TextView targetDeltaHpText;
@@ -175,30 +177,30 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private CheckBoxEx sixthCheck;
     private CheckBoxEx seventhCheck;
     private CheckBoxEx eighthCheck;
-    private EditTextEx firstEdt;
+    private EditTextEx lineTokenEdt;
     private EditTextEx secondEdt;
     private EditTextEx thirdEdt;
     private CheckBoxEx ninthCheck;
-    private Button marcoButton1;
-    private Button marcoButton2;
-    private Button marcoButton3;
+    private Button macroButton1;
+    private Button macroButton2;
+    private Button macroButton3;
     private CheckBoxEx tenthCheck;
     private CheckBoxEx eleventhCheck;
     private CheckBoxEx twelfthCheck;
-    private AppCompatButton marcoButtonEdit1Button;
-    private AppCompatButton marcoButtonEdit2Button;
-    private AppCompatButton marcoButtonEdit3Button;
-    private EditTextEx marcoButtonScript1Edt;
-    private EditTextEx marcoButtonScript2Edt;
-    private EditTextEx marcoButtonScript3Edt;
-    private ShakeDetector touchController;
-    private AutoPlayScript scriptRunner;
-    private PathRecordTask activeSession;
+    private AppCompatButton macroButtonEdit1Button;
+    private AppCompatButton macroButtonEdit2Button;
+    private AppCompatButton macroButtonEdit3Button;
+    private EditTextEx macroButtonScript1Edt;
+    private EditTextEx macroButtonScript2Edt;
+    private EditTextEx macroButtonScript3Edt;
+    private ShakeDetector shakeDetector;
+    private AutoPlayScript autoPlayScript;
+    private PathRecordTask pathRecordTask;
     private ImageView counterMagicButton;
     private SwitchBackupAdapter switchBackupAdapter;
     private MagicDollExpeditionAdapter magicDollAdapter;
-    private EditTextEx coordInput;
-    private StringListAdapter[] adapters;
+    private EditTextEx lineIdentityEdt;
+    private StringListAdapter[] mapAdapters;
     private Button firstButton;
     private Button secondButton;
     private EditTextEx clanBlacklistEdt;
@@ -227,18 +229,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         getRootLayout().post(this::hideOverlayViews);
 
         initOverlayLayer();
-        initMarcoOverlay();
+        initMacroOverlay();
 
         EventBus.getDefault().register(this);
 
         startForeground(20181029, new NotificationCompat.Builder(this, StringCipher.decrypt("")).setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.app_running)).setSmallIcon(R.mipmap.ic_launcher).build());
 
-        touchController = new ShakeDetector(this);
-        touchController.setListener(this::toggleEnabled);
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setListener(this::toggleEnabled);
         counterMagicButton = findView(R.id.iv_countermagic);
         counterMagicButton.setTag(false);
         counterMagicButton.setOnTouchListener(this::onCounterMagicTouch);
-        touchController.start();
+        shakeDetector.start();
 
         // check new version
         timer = new Timer();
@@ -301,7 +303,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             getOverlayView().findViewById(R.id.iv_new_release);
                     newReleaseImageView.setVisibility(View.VISIBLE);
                 }
-            }, 0, 60 * 60 * 1000);
+            }, 0, DateUtils.HOUR_IN_MILLIS);
         }
     }
 
@@ -315,8 +317,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private void toggleEnabled() {
         enabled = !enabled;
         setPaused(!enabled);
-        if (scriptRunner != null) {
-            scriptRunner.setPaused(!enabled);
+        if (autoPlayScript != null) {
+            autoPlayScript.setPaused(!enabled);
         }
     }
 
@@ -326,13 +328,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             if ((Boolean) counterMagicButton.getTag()) {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_off);
                 counterMagicButton.setTag(false);
-                if (scriptRunner != null)
-                    scriptRunner.setHl(false);
+                if (autoPlayScript != null)
+                    autoPlayScript.setHl(false);
             } else {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_on);
                 counterMagicButton.setTag(true);
-                if (scriptRunner != null)
-                    scriptRunner.setHl(true);
+                if (autoPlayScript != null)
+                    autoPlayScript.setHl(true);
             }
         }
         return true;
@@ -342,7 +344,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
-        touchController.stop();
+        shakeDetector.stop();
         EventBus.getDefault().unregister(this);
         timer.cancel();
         instance = null;
@@ -357,13 +359,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_marco_1:
-                new ScriptRunner(marcoButtonScript1Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript1Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_2:
-                new ScriptRunner(marcoButtonScript2Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript2Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_3:
-                new ScriptRunner(marcoButtonScript3Edt.getText().toString()).start();
+                new ScriptRunner(macroButtonScript3Edt.getText().toString()).start();
                 break;
             case R.id.btn_marco_button_edit_1:
             case R.id.btn_marco_button_edit_2:
@@ -404,11 +406,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 });
 
                 if (v.getId() == R.id.btn_marco_button_edit_1) {
-                    edtScript.setText(marcoButtonScript1Edt.getText());
+                    edtScript.setText(macroButtonScript1Edt.getText());
                 } else if (v.getId() == R.id.btn_marco_button_edit_2) {
-                    edtScript.setText(marcoButtonScript2Edt.getText());
+                    edtScript.setText(macroButtonScript2Edt.getText());
                 } else if (v.getId() == R.id.btn_marco_button_edit_3) {
-                    edtScript.setText(marcoButtonScript3Edt.getText());
+                    edtScript.setText(macroButtonScript3Edt.getText());
                 }
 
                 AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView)
@@ -416,7 +418,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         .setTitle(R.string.normal_assist_marco_edit)
                         .setOnCancelListener(null)
                         .setPositiveButton(android.R.string.ok,
-                                (dialog1, which) -> applyMarcoEdit(v, edtScript, dialog1, which))
+                                (dialog1, which) -> applyMacroEdit(v, edtScript, dialog1, which))
                         .create();
                 dialog.getWindow()
                         .setType(OverlayWindowType.overlayWindowType);
@@ -428,13 +430,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickUseItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showUseItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showUseItemList(edtScript, itemNames)).execute();
     }
 
-    private void showUseItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showUseItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertUseItem(edtScript, items, dialog1, which))
@@ -453,13 +455,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickEquipItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showEquipItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showEquipItemList(edtScript, itemNames)).execute();
     }
 
-    private void showEquipItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showEquipItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertEquipItem(edtScript, items, dialog1, which))
@@ -478,13 +480,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void pickUnequipItem(EditText edtScript, View v1) {
-        new ItemListTask(items1 -> showUnequipItemList(edtScript, items1)).execute();
+        new ItemListTask(itemNames -> showUnequipItemList(edtScript, itemNames)).execute();
     }
 
-    private void showUnequipItemList(EditText edtScript, List<String> items1) {
-        if (items1 != null) {
-            String[] items = new String[items1.size()];
-            items1.toArray(items);
+    private void showUnequipItemList(EditText edtScript, List<String> itemNames) {
+        if (itemNames != null) {
+            String[] items = new String[itemNames.size()];
+            itemNames.toArray(items);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setItems(items, (dialog1, which) -> insertUnequipItem(edtScript, items, dialog1, which))
@@ -506,8 +508,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         List<String> spellList = new ArrayList<>();
         try {
             Class<?> spellClass = Class.forName(ItemTable.class.getName());
-            Field[] fields = spellClass.getDeclaredFields();
-            for (Field field : fields) {
+            for (Field field : spellClass.getDeclaredFields()) {
                 Object item = field.get(null);
                 if (item instanceof ActionEntry) {
                     spellList.add(((ActionEntry) item).getName());
@@ -558,13 +559,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void applyMarcoEdit(View v, EditText edtScript, DialogInterface dialog, int which) {
+    private void applyMacroEdit(View v, EditText edtScript, DialogInterface dialog, int which) {
         if (v.getId() == R.id.btn_marco_button_edit_1) {
-            marcoButtonScript1Edt.setText(edtScript.getText());
+            macroButtonScript1Edt.setText(edtScript.getText());
         } else if (v.getId() == R.id.btn_marco_button_edit_2) {
-            marcoButtonScript2Edt.setText(edtScript.getText());
+            macroButtonScript2Edt.setText(edtScript.getText());
         } else if (v.getId() == R.id.btn_marco_button_edit_3) {
-            marcoButtonScript3Edt.setText(edtScript.getText());
+            macroButtonScript3Edt.setText(edtScript.getText());
         }
     }
 
@@ -586,18 +587,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         layerWindow.setVisible(View.VISIBLE);
     }
 
-    private void initMarcoOverlay() {
-        marcoOverlay = new FloatingWindow(this, R.layout.view_marco);
-        marcoButton1 = (Button) marcoOverlay.findView(R.id.btn_marco_1);
-        marcoButton2 = (Button) marcoOverlay.findView(R.id.btn_marco_2);
-        marcoButton3 = (Button) marcoOverlay.findView(R.id.btn_marco_3);
+    private void initMacroOverlay() {
+        macroOverlay = new FloatingWindow(this, R.layout.view_marco);
+        macroButton1 = (Button) macroOverlay.findView(R.id.btn_marco_1);
+        macroButton2 = (Button) macroOverlay.findView(R.id.btn_marco_2);
+        macroButton3 = (Button) macroOverlay.findView(R.id.btn_marco_3);
 
-        marcoButton1.setOnClickListener(this);
-        marcoButton2.setOnClickListener(this);
-        marcoButton3.setOnClickListener(this);
+        macroButton1.setOnClickListener(this);
+        macroButton2.setOnClickListener(this);
+        macroButton3.setOnClickListener(this);
 
-        marcoOverlay.setVisible(View.GONE);
-        marcoOverlay.showAt(525, 518);
+        macroOverlay.setVisible(View.GONE);
+        macroOverlay.showAt(525, 518);
     }
 
     private static class NearbyMonsterTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
@@ -806,9 +807,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private Spinner specialMonsterSpellSpinner;
 
-    private SpecialMonsterAdapter configStore;
+    private SpecialMonsterAdapter specialMonsterAdapter;
 
-    private AppCompatButton toggleButton;
+    private AppCompatButton loginCharacterButton;
 
     private CheckBoxEx customAttackTargetCheck;
 
@@ -828,15 +829,15 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private CheckBoxEx attackTargetGuildIncludeHostileCheck;
 
-    private CheckBoxEx marcoButton1Check;
+    private CheckBoxEx macroButton1Check;
 
-    private CheckBoxEx marcoButton2Check;
+    private CheckBoxEx macroButton2Check;
 
-    private CheckBoxEx marcoButton3Check;
+    private CheckBoxEx macroButton3Check;
 
     private Button recordPathButton;
 
-    private Button actionButton;
+    private Button editPathButton;
 
     private EditTextEx counterattackListEdt;
 
@@ -850,9 +851,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private EditTextEx invisibleCloakBlacklistEdt;
 
-    private SpinnerEx[] primarySpinners;
+    private SpinnerEx[] mapTypeSpinners;
 
-    private SpinnerEx[] secondarySpinners;
+    private SpinnerEx[] mapSpinners;
 
     private List<String> pendingNames = new ArrayList<>();
 
@@ -869,14 +870,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         rootLayout = inflater.inflate(R.layout.setting_verify, null);
         serialNumberEdt = (EditTextEx) rootLayout.findViewById(R.id.serialNumberEdt);
-        final CheckBox loginIDChk = (CheckBox) rootLayout.findViewById(R.id.serialNumberDisplayChk);
-        loginIDChk.setOnClickListener(v -> togglePasswordVisibility(loginIDChk, v));
+        final CheckBox serialNumberDisplayChk = (CheckBox) rootLayout.findViewById(R.id.serialNumberDisplayChk);
+        serialNumberDisplayChk.setOnClickListener(v -> togglePasswordVisibility(serialNumberDisplayChk, v));
         statusText = (TextView) rootLayout.findViewById(R.id.verifyDeadlineTxt);
         TextView versionTxt = (TextView) rootLayout.findViewById(R.id.versionText);
         versionTxt.setText(getString(R.string.helper_version, StringCipher.decrypt("")));
-        AppCompatSpinner appCompatSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_load_preset);
+        AppCompatSpinner loadPresetSpn = (AppCompatSpinner) rootLayout.findViewById(R.id.spn_load_preset);
         AppCompatButton loadPresetBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_load_preset);
-        loadPresetBtn.setOnClickListener(v -> showLoadPresetDialog(appCompatSpn, v));
+        loadPresetBtn.setOnClickListener(v -> showLoadPresetDialog(loadPresetSpn, v));
         addTab(R.string.tab_verify, rootLayout);
 
         rootLayout = inflater.inflate(R.layout.setting_help, null);
@@ -884,8 +885,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         showTargetHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showTargetHPBarChk);
         showPlayerHpBarChk = (CheckBoxEx) rootLayout.findViewById(R.id.showPlayerHPBarChk);
-        toggleButton = (AppCompatButton) rootLayout.findViewById(R.id.loginCharacterBtn);
-        toggleButton.setOnClickListener(v -> fetchCharacters(v));
+        loginCharacterButton = (AppCompatButton) rootLayout.findViewById(R.id.loginCharacterBtn);
+        loginCharacterButton.setOnClickListener(v -> fetchCharacters(v));
 
         backupNameEdt = (EditTextEx) rootLayout.findViewById(R.id.backupNameEdt);
         View saveBtn = rootLayout.findViewById(R.id.saveSettingBtn);
@@ -898,10 +899,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx itemFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.itemFilterCustomEdt);
         Button itemFilterSplitBtn = (Button) rootLayout.findViewById(R.id.itemFilterCustomSplitBtn);
-        itemFilterSplitBtn.setOnClickListener(v -> appendSuffixToEdit(itemFilterEdt, v));
+        itemFilterSplitBtn.setOnClickListener(v -> appendItemFilterSeparator(itemFilterEdt, v));
         EditTextEx deleteItemEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_delete_item_custom);
         Button deleteItemSplitBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_split);
-        deleteItemSplitBtn.setOnClickListener(v -> appendEmptyTextAlt(deleteItemEdt, v));
+        deleteItemSplitBtn.setOnClickListener(v -> appendDeleteItemSeparator(deleteItemEdt, v));
         Button itemFilterReadBtn = (Button) rootLayout.findViewById(R.id.btn_item_filter_custom_read);
         itemFilterReadBtn.setOnClickListener(v -> pickBagItem(itemFilterEdt, v));
         Button deleteItemReadBtn = (Button) rootLayout.findViewById(R.id.btn_delete_item_custom_read);
@@ -909,17 +910,17 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         EditTextEx monsterFilterEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterFilterEdt);
         Button monsterFilterSplitBtn = (Button) rootLayout.findViewById(R.id.monsterFilterSplitBtn);
-        monsterFilterSplitBtn.setOnClickListener(v -> appendEmptyText(monsterFilterEdt, v));
+        monsterFilterSplitBtn.setOnClickListener(v -> appendMonsterFilterSeparator(monsterFilterEdt, v));
         EditTextEx monsterPreferEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterPreferEdt);
         Button monsterPreferSplitBtn = (Button) rootLayout.findViewById(R.id.monsterPreferSplitBtn);
-        monsterPreferSplitBtn.setOnClickListener(v -> appendSuffix(monsterPreferEdt, v));
+        monsterPreferSplitBtn.setOnClickListener(v -> appendMonsterPreferSeparator(monsterPreferEdt, v));
         AppCompatButton monsterPreferNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_prefer_nearby);
         monsterPreferNearByBtn.setOnClickListener(v -> pickMonsterName(monsterPreferEdt, v));
         AppCompatButton monsterFilterNearByBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_filter_nearby);
         monsterFilterNearByBtn.setOnClickListener(v -> pickMonsterNameAlt(monsterFilterEdt, v));
 
-        actionButton = (Button) rootLayout.findViewById(R.id.editPathBtn);
-        actionButton.setOnClickListener(v -> showPathRecordDialog(v));
+        editPathButton = (Button) rootLayout.findViewById(R.id.editPathBtn);
+        editPathButton.setOnClickListener(v -> showPathRecordDialog(v));
         recordPathButton = (Button) rootLayout.findViewById(R.id.recordPathBtn);
         recordPathButton.setOnClickListener(v -> toggleRecordPath(v));
         addTab(R.string.tab_help, rootLayout);
@@ -930,41 +931,41 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         EditText nameEdt = (EditText) rootLayout.findViewById(R.id.advancedBlackListNameEdt);
         AppCompatSpinner spn = (AppCompatSpinner) rootLayout.findViewById(R.id.advancedBlackListActionSpn);
         AppCompatButton readBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListReadBtn);
-        readBtn.setOnClickListener(v -> pickTextName(nameEdt, v));
+        readBtn.setOnClickListener(v -> pickPlayerName(nameEdt, v));
         AppCompatButton blackListBtn = (AppCompatButton) rootLayout.findViewById(R.id.advancedBlackListBtn);
         blackListBtn.setOnClickListener(v -> addBlackListEntry(nameEdt, spn, adapter, v));
         blackListView.setAdapter(adapter);
         monsterBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.monsterBlacklistEdt);
-        Button btnMobFightHelp = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
-        btnMobFightHelp.setOnClickListener(v -> appendToXEdit(v));
+        Button monsterBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.monsterBlacklistSplitBtn);
+        monsterBlacklistSplitBtn.setOnClickListener(v -> appendToMonsterBlacklistEdit(v));
         playerBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.playerBlacklistEdt);
-        Button btnPlayerFightHelp = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
-        btnPlayerFightHelp.setOnClickListener(v -> appendToZoneEdit(v));
+        Button playerBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.playerBlacklistSplitBtn);
+        playerBlacklistSplitBtn.setOnClickListener(v -> appendToPlayerBlacklistEdit(v));
         invisibleCloakBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.invisibleCloakBlacklistEdt);
         Button invisibleCloakBlacklistBtn = (Button) rootLayout.findViewById(R.id.invisibleCloakBlacklistSplitBtn);
-        invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToKeywordEdit(v));
+        invisibleCloakBlacklistBtn.setOnClickListener(v -> appendToInvisibleCloakBlacklistEdit(v));
         clanBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.clanBlacklistEdt);
         Button clanBlacklistBtn = (Button) rootLayout.findViewById(R.id.clanBlacklistSplitBtn);
         clanBlacklistBtn.setOnClickListener(v -> appendToClanBlacklistEdit(v));
         counterattackListEdt = (EditTextEx) rootLayout.findViewById(R.id.counterattackListEdt);
         Button counterattackListBtn = (Button) rootLayout.findViewById(R.id.counterattackListSplitBtn);
         counterattackListBtn.setOnClickListener(v -> appendToCounterattackListEdit(v));
-        EditTextEx clanBlacklistEditTextEx = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
+        EditTextEx clanCounterattackBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_clan_counterattack_blacklist);
         Button clanCounterattackSplitBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_split);
         Button clanCounterattackReadBtn = (Button) rootLayout.findViewById(R.id.btn_clan_counterattack_blacklist_read);
-        clanCounterattackSplitBtn.setOnClickListener(v -> appendSuffixAlt(clanBlacklistEditTextEx, v));
-        clanCounterattackReadBtn.setOnClickListener(v -> loadMonsterNames(clanBlacklistEditTextEx, v));
+        clanCounterattackSplitBtn.setOnClickListener(v -> appendClanCounterattackSeparator(clanCounterattackBlacklistEdt, v));
+        clanCounterattackReadBtn.setOnClickListener(v -> loadClanNames(clanCounterattackBlacklistEdt, v));
         EditTextEx monsterTeleportBlacklistEdt = (EditTextEx) rootLayout.findViewById(R.id.edt_monster_teleport_blacklist);
         Button monsterTeleportBlacklistSplitBtn = (Button) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_split);
-        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendPresetText(monsterTeleportBlacklistEdt, v));
+        monsterTeleportBlacklistSplitBtn.setOnClickListener(v -> appendMonsterTeleportSeparator(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterTeleportBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_teleport_blacklist_nearby);
         monsterTeleportBlacklistReadBtn.setOnClickListener(v -> loadNearbyMonsters(monsterTeleportBlacklistEdt, v));
         AppCompatButton monsterBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.btn_monster_blacklist_nearby);
-        monsterBlacklistReadBtn.setOnClickListener(v -> loadPrimaryMonsters(v));
+        monsterBlacklistReadBtn.setOnClickListener(v -> loadMonsterBlacklistChoices(v));
         AppCompatButton playerBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.playerBlacklistReadBtn);
-        playerBlacklistReadBtn.setOnClickListener(v -> loadMultiItems(v));
+        playerBlacklistReadBtn.setOnClickListener(v -> loadPlayerBlacklistChoices(v));
         AppCompatButton invisibleCloakBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.invisibleCloakBlacklistReadBtn);
-        invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadMultiMonsters(v));
+        invisibleCloakBlacklistReadBtn.setOnClickListener(v -> loadInvisibleCloakBlacklistChoices(v));
         AppCompatButton clanBlacklistReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.clanBlacklistReadBtn);
         clanBlacklistReadBtn.setOnClickListener(v -> loadClanBlacklistChoices(v));
         AppCompatButton counterattackListReadBtn = (AppCompatButton) rootLayout.findViewById(R.id.counterattackListReadBtn);
@@ -972,8 +973,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         addTab(R.string.tab_protect, rootLayout);
 
         final View scheduleLayout = inflater.inflate(R.layout.setting_schedule, null);
-        SpinnerEx spinnerEx1 = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonScheduleModeSpn);
-        spinnerEx1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx dungeonScheduleModeSpn = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonScheduleModeSpn);
+        dungeonScheduleModeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 switch(position) {
@@ -994,8 +995,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         final int[] simpleModeViewIds = new int[]{};
         final int[] orderModeViewIds = new int[]{};
-        SpinnerEx spinner = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonModeSpn);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx dungeonModeSpn = (SpinnerEx) scheduleLayout.findViewById(R.id.dungeonModeSpn);
+        dungeonModeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 if(position == 0) {
@@ -1061,7 +1062,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         DungeonListView dungeonLsv = (DungeonListView) scheduleLayout.findViewById(R.id.dungeonLsv);
         final DungeonScheduleAdapter dungeonScheduleAdapter = new DungeonScheduleAdapter(this);
         dungeonLsv.setAdapter(dungeonScheduleAdapter);
-        dungeonDateOptionRbg.setOnPositionChangedListener((button, currentPosition, lastPosition) -> selectRadioButton(dungeonScheduleAdapter, button, currentPosition, lastPosition));
+        dungeonDateOptionRbg.setOnPositionChangedListener((button, currentPosition, lastPosition) -> filterScheduleByDay(dungeonScheduleAdapter, button, currentPosition, lastPosition));
         dungeonDateOptionRbg.setPosition(0);
 
         Button dungeonAddBtn = (Button) scheduleLayout.findViewById(R.id.dungeonAddBtn);
@@ -1128,10 +1129,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] dungeonContainerIds = {};
 
         for(int idx = 0; idx < dungeonLayoutIds.length; ++idx) {
-            final int layoutRes = dungeonLayoutIds[idx];
-            final int containerId = dungeonContainerIds[idx];
-
-            inflater.inflate(layoutRes, (ViewGroup) dungeonLayout.findViewById(containerId));
+            inflater.inflate(dungeonLayoutIds[idx], (ViewGroup) dungeonLayout.findViewById(dungeonContainerIds[idx]));
         }
 
         Spinner mapSpn = (Spinner) dungeonLayout.findViewById(R.id.dungeon_map);
@@ -1139,8 +1137,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 for(int idx = 0; idx < dungeonContainerIds.length; ++idx) {
-                    final int resID = dungeonContainerIds[idx];
-                    dungeonLayout.findViewById(resID).setVisibility(View.GONE);
+                    dungeonLayout.findViewById(dungeonContainerIds[idx]).setVisibility(View.GONE);
                 }
                 dungeonLayout.findViewById(dungeonContainerIds[position]).setVisibility(View.VISIBLE);
             }
@@ -1160,13 +1157,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] pathEdtIds = new int[]{R.id.edt_forgotten_island_path, R.id.edt_tower_path, R.id.edt_fire_path, R.id.edt_ivory_path, R.id.edt_mountain_huaguo_path, R.id.edt_cave_of_desire_path, R.id.edt_master_temple_path};
 
         for(int idx = 0; idx < pathAddPosBtnIds.length; idx++) {
-            final AppCompatButton addNpc = (AppCompatButton) dungeonLayout.findViewById(pathAddPosBtnIds[idx]);
-            final AppCompatButton copyNpc = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
-            final AppCompatButton clearNpc = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
+            final AppCompatButton addPosBtn = (AppCompatButton) dungeonLayout.findViewById(pathAddPosBtnIds[idx]);
+            final AppCompatButton copyBtn = (AppCompatButton) dungeonLayout.findViewById(pathCopyBtnIds[idx]);
+            final AppCompatButton clearBtn = (AppCompatButton) dungeonLayout.findViewById(pathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) dungeonLayout.findViewById(pathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> runMapPointTask(edt, v));
-            clearNpc.setOnClickListener(v -> clearText(edt, v));
-            copyNpc.setOnClickListener(v -> copyTextToClipboard(edt, v));
+            addPosBtn.setOnClickListener(v -> runMapPointTask(edt, v));
+            clearBtn.setOnClickListener(v -> clearText(edt, v));
+            copyBtn.setOnClickListener(v -> copyTextToClipboard(edt, v));
 
             edt.setOnKeyListener((v, keyCode, event) -> isEnterKeyAlt(v, keyCode, event));
         }
@@ -1189,16 +1186,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] autoUseItemReadBagBtnIds = new int[]{R.id.autoUseItemReadBagBtn, R.id.autoUseItemReadBagBtn_0};
 
         for(int idx = 0; idx < autoUseItemSplitBtnIds.length; idx++) {
-            Button addNpc = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
+            Button splitBtn = (Button) normalLayout.findViewById(autoUseItemSplitBtnIds[idx]);
             EditTextEx edt = (EditTextEx) normalLayout.findViewById(autoUseItemEdtIds[idx]);
             Button readBagBtn = (Button) normalLayout.findViewById(autoUseItemReadBagBtnIds[idx]);
-            addNpc.setOnClickListener(v -> appendPresetTextEx(edt, v));
+            splitBtn.setOnClickListener(v -> appendAutoUseItemSeparator(edt, v));
             readBagBtn.setOnClickListener(v -> loadItemNamesEx(edt, v));
         }
 
-        Spinner spinner2 = (Spinner) normalLayout.findViewById(R.id.normal_map);
+        Spinner normalMapSpn = (Spinner) normalLayout.findViewById(R.id.normal_map);
         final int[] normalSectionIds = new int[]{R.id.normal_global_setting, R.id.normal_assist, R.id.normal_still, R.id.normal_map_1, R.id.normal_map_2, R.id.normal_map_3, R.id.normal_map_4, R.id.normal_map_5, R.id.normal_map_6};
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        normalMapSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 for(final int id2 : normalSectionIds) {
@@ -1210,8 +1207,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             public void onNothingSelected(final AdapterView<?> parent) {}
         });
 
-        SpinnerEx appCompatSpinner = (SpinnerEx) normalLayout.findViewById(R.id.jobSpellSpn);
-        appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SpinnerEx jobSpellSpn = (SpinnerEx) normalLayout.findViewById(R.id.jobSpellSpn);
+        jobSpellSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
                 int[] spellLayoutArray = {
@@ -1239,7 +1236,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             public void onNothingSelected(final AdapterView<?> parent) {}
         });
 
-        RelativeLayout mainLayout = (RelativeLayout) getRootLayout();
+        RelativeLayout mainLayout = getRootLayout();
 
         View popupView = inflater.inflate(R.layout.popup_weapon_for_monster, null);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1248,29 +1245,29 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         mainLayout.addView(popupView, params);
         popupView.setVisibility(View.GONE);
 
-        AppCompatButton specialMonster2Btn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
-        specialMonster2Btn.setOnClickListener(v -> showView(popupView, v));
+        AppCompatButton weaponForSpecialMonsterBtn = (AppCompatButton) normalLayout.findViewById(R.id.btn_weapon_for_special_monster);
+        weaponForSpecialMonsterBtn.setOnClickListener(v -> showView(popupView, v));
         ((ImageButton) popupView.findViewById(R.id.btn_popup_close)).setOnClickListener(v -> hideView(popupView, v));
 
-        WeaponForMonsterListView weaponForMarchListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
-        WeaponForMonsterAdapter adapter2 = new WeaponForMonsterAdapter(this);
-        weaponForMarchListView.setAdapter(adapter2);
+        WeaponForMonsterListView weaponForMonsterListView = (WeaponForMonsterListView) popupView.findViewById(R.id.lsv_weapon_for_monster);
+        WeaponForMonsterAdapter weaponForMonsterAdapter = new WeaponForMonsterAdapter(this);
+        weaponForMonsterListView.setAdapter(weaponForMonsterAdapter);
 
         EditText edtMonsterName = (EditText) popupView.findViewById(R.id.edt_monster_name);
         EditText edtWeaponName = (EditText) popupView.findViewById(R.id.edt_weapon_name);
 
-        Button readItemBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
-        readItemBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
+        Button readMonsterBtn = (Button) popupView.findViewById(R.id.btn_read_monster);
+        readMonsterBtn.setOnClickListener(v -> loadNearbyMonsterIntoText(edtMonsterName, v));
         Button readBagBtn = (Button) popupView.findViewById(R.id.btn_read_item);
-        readBagBtn.setOnClickListener(v-> loadListIntoText(edtWeaponName, v));
+        readBagBtn.setOnClickListener(v-> loadBagItemIntoText(edtWeaponName, v));
         Button addItemBtn = (Button) popupView.findViewById(R.id.btn_insert);
-        addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, adapter2, v));
+        addItemBtn.setOnClickListener(v -> saveWeaponForMonster(edtMonsterName, edtWeaponName, weaponForMonsterAdapter, v));
 
         View specialMonsterPopupView = inflater.inflate(R.layout.popup_spell_for_monster, null);
-        WindowManager.LayoutParams params4 = new WindowManager.LayoutParams();
-        params4.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params4.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mainLayout.addView(specialMonsterPopupView, params4);
+        WindowManager.LayoutParams specialMonsterPopupParams = new WindowManager.LayoutParams();
+        specialMonsterPopupParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        specialMonsterPopupParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mainLayout.addView(specialMonsterPopupView, specialMonsterPopupParams);
         specialMonsterPopupView.setVisibility(View.GONE);
 
         AppCompatButton specialMonsterBtn = (AppCompatButton) normalLayout.findViewById(R.id.specialMonsterBtn);
@@ -1278,20 +1275,20 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         ((ImageButton) specialMonsterPopupView.findViewById(R.id.popupCloseBtn)).setOnClickListener(v-> hideViewPair(specialMonsterPopupView, v));
 
         SpecialMonsterListView specialMonsterListView = (SpecialMonsterListView) specialMonsterPopupView.findViewById(R.id.specialMonsterLsv);
-        configStore = new SpecialMonsterAdapter(this);
-        specialMonsterListView.setAdapter(configStore);
+        specialMonsterAdapter = new SpecialMonsterAdapter(this);
+        specialMonsterListView.setAdapter(specialMonsterAdapter);
 
-        commandAutoComplete = (AutoCompleteTextView) specialMonsterPopupView.findViewById(R.id.specialMonsterNameEdt);
+        specialMonsterNameEdt = (AutoCompleteTextView) specialMonsterPopupView.findViewById(R.id.specialMonsterNameEdt);
         specialMonsterFilterTypeSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTypeSpn);
         specialMonsterFilterValueEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterValueEdt);
         specialMonsterFilterTimeEdt = (EditText) specialMonsterPopupView.findViewById(R.id.specialMonsterFilterTimeEdt);
         specialMonsterSpellSpinner = (Spinner) specialMonsterPopupView.findViewById(R.id.specialMonsterSpellSpn);
 
-        String tag = StringCipher.decrypt("");
-        final String mapTable = AssetReader.readAsset(FloatingViewService.this, tag);
+        String npcAsset = StringCipher.decrypt("");
+        final String npcJson = AssetReader.readAsset(FloatingViewService.this, npcAsset);
 
-        if(!"".equals(mapTable)) {
-            Npc[] npcs = (Npc[]) JsonUtil.fromJson(mapTable, Npc[].class);
+        if(!"".equals(npcJson)) {
+            Npc[] npcs = JsonUtil.fromJson(npcJson, Npc[].class);
             List<String> entries = new ArrayList<>();
 
             for(Npc npc : npcs) {
@@ -1300,15 +1297,15 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 }
             }
 
-            ArrayAdapter<String> adapter22 = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
-            commandAutoComplete.setAdapter(adapter22);
+            ArrayAdapter<String> npcNameAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, entries);
+            specialMonsterNameEdt.setAdapter(npcNameAdapter);
         }
 
         Button specialMonsterAddBtn = (Button) specialMonsterPopupView.findViewById(R.id.specialMonsterAddBtn);
         specialMonsterAddBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String monsterName = commandAutoComplete.getText().toString();
+                String monsterName = specialMonsterNameEdt.getText().toString();
 
                 if(!monsterName.isEmpty()) {
                     int monsterFilterType = specialMonsterFilterTypeSpinner.getSelectedItemPosition();
@@ -1328,7 +1325,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     }
 
                     int monsterSpell = specialMonsterSpellSpinner.getSelectedItemPosition();
-                    configStore.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
+                    specialMonsterAdapter.addItem(new SpecialMonsterItemModel(monsterName, monsterFilterType,
                             monsterFilterValue, monsterSpell, monsterFilterTime), true);
                 }
             }
@@ -1340,64 +1337,63 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         final int[] fightPathEdtIds = new int[]{R.id.pathFightEdt_1, R.id.pathFightEdt_2, R.id.pathFightEdt_3, R.id.pathFightEdt_4, R.id.pathFightEdt_5, R.id.pathFightEdt_6};
 
         for(int idx = 0; idx < fightPathAddBtnIds.length; idx++) {
-            final AppCompatButton addNpc = (AppCompatButton) normalLayout.findViewById(fightPathAddBtnIds[idx]);
-            final AppCompatButton copyNpc = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
-            final AppCompatButton clearNpc = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
+            final AppCompatButton addPosBtn = (AppCompatButton) normalLayout.findViewById(fightPathAddBtnIds[idx]);
+            final AppCompatButton copyBtn = (AppCompatButton) normalLayout.findViewById(fightPathCopyBtnIds[idx]);
+            final AppCompatButton clearBtn = (AppCompatButton) normalLayout.findViewById(fightPathClearBtnIds[idx]);
             final EditTextEx edt = (EditTextEx) normalLayout.findViewById(fightPathEdtIds[idx]);
-            addNpc.setOnClickListener(v -> fillMapPoint(edt, v));
-            clearNpc.setOnClickListener(v -> clearText(edt, v));
-            copyNpc.setOnClickListener(v -> copyText(edt, v));
+            addPosBtn.setOnClickListener(v -> fillMapPoint(edt, v));
+            clearBtn.setOnClickListener(v -> clearText(edt, v));
+            copyBtn.setOnClickListener(v -> copyText(edt, v));
 
             edt.setOnKeyListener((v, keyCode, event) -> isEnterKey(v, keyCode, event));
         }
 
         final int[] autoMapTypeIDs = new int[]{R.id.autoMapType_1, R.id.autoMapType_2, R.id.autoMapType_3, R.id.autoMapType_4, R.id.autoMapType_5, R.id.autoMapType_6};
-        primarySpinners = new SpinnerEx[autoMapTypeIDs.length];
+        mapTypeSpinners = new SpinnerEx[autoMapTypeIDs.length];
 
         for(int idx = 0; idx < autoMapTypeIDs.length; idx++) {
-            final int mapTypeId = autoMapTypeIDs[idx];
-            primarySpinners[idx] = (SpinnerEx) normalLayout.findViewById(mapTypeId);
-            bindMapSpinner(idx, primarySpinners[idx]);
+            mapTypeSpinners[idx] = (SpinnerEx) normalLayout.findViewById(autoMapTypeIDs[idx]);
+            bindMapSpinner(idx, mapTypeSpinners[idx]);
         }
 
         final int[] autoMap = new int[]{R.id.autoMap_1, R.id.autoMap_2, R.id.autoMap_3, R.id.autoMap_4, R.id.autoMap_5, R.id.autoMap_6};
-        adapters = new StringListAdapter[autoMap.length];
-        secondarySpinners = new SpinnerEx[autoMap.length];
+        mapAdapters = new StringListAdapter[autoMap.length];
+        mapSpinners = new SpinnerEx[autoMap.length];
 
         for(int i = 0; i < autoMap.length; i++) {
             final int mapId = autoMap[i];
-            adapters[i] = new StringListAdapter(this);
-            adapters[i].loadFromArrayResource(R.array.map_aden_list);
-            secondarySpinners[i] = (SpinnerEx) normalLayout.findViewById(mapId);
-            secondarySpinners[i].setAdapter(adapters[i]);
+            mapAdapters[i] = new StringListAdapter(this);
+            mapAdapters[i].loadFromArrayResource(R.array.map_aden_list);
+            mapSpinners[i] = (SpinnerEx) normalLayout.findViewById(mapId);
+            mapSpinners[i].setAdapter(mapAdapters[i]);
         }
 
         List<View> recordedPathSpnList = ViewUtils.findByTag((ViewGroup) normalLayout, StringCipher.decrypt(""));
 
-        for(View view2 : recordedPathSpnList){
-            ((SpinnerEx)view2).setAdapter(pathAdapter);
+        for(View recordedPathView : recordedPathSpnList){
+            ((SpinnerEx)recordedPathView).setAdapter(pathAdapter);
         }
 
-        CheckBoxEx marcoChk = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco);
-        final LinearLayout searchSwitchLayoutText = (LinearLayout) normalLayout.findViewById(R.id.ll_marco);
+        CheckBoxEx macroChk = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco);
+        final LinearLayout macroLayout = (LinearLayout) normalLayout.findViewById(R.id.ll_marco);
 
-        marcoChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(searchSwitchLayoutText, buttonView, isChecked));
+        macroChk.setOnCheckedChangeListener((buttonView, isChecked) -> toggleLayoutVisibility(macroLayout, buttonView, isChecked));
 
-        marcoButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
-        marcoButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
-        marcoButton3Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_3);
+        macroButton1Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_1);
+        macroButton2Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_2);
+        macroButton3Check = (CheckBoxEx) normalLayout.findViewById(R.id.chk_marco_button_3);
 
-        marcoButtonEdit1Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_1);
-        marcoButtonEdit2Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_2);
-        marcoButtonEdit3Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_3);
+        macroButtonEdit1Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_1);
+        macroButtonEdit2Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_2);
+        macroButtonEdit3Button = (AppCompatButton) normalLayout.findViewById(R.id.btn_marco_button_edit_3);
 
-        marcoButtonScript1Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_1);
-        marcoButtonScript2Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_2);
-        marcoButtonScript3Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_3);
+        macroButtonScript1Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_1);
+        macroButtonScript2Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_2);
+        macroButtonScript3Edt = (EditTextEx) normalLayout.findViewById(R.id.edt_marco_button_script_3);
 
-        marcoButtonEdit1Button.setOnClickListener(this);
-        marcoButtonEdit2Button.setOnClickListener(this);
-        marcoButtonEdit3Button.setOnClickListener(this);
+        macroButtonEdit1Button.setOnClickListener(this);
+        macroButtonEdit2Button.setOnClickListener(this);
+        macroButtonEdit3Button.setOnClickListener(this);
 
         customAttackTargetCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_custom_attack_target);
         attackAfterSelectionCheck = (CheckBoxEx)normalLayout.findViewById(R.id.chk_attack_after_selection);
@@ -1439,10 +1435,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         Button attackTargetGuildReadPlayerBtn = (Button)normalLayout.findViewById(R.id.btn_attack_target_guild_read);
-        attackTargetGuildReadPlayerBtn.setOnClickListener(v -> showMonsterList(v));
+        attackTargetGuildReadPlayerBtn.setOnClickListener(v -> loadAttackTargetGuildChoices(v));
 
         Button attackTargetGuildSplitButton = (Button)normalLayout.findViewById(R.id.btn_custom_attack_target_guild_split);
-        attackTargetGuildSplitButton.setOnClickListener(v -> appendSpaceToField(v));
+        attackTargetGuildSplitButton.setOnClickListener(v -> appendToAttackTargetGuildEdit(v));
 
         customAttackTargetCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             if(isChecked) {
@@ -1478,7 +1474,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         shopAutoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopInfoTask shopInfoTask = new ShopInfoTask(new ShopInfoTask.ShopInfoListener() {
+                new ShopInfoTask(new ShopInfoTask.ShopInfoListener() {
                     @Override
                     public void onShopInfo(ShopAutoItemInfoResponse response) {
                         if(response != null) {
@@ -1510,8 +1506,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             }
                         }
                     }
-                });
-                shopInfoTask.execute();
+                }).execute();
             }
         });
 
@@ -1556,22 +1551,22 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         });
         partyLeaderEdt = (EditTextEx) partyLayout.findViewById(R.id.partyLeaderEdt);
         partyMemberEdt = (EditTextEx) partyLayout.findViewById(R.id.partyMemberEdt);
-        partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendSeparatorToText(v));
+        partyLayout.findViewById(R.id.partyMemberSplitBtn).setOnClickListener(v -> appendToPartyMemberEdit(v));
 
-        AppCompatButton playerLoungeBtn1 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
-        playerLoungeBtn1.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget1Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_1);
+        memberSpellTarget1Btn.setOnClickListener((View v) -> showPartyTarget1Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn2 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_2);
-        playerLoungeBtn2.setOnClickListener((View v) -> showPartyTarget2Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget2Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_2);
+        memberSpellTarget2Btn.setOnClickListener((View v) -> showPartyTarget2Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn3 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_3);
-        playerLoungeBtn3.setOnClickListener((View v) -> showPartyTarget3Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget3Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_3);
+        memberSpellTarget3Btn.setOnClickListener((View v) -> showPartyTarget3Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn4 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_4);
-        playerLoungeBtn4.setOnClickListener((View v) -> showPartyTarget4Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget4Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_4);
+        memberSpellTarget4Btn.setOnClickListener((View v) -> showPartyTarget4Dialog(partyLayout, v));
 
-        AppCompatButton playerLoungeBtn5 = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_5);
-        playerLoungeBtn5.setOnClickListener((View v) -> showPartyTarget5Dialog(partyLayout, v));
+        AppCompatButton memberSpellTarget5Btn = (AppCompatButton) partyLayout.findViewById(R.id.btn_party_member_spell_target_5);
+        memberSpellTarget5Btn.setOnClickListener((View v) -> showPartyTarget5Dialog(partyLayout, v));
 
         addTab(R.string.tab_party, partyLayout);
 
@@ -1620,8 +1615,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         rootLayout = inflater.inflate(R.layout.setting_other, null);
 
-        this.firstEdt = (EditTextEx) rootLayout.findViewById(R.id.lineTokenEdt);
-        coordInput = (EditTextEx) rootLayout.findViewById(R.id.lineIdentityEdt);
+        this.lineTokenEdt = (EditTextEx) rootLayout.findViewById(R.id.lineTokenEdt);
+        lineIdentityEdt = (EditTextEx) rootLayout.findViewById(R.id.lineIdentityEdt);
 
         CheckBoxEx chkBrokenIsland = (CheckBoxEx) rootLayout.findViewById(R.id.chk_broken_island);
         chkBrokenIsland.setOnCheckedChangeListener(this);
@@ -1636,8 +1631,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         chkTrialGrounds.setOnCheckedChangeListener(this);
         CheckBoxEx chkPartyGrounds = (CheckBoxEx) rootLayout.findViewById(R.id.chk_party_dungeon);
         chkPartyGrounds.setOnCheckedChangeListener(this);
-        CheckBoxEx chkDeathMatch = (CheckBoxEx) rootLayout.findViewById(R.id.chk_world_boss);
-        chkDeathMatch.setOnCheckedChangeListener(this);
+        CheckBoxEx chkWorldBoss = (CheckBoxEx) rootLayout.findViewById(R.id.chk_world_boss);
+        chkWorldBoss.setOnCheckedChangeListener(this);
         CheckBoxEx chkMagicDollExpedition = (CheckBoxEx) rootLayout.findViewById(R.id.chk_magic_doll_expedition);
         chkMagicDollExpedition.setOnCheckedChangeListener(this);
 
@@ -1716,11 +1711,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AppCompatCheckBox flyingCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_1);
         AppCompatCheckBox antiTeleportCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_2);
 
-        String tag2 = StringCipher.decrypt("");
-        final String mapTable2 = AssetReader.readAsset(FloatingViewService.this, tag2);
+        String buffCardAsset = StringCipher.decrypt("");
+        final String buffCardJson = AssetReader.readAsset(FloatingViewService.this, buffCardAsset);
 
-        if(!"".equals(mapTable2)) {
-            BuffCard[] buffCards = (BuffCard[]) JsonUtil.fromJson(mapTable2, BuffCard[].class);
+        if(!"".equals(buffCardJson)) {
+            BuffCard[] buffCards = JsonUtil.fromJson(buffCardJson, BuffCard[].class);
             List<String> entries = new ArrayList<>();
 
             for(BuffCard buffCard : buffCards) {
@@ -1740,10 +1735,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Button magicDollExpeditionAddBtn = (Button) magicDollExpeditionPopupView.findViewById(R.id.btn_expedition_add);
         magicDollExpeditionAddBtn.setOnClickListener(v -> submitMagicDollExpedition(dollSpinnerAppCompatSpn, spotSpinner, flyingCheckBox, antiTeleportCheckBox, v));
 
-        WindowManager.LayoutParams params3 = new WindowManager.LayoutParams();
-        params3.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params3.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getRootLayout().addView(magicDollExpeditionPopupView, params3);
+        WindowManager.LayoutParams magicDollExpeditionPopupParams = new WindowManager.LayoutParams();
+        magicDollExpeditionPopupParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        magicDollExpeditionPopupParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getRootLayout().addView(magicDollExpeditionPopupView, magicDollExpeditionPopupParams);
         magicDollExpeditionPopupView.setVisibility(View.GONE);
 
         magicDollExpeditionSettingBtn.setOnClickListener(v -> showView(magicDollExpeditionPopupView, v));
@@ -1761,22 +1756,22 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             ViewGroup group = (ViewGroup) tabAdapter.getViewAt(i);
             List<View> backupSpnList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
-            for(View view2 : backupSpnList){
-                ((SpinnerEx)view2).setAdapter(backupAdapter);
+            for(View backupView : backupSpnList){
+                ((SpinnerEx)backupView).setAdapter(backupAdapter);
             }
 
             List<View> edtPlayerNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
             for(View view : edtPlayerNameList){
-                final EditTextEx edtHistory = (EditTextEx)view;
-                edtHistory.setOnTouchListener((v, event) -> onFieldTouchShowHistory(edtHistory, v, event));
+                final EditTextEx itemEdt = (EditTextEx)view;
+                itemEdt.setOnTouchListener((v, event) -> onFieldTouchPickBagItem(itemEdt, v, event));
             }
 
             List<View> edtNameList = ViewUtils.findByTag(group, StringCipher.decrypt(""));
 
             for(View view : edtNameList){
-                final EditTextEx edtHistory2 = (EditTextEx)view;
-                edtHistory2.setOnTouchListener((v, event) -> onFieldTouchShowList(edtHistory2, v, event));
+                final EditTextEx itemsEdt = (EditTextEx)view;
+                itemsEdt.setOnTouchListener((v, event) -> onFieldTouchPickBagItems(itemsEdt, v, event));
             }
         }
     }
@@ -1798,39 +1793,39 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(ObjectModel selectedMonster) {
-            notifyTarget(selectedMonster);
+        protected void onPostExecute(ObjectModel selectedTarget) {
+            notifyTarget(selectedTarget);
         }
 
         // Looks up the player's current selection among the nearby objects
         protected ObjectModel findSelectedTarget(Void... params) {
-            ObjectModel selectedMonster = null;
+            ObjectModel selectedTarget = null;
             PlayerInfoResponse playerInfo = GameHelper.fetchPlayerInfo();
 
             if (playerInfo != null && playerInfo.getSelectType() == 2 && playerInfo.getSelectID() > 0) {
                 ObjectInfoResponse objectInfo = GameHelper.fetchObjectInfo();
 
                 if (objectInfo != null) {
-                    for (ObjectModel monster : objectInfo.getObject()) {
-                        if (monster.getObjectID() == playerInfo.getSelectID()) {
-                            selectedMonster = monster;
+                    for (ObjectModel object : objectInfo.getObject()) {
+                        if (object.getObjectID() == playerInfo.getSelectID()) {
+                            selectedTarget = object;
                             break;
                         }
                     }
                 }
             }
 
-            return selectedMonster;
+            return selectedTarget;
         }
 
-        protected void notifyTarget(ObjectModel selectedMonster) {
-            if (selectedMonster != null) {
-                listener.onTargetGot(selectedMonster);
+        protected void notifyTarget(ObjectModel selectedTarget) {
+            if (selectedTarget != null) {
+                listener.onTargetGot(selectedTarget);
             }
         }
 
         public interface TargetListener {
-            void onTargetGot(ObjectModel selectedMonster);
+            void onTargetGot(ObjectModel selectedTarget);
         }
     }
 
@@ -1857,21 +1852,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private void loadPreset(AppCompatSpinner presetSpn, DialogInterface dialogInterface, int i) {
         String[] keys = {StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")};
-        int selIdx = presetSpn.getSelectedItemPosition();
-        final String key = keys[selIdx];
-        RestoreTask.RestoreListener listener = result -> applyPreset(key, result);
-        RestoreTask task = new RestoreTask(this, listener);
-        task.execute(key);
+        final String key = keys[presetSpn.getSelectedItemPosition()];
+        new RestoreTask(this, result -> applyPreset(key, result)).execute(key);
     }
 
     private void applyPreset(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = firstEdt.getText().toString();
-        String string2 = coordInput.getText().toString();
-        String string3 = partyLeaderEdt.getText().toString();
-        String string4 = partyMemberEdt.getText().toString();
-        String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = counterattackListEdt.getText().toString();
+        String lineToken = lineTokenEdt.getText().toString();
+        String lineIdentity = lineIdentityEdt.getText().toString();
+        String partyLeader = partyLeaderEdt.getText().toString();
+        String partyMember = partyMemberEdt.getText().toString();
+        String clanBlacklist = clanBlacklistEdt.getText().toString();
+        String counterattackList = counterattackListEdt.getText().toString();
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
@@ -1891,18 +1883,17 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        firstEdt.setText(string1);
-        coordInput.setText(string2);
-        partyLeaderEdt.setText(string3);
-        partyMemberEdt.setText(string4);
-        clanBlacklistEdt.setText(string5);
-        counterattackListEdt.setText(string6);
+        lineTokenEdt.setText(lineToken);
+        lineIdentityEdt.setText(lineIdentity);
+        partyLeaderEdt.setText(partyLeader);
+        partyMemberEdt.setText(partyMember);
+        clanBlacklistEdt.setText(clanBlacklist);
+        counterattackListEdt.setText(counterattackList);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
     private void fetchCharacters(View v) {
-        CharacterTask.CharacterListener listener = FloatingViewService.this::showCharacterDialog;
-        new CharacterTask(listener).execute();
+        new CharacterTask(FloatingViewService.this::showCharacterDialog).execute();
     }
 
     private void showCharacterDialog(CharacterInfoResponse response) {
@@ -1930,7 +1921,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Spinner idSpn = dialogView.findViewById(R.id.backupIdSpn);
         LinearLayout localLayout = dialogView.findViewById(R.id.localLayout);
         LinearLayout cloudSaveLayout = dialogView.findViewById(R.id.cloudRestoreLayout);
-        AppCompatCheckBox path = dialogView.findViewById(R.id.chk_save_path_name);
+        AppCompatCheckBox savePathNameChk = dialogView.findViewById(R.id.chk_save_path_name);
         refreshBackupLabels();
         idSpn.setAdapter(backupAdapter);
         modeSpn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1962,14 +1953,14 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         AlertDialog dlg = new AlertDialog.Builder(this)
                 .setTitle(R.string.help_backup_save)
                 .setView(dialogView)
-                .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, path, dialogInterface, i))
+                .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> saveBackup(modeSpn, idSpn, savePathNameChk, dialogInterface, i))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dlg.getWindow().setType(OverlayWindowType.overlayWindowType);
         dlg.show();
     }
 
-    private void saveBackup(Spinner modeSpn, Spinner idSpn, AppCompatCheckBox path, DialogInterface dialogInterface, int i) {
+    private void saveBackup(Spinner modeSpn, Spinner idSpn, AppCompatCheckBox savePathNameChk, DialogInterface dialogInterface, int i) {
         int mode = modeSpn.getSelectedItemPosition();
         if (mode == 0) {
             //saves the current settings to the selected local slot
@@ -1997,7 +1988,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 builder.append("\n");
                 TextFileStorage.StringPair pair = TextFileStorage.readFile(StringCipher.decrypt("") + j + StringCipher.decrypt(""));
                 if (pair != null) {
-                    if (path.isChecked())
+                    if (savePathNameChk.isChecked())
                         builder.append(pair.getFirst() + StringCipher.decrypt("") + pair.getSecond());
                     else
                         builder.append(pair.getSecond());
@@ -2005,10 +1996,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             try {
-                String backupName = TextCodec.encode(builder.toString());
+                String encodedBackup = TextCodec.encode(builder.toString());
                 String youCode = serialNumberEdt.getText().toString().toUpperCase();
-                BackupVerifyTask task = new BackupVerifyTask(this);
-                task.execute(youCode, backupName);
+                new BackupVerifyTask(this).execute(youCode, encodedBackup);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2070,20 +2060,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         } else if (mode == 1) {
             //restores the backup stored under the entered key
             String key = keyEdt.getText().toString();
-            RestoreTask.RestoreListener listener = result -> applyBackupData(key, result);
-            RestoreTask task = new RestoreTask(this, listener);
-            task.execute(key);
+            new RestoreTask(this, result -> applyBackupData(key, result)).execute(key);
         }
     }
 
     private void applyBackupData(String key, String[] result) {
         // these fields keep their current values across the restore
-        String string1 = firstEdt.getText().toString();
-        String string2 = coordInput.getText().toString();
-        String string3 = partyLeaderEdt.getText().toString();
-        String string4 = partyMemberEdt.getText().toString();
-        String string5 = clanBlacklistEdt.getText().toString();
-        String string6 = counterattackListEdt.getText().toString();
+        String lineToken = lineTokenEdt.getText().toString();
+        String lineIdentity = lineIdentityEdt.getText().toString();
+        String partyLeader = partyLeaderEdt.getText().toString();
+        String partyMember = partyMemberEdt.getText().toString();
+        String clanBlacklist = clanBlacklistEdt.getText().toString();
+        String counterattackList = counterattackListEdt.getText().toString();
 
         LinkedTreeMap config = JsonUtil.fromJson(result[0], LinkedTreeMap.class);
         applyPreferences(config, false);
@@ -2103,12 +2091,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         refreshBackupLabels();
-        firstEdt.setText(string1);
-        coordInput.setText(string2);
-        partyLeaderEdt.setText(string3);
-        partyMemberEdt.setText(string4);
-        clanBlacklistEdt.setText(string5);
-        counterattackListEdt.setText(string6);
+        lineTokenEdt.setText(lineToken);
+        lineIdentityEdt.setText(lineIdentity);
+        partyLeaderEdt.setText(partyLeader);
+        partyMemberEdt.setText(partyMember);
+        clanBlacklistEdt.setText(clanBlacklist);
+        counterattackListEdt.setText(counterattackList);
         Toast.makeText(this, StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
     }
 
@@ -2154,10 +2142,10 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     private EditTextEx balanceEdt;
 
-    private void saveConfig(boolean[] typeArray, boolean[] index, DialogInterface dialog_o, int which_o) {
+    private void saveConfig(boolean[] checkedTypes, boolean[] checkedFiles, DialogInterface dialog_o, int which_o) {
         Map<String, Object> map = new ArrayMap<>();
         {
-            if (typeArray[0]) {
+            if (checkedTypes[0]) {
                 List<View> searchDescriptors = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View descriptor : searchDescriptors) {
                     if (descriptor instanceof Persistable) {
@@ -2180,7 +2168,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[1]) {
+            if (checkedTypes[1]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2197,7 +2185,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[2]) {
+            if (checkedTypes[2]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2211,7 +2199,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[3]) {
+            if (checkedTypes[3]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2228,7 +2216,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[4]) {
+            if (checkedTypes[4]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2248,7 +2236,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[5]) {
+            if (checkedTypes[5]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2265,7 +2253,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            if (typeArray[6]) {
+            if (checkedTypes[6]) {
                 List<View> searchItems = ViewUtils.findByTag(getRootLayout(), StringCipher.decrypt(""));
                 for (final View child : searchItems) {
                     if (child instanceof Persistable) {
@@ -2285,13 +2273,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         }
         {
-            for (int i = 0; i < index.length; i++) {
-                if (index[i]) {
+            for (int i = 0; i < checkedFiles.length; i++) {
+                if (checkedFiles[i]) {
                     String fileName = StringCipher.decrypt("");
                     TextFileStorage.StringPair record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
                     if (record != null) {
                         String json = new String(Base64.decode(record.getSecond(), Base64.NO_WRAP));
-                        LinkedTreeMap preset = (LinkedTreeMap) com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
+                        LinkedTreeMap preset = com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
                             preset.put(entry.getKey(), entry.getValue());
                         }
@@ -2313,7 +2301,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         new ItemListTask(list -> showBagDialog(editText, list)).execute();
     }
 
-    private void showBagDialog(final EditTextEx texts, List list) {
+    private void showBagDialog(final EditTextEx editText, List list) {
         if (list != null) {
             final String[] items = new String[list.size()];
             list.toArray(items);
@@ -2321,12 +2309,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            final String TextStr = texts.getText().toString();
-                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
-                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
-                                    texts.append(StringCipher.decrypt(""));
+                            final String text = editText.getText().toString();
+                            if (!ArrayUtils.contains(text.split(StringCipher.decrypt("")), items[which])) {
+                                if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                                    editText.append(StringCipher.decrypt(""));
                                 }
-                                texts.append(items[which]);
+                                editText.append(items[which]);
                             }
                         }
                     })
@@ -2342,7 +2330,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         new ItemListTask(list -> showChoiceDialog(editText, list)).execute();
     }
 
-    private void showChoiceDialog(final EditTextEx texts, List list) {
+    private void showChoiceDialog(final EditTextEx editText, List list) {
         if (list != null) {
             final String[] items = new String[list.size()];
             list.toArray(items);
@@ -2350,12 +2338,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            final String TextStr = texts.getText().toString();
-                            if (!ArrayUtils.contains(TextStr.split(StringCipher.decrypt("")), items[which])) {
-                                if (!TextStr.isEmpty() && !TextStr.endsWith(StringCipher.decrypt(""))) {
-                                    texts.append(StringCipher.decrypt(""));
+                            final String text = editText.getText().toString();
+                            if (!ArrayUtils.contains(text.split(StringCipher.decrypt("")), items[which])) {
+                                if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
+                                    editText.append(StringCipher.decrypt(""));
                                 }
-                                texts.append(items[which]);
+                                editText.append(items[which]);
                             }
                         }
                     })
@@ -2445,13 +2433,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
         });
         spinner.setAdapter(pathAdapter);
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(subView)
                 .setPositiveButton(android.R.string.ok, (dialog_r, which_r) -> savePath(spinner, nameEdt, dialog_r, which_r))
-                .setNegativeButton(android.R.string.cancel, null);
-        AlertDialog dialog_q = dialog.create();
-        dialog_q.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
-        dialog_q.show();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+        dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+        dialog.show();
     }
 
     private void savePath(Spinner spinner, EditText nameEdt, DialogInterface dialog_q, int which_q) {
@@ -2466,33 +2454,33 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void toggleRecordPath(View view) {
-        if (activeSession != null) {
+        if (pathRecordTask != null) {
             recordPathButton.setText(R.string.help_record_path_start);
-            activeSession.cancel(false);
-            activeSession = null;
+            pathRecordTask.cancel(false);
+            pathRecordTask = null;
         } else {
             if (isBusy()) {
                 showAlert(getString(R.string.app_name), StringCipher.decrypt(""));
                 
             } else {
                 recordPathButton.setText(R.string.help_record_path_finish);
-                activeSession = new PathRecordTask(this);
-                activeSession.execute();
+                pathRecordTask = new PathRecordTask(this);
+                pathRecordTask.execute();
                 stopScript();
             }
         }
     }
 
-    private void pickTextName(final EditText editText, View view) {
-        new ListLoadTask(list -> showTextChoices(editText, list), false).execute();
+    private void pickPlayerName(final EditText editText, View view) {
+        new NearbyPlayerTask(list -> showPlayerChoices(editText, list), false).execute();
     }
 
-    private void showTextChoices(final EditText editText, List list) {
+    private void showPlayerChoices(final EditText editText, List list) {
         if (list.size() > 0) {
             final String[] items = new String[list.size()];
             list.toArray(items);
             AlertDialog dialog = new AlertDialog.Builder(FloatingViewService.this)
-                    .setItems(items, (dialog_h, which_h) -> setTextChoice2(editText, items, dialog_h, which_h))
+                    .setItems(items, (dialog_h, which_h) -> setPlayerChoice(editText, items, dialog_h, which_h))
                     .setCancelable(true)
 
                     .create();
@@ -2503,7 +2491,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setTextChoice2(EditText editText, String[] items, DialogInterface dialog_h, int which_h) {
+    private static void setPlayerChoice(EditText editText, String[] items, DialogInterface dialog_h, int which_h) {
         editText.setText(items[which_h]);
     }
 
@@ -2528,35 +2516,35 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText("");
     }
 
-    private void appendToXEdit(View view) {
+    private void appendToMonsterBlacklistEdit(View view) {
         monsterBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffixToEdit(EditTextEx edittext, View view) {
+    private static void appendItemFilterSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private void appendToKeywordEdit(View view) {
+    private void appendToInvisibleCloakBlacklistEdit(View view) {
         invisibleCloakBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendEmptyTextAlt(EditTextEx edittext, View view) {
+    private static void appendDeleteItemSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private static void appendEmptyText(EditTextEx edittext, View view) {
+    private static void appendMonsterFilterSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private void appendToZoneEdit(View view) {
+    private void appendToPlayerBlacklistEdit(View view) {
         playerBlacklistEdt.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffix(EditTextEx edittext, View view) {
+    private static void appendMonsterPreferSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
-    private static void appendSuffixAlt(EditTextEx edittext, View view) {
+    private static void appendClanCounterattackSeparator(EditTextEx edittext, View view) {
         edittext.append(StringCipher.decrypt(""));
     }
 
@@ -2568,18 +2556,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         counterattackListEdt.append(StringCipher.decrypt(""));
     }
 
-    private void loadMonsterNames(EditTextEx editText, View anchor) {
-        new ListLoadTask(names -> showMonsterMultiChoice(editText, names), true).execute();
+    private void loadClanNames(EditTextEx editText, View anchor) {
+        new NearbyPlayerTask(names -> showClanMultiChoice(editText, names), true).execute();
     }
 
-    private void showMonsterMultiChoice(EditTextEx editText, List<String> list) {
+    private void showClanMultiChoice(EditTextEx editText, List<String> list) {
         if (list.size() > 0) {
             String[] entities = new String[list.size()];
             boolean[] checked = new boolean[entities.length];
             list.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterChecked(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonsters(editText, checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setClanChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedClans(editText, checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2588,17 +2576,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setMonsterChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setClanChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private static void appendCheckedMonsters(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private static void appendCheckedClans(EditTextEx editText, boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = editText.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2612,7 +2599,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendPresetText(EditTextEx editText, View view) {
+    private static void appendMonsterTeleportSeparator(EditTextEx editText, View view) {
         editText.append(StringCipher.decrypt(""));
     }
 
@@ -2644,16 +2631,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadPrimaryMonsters(View anchor) {
-        new NearbyMonsterTask(nearbyNames -> showPrimaryChoice(nearbyNames)).execute();
+    private void loadMonsterBlacklistChoices(View anchor) {
+        new NearbyMonsterTask(nearbyNames -> showMonsterBlacklistChoice(nearbyNames)).execute();
     }
 
-    private void showPrimaryChoice(List<String> nearbyNames) {
+    private void showMonsterBlacklistChoice(List<String> nearbyNames) {
         if (nearbyNames.size() > 0) {
             String[] entities = new String[nearbyNames.size()];
             nearbyNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setItems(entities, (dialog1, which) -> appendPrimaryChoice(entities, dialog1, which))
+                    .setItems(entities, (dialog1, which) -> appendMonsterBlacklistChoice(entities, dialog1, which))
                     .setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
@@ -2663,7 +2650,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendPrimaryChoice(String[] entities, DialogInterface dialog1, int which) {
+    private void appendMonsterBlacklistChoice(String[] entities, DialogInterface dialog1, int which) {
         if (!com.welletra.bot.inventory.ArrayUtils.contains(monsterBlacklistEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
             if (!monsterBlacklistEdt.getText().toString().isEmpty() && !monsterBlacklistEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 monsterBlacklistEdt.append(StringCipher.decrypt(""));
@@ -2672,18 +2659,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadMultiItems(View anchor) {
-        new ListLoadTask(bagItemNames -> showMultiItemChoice(bagItemNames), false).execute();
+    private void loadPlayerBlacklistChoices(View anchor) {
+        new NearbyPlayerTask(playerNames -> showPlayerBlacklistChoice(playerNames), false).execute();
     }
 
-    private void showMultiItemChoice(List<String> bagItemNames) {
-        if (bagItemNames.size() > 0) {
-            String[] entities = new String[bagItemNames.size()];
+    private void showPlayerBlacklistChoice(List<String> playerNames) {
+        if (playerNames.size() > 0) {
+            String[] entities = new String[playerNames.size()];
             boolean[] checked = new boolean[entities.length];
-            bagItemNames.toArray(entities);
+            playerNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setItemChecked(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedItems(checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setPlayerBlacklistChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedPlayerBlacklist(checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2692,17 +2679,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setItemChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setPlayerBlacklistChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private void appendCheckedItems(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private void appendCheckedPlayerBlacklist(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = playerBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2716,18 +2702,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void loadMultiMonsters(View anchor) {
-        new ListLoadTask(nearbyNames -> showMultiMonsterChoice(nearbyNames), false).execute();
+    private void loadInvisibleCloakBlacklistChoices(View anchor) {
+        new NearbyPlayerTask(nearbyNames -> showInvisibleCloakBlacklistChoice(nearbyNames), false).execute();
     }
 
-    private void showMultiMonsterChoice(List<String> nearbyNames) {
+    private void showInvisibleCloakBlacklistChoice(List<String> nearbyNames) {
         if (nearbyNames.size() > 0) {
             String[] entities = new String[nearbyNames.size()];
             boolean[] checked = new boolean[entities.length];
             nearbyNames.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setMonsterCheckedSecondary(checked, dialog1, which, isChecked))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedMonstersSecondary(checked, entities, dialog1, which)).setCancelable(true)
+                    .setMultiChoiceItems(entities, checked, (dialog1, which, isChecked) -> setInvisibleCloakBlacklistChecked(checked, dialog1, which, isChecked))
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> appendCheckedInvisibleCloakBlacklist(checked, entities, dialog1, which)).setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
@@ -2736,17 +2722,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setMonsterCheckedSecondary(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
+    private static void setInvisibleCloakBlacklistChecked(boolean[] checked, DialogInterface dialog, int which, boolean isChecked) {
         checked[which] = isChecked;
     }
 
-    private void appendCheckedMonstersSecondary(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
+    private void appendCheckedInvisibleCloakBlacklist(boolean[] checked, String[] entities, DialogInterface dialog1, int which) {
         String text = invisibleCloakBlacklistEdt.getText().toString();
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2761,7 +2746,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void loadClanBlacklistChoices(View anchor) {
-        new ListLoadTask(nearbyNames -> showClanBlacklistChoice(nearbyNames), true).execute();
+        new NearbyPlayerTask(nearbyNames -> showClanBlacklistChoice(nearbyNames), true).execute();
     }
 
     private void showClanBlacklistChoice(List<String> nearbyNames) {
@@ -2789,8 +2774,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2805,7 +2789,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void loadCounterattackChoices(View anchor) {
-        new ListLoadTask(nearbyNames -> showCounterattackChoice(nearbyNames), false).execute();
+        new NearbyPlayerTask(nearbyNames -> showCounterattackChoice(nearbyNames), false).execute();
     }
 
     private void showCounterattackChoice(List<String> nearbyNames) {
@@ -2833,8 +2817,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2848,8 +2831,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void selectRadioButton(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int selectType, int checkedType) {
-        adapter.filterByDay(selectType);
+    private static void filterScheduleByDay(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int currentPosition, int lastPosition) {
+        adapter.filterByDay(currentPosition);
         adapter.notifyDataSetChanged();
     }
 
@@ -2877,7 +2860,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendPresetTextEx(EditTextEx editText, View anchor) {
+    private static void appendAutoUseItemSeparator(EditTextEx editText, View anchor) {
         editText.append(StringCipher.decrypt(""));
     }
 
@@ -2909,8 +2892,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            boolean isChecked = checked[i];
-            if (isChecked && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2955,16 +2937,16 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText(entities[which]);
     }
 
-    private void loadListIntoText(EditText editText, View anchor) {
-        new ItemListTask(list -> showTextListChoice(editText, list)).execute();
+    private void loadBagItemIntoText(EditText editText, View anchor) {
+        new ItemListTask(list -> showBagItemTextChoice(editText, list)).execute();
     }
 
-    private void showTextListChoice(EditText editText, List<String> list) {
+    private void showBagItemTextChoice(EditText editText, List<String> list) {
         if (list != null) {
             String[] entities = new String[list.size()];
             list.toArray(entities);
             AlertDialog dialog = new AlertDialog.Builder(this)
-                    .setItems(entities, (dialog1, which) -> setTextListChoice(editText, entities, dialog1, which))
+                    .setItems(entities, (dialog1, which) -> setBagItemTextChoice(editText, entities, dialog1, which))
                     .setCancelable(true)
                     .create();
             dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
@@ -2972,7 +2954,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setTextListChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
+    private static void setBagItemTextChoice(EditText editText, String[] entities, DialogInterface dialog1, int which) {
         editText.setText(entities[which]);
     }
 
@@ -3037,25 +3019,25 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             String[] serverNames = getResources().getStringArray(R.array.login_server_list);
             ObjectModel[] objectModels = response.getObject();
             if (objectModels != null && objectModels.length > 0) {
-                List<String> extraList = new ArrayList<>();
+                List<String> playerNames = new ArrayList<>();
 
                 for (ObjectModel objectModel : objectModels) {
                     if (objectModel.isPlayer()) {
                         if (objectModel.getServerID() > 0) {
-                            extraList.add(objectModel.getName() + StringCipher.decrypt("") +
+                            playerNames.add(objectModel.getName() + StringCipher.decrypt("") +
                                     serverNames[objectModel.getServerID() - 1] +
                                     StringCipher.decrypt(""));
                         } else {
-                            extraList.add(objectModel.getName());
+                            playerNames.add(objectModel.getName());
                         }
                     }
                 }
 
-                String[] extraStringList = new String[extraList.size()];
-                extraList.toArray(extraStringList);
+                String[] playerNameArray = new String[playerNames.size()];
+                playerNames.toArray(playerNameArray);
 
                 AlertDialog alertDialog = new AlertDialog.Builder(this)
-                        .setItems(extraStringList, (dialogInterface, i) -> appendSelectedItem(editText, extraStringList, dialogInterface, i))
+                        .setItems(playerNameArray, (dialogInterface, i) -> appendSelectedItem(editText, playerNameArray, dialogInterface, i))
                         .setCancelable(true)
                         .create();
 
@@ -3066,25 +3048,25 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void appendSelectedItem(EditTextEx targetEdt, String[] monsterNameList, DialogInterface dialogInterface, int i) {
+    private static void appendSelectedItem(EditTextEx targetEdt, String[] playerNames, DialogInterface dialogInterface, int i) {
         String text = targetEdt.getText().toString();
         if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
             targetEdt.append(StringCipher.decrypt(""));
         }
-        targetEdt.append(monsterNameList[i]);
+        targetEdt.append(playerNames[i]);
     }
 
-    private void showMonsterList(View view) {
-        new ListLoadTask(list -> showListDialog(list), true).execute();
+    private void loadAttackTargetGuildChoices(View view) {
+        new NearbyPlayerTask(list -> showAttackTargetGuildChoice(list), true).execute();
     }
 
-    private void showListDialog(List list) {
+    private void showAttackTargetGuildChoice(List list) {
         if (list.size() > 0) {
             String[] stringList = new String[list.size()];
             list.toArray(stringList);
 
             AlertDialog alertDialog = new AlertDialog.Builder(this)
-                    .setItems(stringList, (dialogInterface, i) -> appendChosenItem(stringList, dialogInterface, i))
+                    .setItems(stringList, (dialogInterface, i) -> appendAttackTargetGuildChoice(stringList, dialogInterface, i))
                     .setCancelable(true)
                     .create();
 
@@ -3096,15 +3078,15 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendChosenItem(String[] monsterNameList, DialogInterface dialogInterface, int i) {
+    private void appendAttackTargetGuildChoice(String[] clanNames, DialogInterface dialogInterface, int i) {
         String text = customAttackTargetGuildEdt.getText().toString();
         if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
             customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
         }
-        customAttackTargetGuildEdt.append(monsterNameList[i]);
+        customAttackTargetGuildEdt.append(clanNames[i]);
     }
 
-    private void appendSpaceToField(View view) {
+    private void appendToAttackTargetGuildEdit(View view) {
         customAttackTargetGuildEdt.append(StringCipher.decrypt(""));
     }
 
@@ -3126,8 +3108,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             button3.setVisibility(View.VISIBLE);
             button4.setVisibility(View.VISIBLE);
             button5.setVisibility(View.VISIBLE);
-            for (EditTextEx button6 : fields) {
-                button6.setVisibility(View.VISIBLE);
+            for (EditTextEx field : fields) {
+                field.setVisibility(View.VISIBLE);
             }
             for (Button button6 : buttons) {
                 button6.setVisibility(View.VISIBLE);
@@ -3149,8 +3131,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             button3.setVisibility(View.GONE);
             button4.setVisibility(View.GONE);
             button5.setVisibility(View.GONE);
-            for (EditTextEx button6 : fields) {
-                button6.setVisibility(View.GONE);
+            for (EditTextEx field : fields) {
+                field.setVisibility(View.GONE);
             }
             for (Button button6 : buttons) {
                 button6.setVisibility(View.GONE);
@@ -3158,7 +3140,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private void appendSeparatorToText(View view) {
+    private void appendToPartyMemberEdit(View view) {
         partyMemberEdt.append(StringCipher.decrypt(""));
     }
 
@@ -3352,7 +3334,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         checkBoxEx4.setChecked(checkedList[3]);
     }
 
-    private void submitSwitchBackup(AppCompatSpinner spinnerHours, AppCompatSpinner spinnerMinutes, AppCompatSpinner spinnerBackups, AppCompatCheckBox checkBoxTown, AppCompatCheckBox checkBoxWarden, AppCompatCheckBox checkBoxOrc, AppCompatCheckBox checkBoxSoftere, AppCompatCheckBox checkBoxHuntern, AppCompatCheckBox checkBoxGiran, AppCompatCheckBox checkBoxAden, View view) {
+    private void submitSwitchBackup(AppCompatSpinner spinnerHours, AppCompatSpinner spinnerMinutes, AppCompatSpinner spinnerBackups, AppCompatCheckBox checkBoxSunday, AppCompatCheckBox checkBoxMonday, AppCompatCheckBox checkBoxTuesday, AppCompatCheckBox checkBoxWednesday, AppCompatCheckBox checkBoxThursday, AppCompatCheckBox checkBoxFriday, AppCompatCheckBox checkBoxSaturday, View view) {
         int secondsSinceMidnight;
         int hour;
         int minute;
@@ -3366,13 +3348,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         switchBackupAdapter.add(new SwitchBackupModel(
                 secondsSinceMidnight,
                 spinnerBackups.getSelectedItemPosition(),
-                checkBoxTown.isChecked(),
-                checkBoxWarden.isChecked(),
-                checkBoxOrc.isChecked(),
-                checkBoxSoftere.isChecked(),
-                checkBoxHuntern.isChecked(),
-                checkBoxGiran.isChecked(),
-                checkBoxAden.isChecked()));
+                checkBoxSunday.isChecked(),
+                checkBoxMonday.isChecked(),
+                checkBoxTuesday.isChecked(),
+                checkBoxWednesday.isChecked(),
+                checkBoxThursday.isChecked(),
+                checkBoxFriday.isChecked(),
+                checkBoxSaturday.isChecked()));
         switchBackupAdapter.notifyDataSetChanged();
     }
 
@@ -3439,12 +3421,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         edit.setText(sb.toString());
     }
 
-    private boolean onFieldTouchShowHistory(EditTextEx edit, View view, MotionEvent motionEvent) {
-        final int action = motionEvent.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+    private boolean onFieldTouchPickBagItem(EditTextEx edit, View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
-                        (List<String> items) -> showHistoryPicker(edit, items)
+                        (List<String> items) -> showBagItemPicker(edit, items)
                 ).execute();
                 break;
         }
@@ -3452,7 +3433,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return false;
     }
 
-    private void showHistoryPicker(EditTextEx edit, List<String> items) {
+    private void showBagItemPicker(EditTextEx edit, List<String> items) {
         if (items != null) {
             String[] itemArr  = new String[items.size()];
             items.toArray(itemArr);
@@ -3469,12 +3450,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         edit.setText(itemArr[item]);
     }
 
-    private boolean onFieldTouchShowList(EditTextEx edit, View view, MotionEvent motionEvent) {
-        int action = motionEvent.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+    private boolean onFieldTouchPickBagItems(EditTextEx edit, View view, MotionEvent motionEvent) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 new ItemListTask(
-                        (List<String> items) -> showDeduplicatedPicker(edit, items)
+                        (List<String> items) -> showBagItemMultiPicker(edit, items)
                 ).execute();
                 break;
         }
@@ -3482,7 +3462,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return true;
     }
 
-    private void showDeduplicatedPicker(EditTextEx edit, List<String> names) {
+    private void showBagItemMultiPicker(EditTextEx edit, List<String> names) {
         if (names != null) {
             String[] selectedItems = edit.getText().toString().split(StringCipher.decrypt(""));
 
@@ -3516,8 +3496,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void setCheckedFlag(boolean[] checkedItems, DialogInterface dialog12, int which12, boolean isChecked12) {
-        checkedItems[which12] = isChecked12;
+    private static void setCheckedFlag(boolean[] checkedItems, DialogInterface dialog, int which, boolean isChecked) {
+        checkedItems[which] = isChecked;
     }
 
     private static void joinCheckedIntoField(boolean[] checkedItems, String[] items, EditTextEx edit, DialogInterface dialog1, int which) {
@@ -3540,8 +3520,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     /**
      * Initialize map dropdown list binding
      */
-    private void bindMapSpinner(int i, SpinnerEx mapListSpinner) {
-        mapListSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    private void bindMapSpinner(int i, SpinnerEx mapTypeSpinner) {
+        mapTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 String[] savedInstances = new String[]{StringCipher.decrypt(""), StringCipher.decrypt(""),
@@ -3552,20 +3532,20 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         StringCipher.decrypt(""), StringCipher.decrypt("")};
 
                 int[] maps = new int[]{com.welletra.bot.R.array.map_aden_list, com.welletra.bot.R.array.map_island_list, com.welletra.bot.R.array.map_dungeon_list};
-                adapters[i].loadFromArrayResource(maps[pos]);
+                mapAdapters[i].loadFromArrayResource(maps[pos]);
 
                 int savedInstanceIndex = SdkInitializer.parseOrDefault(savedInstances[i], 0);
 
                 if (pos == savedInstanceIndex) {
-                    primarySpinners[i].setSelection(SdkInitializer.parseOrDefault(savedPresets[i], 0));
+                    mapTypeSpinners[i].setSelection(SdkInitializer.parseOrDefault(savedPresets[i], 0));
                 } else {
-                    primarySpinners[i].setSelection(0);
+                    mapTypeSpinners[i].setSelection(0);
                 }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                adapters[i].clear();
+                mapAdapters[i].clear();
             }
         });
     }
@@ -3575,13 +3555,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         Point screen = DeviceInfo.getScreenSize(getApplicationContext());
         if (screen.x == 1280 && screen.y == 720) {
             int density = DeviceInfo.getScreenDensity(getApplicationContext());
-            if (density != 240) {
+            if (density != DisplayMetrics.DENSITY_HIGH) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
             }
 
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
@@ -3603,7 +3583,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 return;
             }
 
-            if (activeSession != null) {
+            if (pathRecordTask != null) {
                 Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
                 finishScript();
                 return;
@@ -3621,8 +3601,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     damageLayer.setVisibility(View.VISIBLE);
                 }
 
-                scriptRunner = new AutoPlayScript(getApplicationContext(), !enabled, this);
-                scriptRunner.start();
+                autoPlayScript = new AutoPlayScript(getApplicationContext(), !enabled, this);
+                autoPlayScript.start();
             } else {
                 showAlert(getString(com.welletra.bot.R.string.app_name), getString(com.welletra.bot.R.string.initialize_failed));
                 finishScript();
@@ -3635,8 +3615,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     @Override
     protected void onScriptStop() {
-        if (scriptRunner != null) {
-            scriptRunner.interrupt();
+        if (autoPlayScript != null) {
+            autoPlayScript.interrupt();
         }
         releaseResources();
 
@@ -3647,7 +3627,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         damageLayer.setVisibility(View.GONE);
         targetHpLayer.setVisibility(View.GONE);
 
-        marcoOverlay.setVisible(View.GONE);
+        macroOverlay.setVisible(View.GONE);
 
         progressText.setText(StringCipher.decrypt(""));
         progressBar.setProgress(0);
@@ -3657,12 +3637,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
     @Override
     protected void onScriptPause() {
-        scriptRunner.setPaused(true);
+        autoPlayScript.setPaused(true);
     }
 
     @Override
     protected void onScriptResume() {
-        scriptRunner.setPaused(false);
+        autoPlayScript.setPaused(false);
     }
 
     @Override
@@ -3673,7 +3653,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     private void onScriptStopped() {
         resetControls();
         setRunning(false);
-        scriptRunner = null;
+        autoPlayScript = null;
     }
 
     @Override
@@ -3686,18 +3666,18 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
-            final LinkedTreeMap p = (LinkedTreeMap) JsonUtil.fromJson(configValue, LinkedTreeMap.class);
-            applyPreferences(p, false);
+            final LinkedTreeMap preset = JsonUtil.fromJson(configValue, LinkedTreeMap.class);
+            applyPreferences(preset, false);
 
-            new Handler(getMainLooper()).post(() -> applyConfigResult(p, storedPreset));
+            new Handler(getMainLooper()).post(() -> applyConfigResult(preset, storedPreset));
             return true;
         }
 
         return false;
     }
 
-    private void applyConfigResult(LinkedTreeMap p, TextFileStorage.StringPair loaded) {
-        restoreViewsRecursive(getRootLayout(), p, true);
+    private void applyConfigResult(LinkedTreeMap preset, TextFileStorage.StringPair loaded) {
+        restoreViewsRecursive(getRootLayout(), preset, true);
         backupNameEdt.setText(loaded.getFirst());
     }
 
@@ -3749,11 +3729,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setSpeed(int level) {
-        new Handler(getMainLooper()).post(() -> showDamageText(level));
+    public void setSpeed(int damage) {
+        new Handler(getMainLooper()).post(() -> showDamageText(damage));
     }
 
-    private void showDamageText(int level) {
+    private void showDamageText(int damage) {
         if (damageLayer.getChildCount() >= 3) {
             TextView label = (TextView) damageLayer.getChildAt(0);
             if (label.getAnimation() != null) {
@@ -3764,12 +3744,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         final TextView label = new TextView(this);
-        AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 690, 260);
-        label.setLayoutParams(params);
-        label.setTextColor(Color.rgb(0xFF, 0, 0));
+        label.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 690, 260));
+        label.setTextColor(Color.RED);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
-        label.setText(StringCipher.decrypt("") + level);
-        label.setShadowLayer(1, 1, 1, Color.rgb(0, 0, 0));
+        label.setText(StringCipher.decrypt("") + damage);
+        label.setShadowLayer(1, 1, 1, Color.BLACK);
 
         damageLayer.addView(label);
 
@@ -3787,8 +3766,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             private void removeLabel(TextView label) {
-                int idx = damageLayer.indexOfChild(label);
-                if (idx >= 0)
+                if (damageLayer.indexOfChild(label) >= 0)
                     damageLayer.removeView(label);
             }
 
@@ -3801,46 +3779,46 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setAutoMode(boolean enabled) {
-        if (enabled) {
-            new Handler(getMainLooper()).post(this::updateOverlayButtons);
+    public void setAutoMode(boolean visible) {
+        if (visible) {
+            new Handler(getMainLooper()).post(this::showMacroOverlay);
         } else {
-            new Handler(getMainLooper()).post(this::hideOverlay);
+            new Handler(getMainLooper()).post(this::hideMacroOverlay);
         }
     }
 
-    private void updateOverlayButtons() {
-        if (marcoButton1Check.isChecked()) {
-            marcoButton1.setVisibility(View.VISIBLE);
+    private void showMacroOverlay() {
+        if (macroButton1Check.isChecked()) {
+            macroButton1.setVisibility(View.VISIBLE);
         } else {
-            marcoButton1.setVisibility(View.INVISIBLE);
+            macroButton1.setVisibility(View.INVISIBLE);
         }
 
-        if (marcoButton2Check.isChecked()) {
-            marcoButton2.setVisibility(View.VISIBLE);
+        if (macroButton2Check.isChecked()) {
+            macroButton2.setVisibility(View.VISIBLE);
         } else {
-            marcoButton2.setVisibility(View.INVISIBLE);
+            macroButton2.setVisibility(View.INVISIBLE);
         }
 
-        if (marcoButton3Check.isChecked()) {
-            marcoButton3.setVisibility(View.VISIBLE);
+        if (macroButton3Check.isChecked()) {
+            macroButton3.setVisibility(View.VISIBLE);
         } else {
-            marcoButton3.setVisibility(View.INVISIBLE);
+            macroButton3.setVisibility(View.INVISIBLE);
         }
 
-        marcoOverlay.setVisible(View.VISIBLE);
+        macroOverlay.setVisible(View.VISIBLE);
     }
 
-    private void hideOverlay() {
-        marcoOverlay.setVisible(View.GONE);
+    private void hideMacroOverlay() {
+        macroOverlay.setVisible(View.GONE);
     }
 
     @Override
     public void setDelay(int slot) {
-        new Handler(Looper.getMainLooper()).post(() -> runSlotTask(slot));
+        new Handler(Looper.getMainLooper()).post(() -> selectCustomTarget(slot));
     }
 
-    private void runSlotTask(int slot) {
+    private void selectCustomTarget(int slot) {
         switch (slot) {
             case 0:
             case 1:
@@ -3868,13 +3846,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
 	@Override
-	public void setLevel(final int level) {
+	public void setLevel(final int slot) {
 		EditTextEx editText = null;
-		if (level == 0) {
+		if (slot == 0) {
 			editText = customAttackTarget1Edt;
-		} else if (level == 1) {
+		} else if (slot == 1) {
 			editText = customAttackTarget2Edt;
-		} else if (level == 2) {
+		} else if (slot == 2) {
 			editText = customAttackTarget3Edt;
 		}
 
@@ -3886,8 +3864,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	}
 
 	private void appendModelName(final EditTextEx editText, final ObjectModel objectModel) {
-		String monsterName = editText.getText().toString();
-		if (!monsterName.isEmpty() && !monsterName.endsWith(StringCipher.decrypt(""))) {
+		String text = editText.getText().toString();
+		if (!text.isEmpty() && !text.endsWith(StringCipher.decrypt(""))) {
 			editText.append(StringCipher.decrypt(""));
 		}
 		editText.append(objectModel.getName());
@@ -3927,8 +3905,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 	@Override
 	protected void stopScript() {
 		super.stopScript();
-		if (scriptRunner != null) {
-			scriptRunner.interrupt();
+		if (autoPlayScript != null) {
+			autoPlayScript.interrupt();
 		}
 	}
 
@@ -4134,8 +4112,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 			if (v instanceof Persistable) {
 				String key = ((Persistable) v).getUniqueKey();
 				if (v instanceof CheckBoxEx) {
-					CheckBoxEx checkBoxEx = (CheckBoxEx) v;
-					unifiedMap.put(key, checkBoxEx.isChecked());
+					unifiedMap.put(key, ((CheckBoxEx) v).isChecked());
 				} else if (v instanceof EditTextEx) {
 					if (ArrayUtils.contains(arr, key)) {
 						continue;
@@ -4149,11 +4126,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 						unifiedMap.put(key, ((EditTextEx) v).getText().toString());
 					}
 				} else if (v instanceof AutoCompleteEx) {
-					AutoCompleteEx autoCompleteEx = (AutoCompleteEx) v;
-					unifiedMap.put(key, autoCompleteEx.getText().toString());
+					unifiedMap.put(key, ((AutoCompleteEx) v).getText().toString());
 				} else if (v instanceof SpinnerEx) {
-					SpinnerEx spinnerEx = (SpinnerEx) v;
-					unifiedMap.put(key, spinnerEx.getSelectedItemPosition());
+					unifiedMap.put(key, ((SpinnerEx) v).getSelectedItemPosition());
 				} else if (v instanceof SpecialMonsterListView) {
 					SpecialMonsterAdapter adapter = (SpecialMonsterAdapter) ((SpecialMonsterListView) v).getAdapter();
 					unifiedMap.put(key, JsonUtil.toJson(adapter.getItems()));
@@ -4227,9 +4202,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
 	@Override
 	public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-		int id = compoundButton.getId();
 		String groupTag = "";
-		switch (id) {
+		switch (compoundButton.getId()) {
 			case R.id.chk_alert:
 				groupTag = StringCipher.decrypt("");
 				break;
@@ -4313,11 +4287,11 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         return R.drawable.btn_resume;
     }
 
-        private static class ListLoadTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
-            private ListLoadTask.OnNearbyPlayerReadListener listener;
+        private static class NearbyPlayerTask extends AsyncTask<Void, Void, ObjectInfoResponse> {
+            private NearbyPlayerTask.OnNearbyPlayerReadListener listener;
             private boolean clanOnly = false;
 
-            public ListLoadTask(ListLoadTask.OnNearbyPlayerReadListener listener, boolean clanOnly) {
+            public NearbyPlayerTask(NearbyPlayerTask.OnNearbyPlayerReadListener listener, boolean clanOnly) {
                 this.listener = listener;
                 this.clanOnly = clanOnly;
             }
@@ -4390,8 +4364,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         if (response.getSelectID() == objectID) {
                             return true;
                         }
-                        boolean selected = GameHelper.selectObject(objectID);
-                        if (!selected) {
+                        if (!GameHelper.selectObject(objectID)) {
                             return false;
                         }
                         sleepMillis(50);
@@ -4470,8 +4443,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                             }
                                         }
                                     } else {
-                                        int sIndex = ArrayUtils.indexOf(serverNames, justServerNames[i]);
-                                        if (sIndex == object.getServerID() - 1) {
+                                        if (ArrayUtils.indexOf(serverNames, justServerNames[i]) == object.getServerID() - 1) {
                                             if (justObjectNames[i].equals(object.getName())) {
                                                 Point endPoint = new Point(object.getX(), object.getY());
                                                 int d = GridDistance.distance(startPoint.x, startPoint.y, endPoint.x, endPoint.y);
@@ -4488,8 +4460,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         }
                     }
                     if (targetObjectId != 0) {
-                        boolean selected = waitForSelection(targetObjectId);
-                        if (selected) {
+                        if (waitForSelection(targetObjectId)) {
                             if (attackAfter) {
                                 GameHelper.resetSession();
                             }
@@ -4508,13 +4479,13 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             }
 
             private int parseIntSafe(String intString) {
-                int retINT;
+                int value;
                 try {
-                    retINT = Integer.parseInt(intString.trim());
+                    value = Integer.parseInt(intString.trim());
                 } catch (NumberFormatException ex) {
-                    retINT = 0;
+                    value = 0;
                 }
-                return retINT;
+                return value;
             }
 
             private void sleepMillis(int millis) {
@@ -4600,25 +4571,25 @@ public class FloatingViewService extends BaseService implements View.OnClickList
             @Override
             protected String doInBackground(Void... p) {
                 StringBuilder builder = new StringBuilder();
-                Point p2 = GameHelper.fetchPosition();
-                if (p2 == null) {
+                Point startPoint = GameHelper.fetchPosition();
+                if (startPoint == null) {
                     lastX = 0;
                     lastY = 0;
                 } else {
-                    lastX = p2.x;
-                    lastY = p2.y;
+                    lastX = startPoint.x;
+                    lastY = startPoint.y;
                 }
 
                 while (!isCancelled()) {
                     try {
-                        Point p1 = GameHelper.fetchPosition();
-                        if (p1 != null) {
-                            if (p1.x == lastX && p1.y == lastY) {
+                        Point point = GameHelper.fetchPosition();
+                        if (point != null) {
+                            if (point.x == lastX && point.y == lastY) {
                                 new Handler(Looper.getMainLooper()).post(() -> showPausedToast());
                             } else {
-                                lastX = p1.x;
-                                lastY = p1.y;
-                                builder.append(p1.x).append(StringCipher.decrypt("")).append(p1.y).append(StringCipher.decrypt(""));
+                                lastX = point.x;
+                                lastY = point.y;
+                                builder.append(point.x).append(StringCipher.decrypt("")).append(point.y).append(StringCipher.decrypt(""));
                                 new Handler(Looper.getMainLooper()).post(() -> showRecordingToast());
                                 Thread.sleep(750);
                             }

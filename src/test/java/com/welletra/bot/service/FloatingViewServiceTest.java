@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3-8 as far as onCreate runs: it ends in FloatingWindow.showAt (window service under a hidden name). */
+/** The overlay service as far as onCreate runs: it ends in FloatingWindow.showAt (window service under a hidden name). */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingViewServiceTest {
     private View panel;
@@ -201,7 +201,7 @@ public class FloatingViewServiceTest {
     }
 
     @Test
-    public void marcoEditDialogInsertsItsCommands() {
+    public void macroEditDialogInsertsItsCommands() {
         type(5, R.id.edt_marco_button_script_1, "end");
         v(5, R.id.btn_marco_button_edit_1).performClick();
         AlertDialog edit = latestDialog();
