@@ -1,8 +1,8 @@
 package com.welletra.bot;
 
 public final class StringCipher {
-    private static final com.a.a.a.a.a_2 cipher = new com.a.a.a.a.a_2();
+    private static final com.a.a.a.a.StringDecryptor cipher = new com.a.a.a.a.StringDecryptor();
     public static String decrypt(String data) {
-        return cipher.a(data, "LMTW201812051306");
+        return cipher.decrypt(data, "LMTW201812051306");
     }
 }

@@ -5,8 +5,8 @@ package com.a.a.a.a;
  * are hidden by it and their cipher texts were removed; by the owner's rule this stand-in decodes
  * nothing: it hands back the text it is given, whatever the key.
  */
-public class a_2 {
-    public String a(String data, String key) {
+public class StringDecryptor {
+    public String decrypt(String data, String key) {
         return data;
     }
 }
