@@ -29,6 +29,7 @@ import com.welletra.bot.plugin.request.PartyInviteRequest;
 import com.welletra.bot.plugin.request.PartyModeRequest;
 import com.welletra.bot.plugin.request.PurchaseItem;
 import com.welletra.bot.plugin.request.QuestRequest;
+import com.welletra.bot.plugin.request.RequestCode;
 import com.welletra.bot.plugin.request.RoutineTeleportRequest;
 import com.welletra.bot.plugin.request.SelectObjectRequest;
 import com.welletra.bot.plugin.request.SetDeleteItemRequest;
@@ -100,7 +101,7 @@ public final class GameHelper {
     public static native String getSecret();
 
     public static UINodeResponse fetchUiNode() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(65535));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_UI_NODE));
         if (!StringUtils.isEmpty(jsonString)) {
             UINodeResponse response = JsonUtil.fromJson(jsonString, UINodeResponse.class);
 
@@ -112,7 +113,7 @@ public final class GameHelper {
     }
 
     public static boolean tapUi(long uiId) {
-        String jsonString = SocketClient.sendRequest(6444, new UITapRequest(65536, uiId));
+        String jsonString = SocketClient.sendRequest(6444, new UITapRequest(RequestCode.CMD_UI_TAP, uiId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -125,7 +126,7 @@ public final class GameHelper {
     }
 
     public static StatusResponse fetchStatus() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(255));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_STATUS));
         if (!StringUtils.isEmpty(jsonString)) {
             StatusResponse response = JsonUtil.fromJson(jsonString, StatusResponse.class);
 
@@ -146,7 +147,7 @@ public final class GameHelper {
                                    String[] bossPatrolList,
                                    String[] hideMonsters,
                                    boolean ignoreMonsters, int targetDistance) {
-        ActivateRequest request = new ActivateRequest(0,
+        ActivateRequest request = new ActivateRequest(RequestCode.CMD_ACTIVATE,
                 1, // active
                 huntingMode,
                 autoEnableAutoHunt,
@@ -180,7 +181,7 @@ public final class GameHelper {
     }
 
     public static boolean deactivate() {
-        ActivateRequest request = new ActivateRequest(0, 0);
+        ActivateRequest request = new ActivateRequest(RequestCode.CMD_ACTIVATE, 0);
         String jsonString = SocketClient.sendRequest(6444, request);
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
@@ -194,7 +195,7 @@ public final class GameHelper {
     }
 
     public static boolean setQuestMonster(boolean enabled, String bossId) {
-        String jsonString = SocketClient.sendRequest(6444, new SetQuestMonsterRequest(82, enabled, bossId));
+        String jsonString = SocketClient.sendRequest(6444, new SetQuestMonsterRequest(RequestCode.CMD_SET_QUEST_MONSTER, enabled, bossId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -302,7 +303,7 @@ public final class GameHelper {
     }
 
     public static boolean setTargetButtonVisible(boolean firstVisible, boolean secondVisible, boolean thirdVisible, boolean fourthVisible) {
-        String jsonString = SocketClient.sendRequest(6444, new SetTargetButtonVisibleRequest(73, firstVisible, secondVisible, thirdVisible, fourthVisible));
+        String jsonString = SocketClient.sendRequest(6444, new SetTargetButtonVisibleRequest(RequestCode.CMD_SET_TARGET_BUTTON_VISIBLE, firstVisible, secondVisible, thirdVisible, fourthVisible));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -350,7 +351,7 @@ public final class GameHelper {
     }
 
     public static PlayerInfoResponse fetchPlayerInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(1));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_PLAYERINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             PlayerInfoResponse response = JsonUtil.fromJson(jsonString, PlayerInfoResponse.class);
 
@@ -362,7 +363,7 @@ public final class GameHelper {
     }
 
     public static BagInfoResponse fetchBagInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(2));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_BAGINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             BagInfoResponse response = JsonUtil.fromJson(jsonString, BagInfoResponse.class);
 
@@ -374,7 +375,7 @@ public final class GameHelper {
     }
 
     public static BuffInfoResponse fetchBuffInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(4));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_BUFFINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             BuffInfoResponse response = JsonUtil.fromJson(jsonString, BuffInfoResponse.class);
 
@@ -386,7 +387,7 @@ public final class GameHelper {
     }
 
     public static MapInfoResponse fetchMapInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(3));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_MAPINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             MapInfoResponse response = JsonUtil.fromJson(jsonString, MapInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -397,7 +398,7 @@ public final class GameHelper {
     }
 
     public static SlotInfoResponse fetchSlotInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(5));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_SLOTINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             SlotInfoResponse response = JsonUtil.fromJson(jsonString, SlotInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -408,7 +409,7 @@ public final class GameHelper {
     }
 
     public static ObjectInfoResponse fetchObjectInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(6));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_OBJECTINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             ObjectInfoResponse response = JsonUtil.fromJson(jsonString, ObjectInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -419,7 +420,7 @@ public final class GameHelper {
     }
 
     public static PartyInfoResponse fetchPartyInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(7));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_PARTYINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             PartyInfoResponse response = JsonUtil.fromJson(jsonString, PartyInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -430,7 +431,7 @@ public final class GameHelper {
     }
 
     public static ClanInfoResponse fetchClanInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(8));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_CLANINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             ClanInfoResponse response = JsonUtil.fromJson(jsonString, ClanInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -441,7 +442,7 @@ public final class GameHelper {
     }
 
     public static CharacterInfoResponse fetchCharacterInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(9));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_CHARACTERINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             CharacterInfoResponse response = JsonUtil.fromJson(jsonString, CharacterInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -452,7 +453,7 @@ public final class GameHelper {
     }
 
     public static QuestInfoResponse fetchQuestInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(67));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_QUEST_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             QuestInfoResponse response = JsonUtil.fromJson(jsonString, QuestInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -463,7 +464,7 @@ public final class GameHelper {
     }
 
     public static RoutineInfoResponse fetchRoutineInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(79));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_ROUTINE_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             RoutineInfoResponse response = JsonUtil.fromJson(jsonString, RoutineInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -474,7 +475,7 @@ public final class GameHelper {
     }
 
     public static MagicDollExpeditionInfoResponse fetchMagicDollExpeditionInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(90));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             MagicDollExpeditionInfoResponse response = JsonUtil.fromJson(jsonString, MagicDollExpeditionInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -485,7 +486,7 @@ public final class GameHelper {
     }
 
     public static BuffCardInfoResponse fetchBuffCardInfo(int cardId) {
-        String jsonString = SocketClient.sendRequest(6444, new BuffCardInfoRequest(64, cardId));
+        String jsonString = SocketClient.sendRequest(6444, new BuffCardInfoRequest(RequestCode.CMD_BUFF_CARD_INFO, cardId));
         if (!StringUtils.isEmpty(jsonString)) {
             BuffCardInfoResponse response = JsonUtil.fromJson(jsonString, BuffCardInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -496,7 +497,7 @@ public final class GameHelper {
     }
 
     public static ExpeditionSpotInfoResponse fetchExpeditionSpotInfo(int spotId) {
-        String jsonString = SocketClient.sendRequest(6444, new ExpeditionSpotInfoRequest(70, spotId));
+        String jsonString = SocketClient.sendRequest(6444, new ExpeditionSpotInfoRequest(RequestCode.CMD_EXPEDITION_SPOT_INFO, spotId));
         if (!StringUtils.isEmpty(jsonString)) {
             ExpeditionSpotInfoResponse response = JsonUtil.fromJson(jsonString, ExpeditionSpotInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -507,7 +508,7 @@ public final class GameHelper {
     }
 
     public static Point fetchPosition() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(26));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_MOVEINFO));
         if (!StringUtils.isEmpty(jsonString)) {
             MoveInfoResponse response = JsonUtil.fromJson(jsonString, MoveInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -518,7 +519,7 @@ public final class GameHelper {
     }
 
     public static GachaItemInfoResponse fetchGachaItemInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(76));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_GACHA_ITEM_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             GachaItemInfoResponse response = JsonUtil.fromJson(jsonString, GachaItemInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -529,7 +530,7 @@ public final class GameHelper {
     }
 
     public static ShopAutoItemInfoResponse fetchShopAutoItemInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(83));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_SHOP_AUTO_ITEM_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             ShopAutoItemInfoResponse response = JsonUtil.fromJson(jsonString, ShopAutoItemInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -540,7 +541,7 @@ public final class GameHelper {
     }
 
     public static TimeLimitInfoResponse fetchTimeLimitInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(87));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_TIME_LIMIT_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             TimeLimitInfoResponse response = JsonUtil.fromJson(jsonString, TimeLimitInfoResponse.class);
             if (response != null && response.isSuccess()) {
@@ -551,7 +552,7 @@ public final class GameHelper {
     }
 
     public static DataResponse<SpellAdvanceModel> fetchSpellAdvanceInfo() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(93));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_SPELL_ADVANCE_INFO));
         if (!StringUtils.isEmpty(jsonString)) {
             DataResponse<SpellAdvanceModel> response = JsonUtil.fromJson(jsonString, new TypeToken<DataResponse<SpellAdvanceModel>>() {
             }.getType());
@@ -563,7 +564,7 @@ public final class GameHelper {
     }
 
     public static boolean teleportToSpot(int spotId) {
-        String jsonString = SocketClient.sendRequest(6444, new TeleportRequest(10, spotId));
+        String jsonString = SocketClient.sendRequest(6444, new TeleportRequest(RequestCode.CMD_TELEPORT, spotId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
             if (response != null) {
@@ -574,7 +575,7 @@ public final class GameHelper {
     }
 
     public static boolean teleportToArea(int areaId) {
-        String jsonString = SocketClient.sendRequest(6444, new TeleportToAreaRequest(56, areaId));
+        String jsonString = SocketClient.sendRequest(6444, new TeleportToAreaRequest(RequestCode.CMD_TELEPORT_TO_AREA, areaId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -586,7 +587,7 @@ public final class GameHelper {
     }
 
     public static boolean routineTeleport(int areaId) {
-        String jsonString = SocketClient.sendRequest(6444, new RoutineTeleportRequest(80, areaId));
+        String jsonString = SocketClient.sendRequest(6444, new RoutineTeleportRequest(RequestCode.CMD_ROUTINE_TELEPORT, areaId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -598,7 +599,7 @@ public final class GameHelper {
     }
 
     public static boolean gotoPos(int x, int y) {
-        String jsonString = SocketClient.sendRequest(6444, new GotoPosRequest(11, x, y));
+        String jsonString = SocketClient.sendRequest(6444, new GotoPosRequest(RequestCode.CMD_GOTOPOS, x, y));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -622,7 +623,7 @@ public final class GameHelper {
     }
 
     public static boolean useSlot(int page, int slot) {
-        String jsonString = SocketClient.sendRequest(6444, new UseSlotRequest(12, page, slot));
+        String jsonString = SocketClient.sendRequest(6444, new UseSlotRequest(RequestCode.CMD_USESLOT, page, slot));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -634,7 +635,7 @@ public final class GameHelper {
     }
 
     public static boolean useItem(int page, int slot) {
-        String jsonString = SocketClient.sendRequest(6444, new UseItemRequest(13, page, slot));
+        String jsonString = SocketClient.sendRequest(6444, new UseItemRequest(RequestCode.CMD_USEITEM, page, slot));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -646,7 +647,7 @@ public final class GameHelper {
     }
 
     public static boolean useItemByName(String itemName) {
-        String jsonString = SocketClient.sendRequest(6444, new UseItemByNameRequest(18, itemName));
+        String jsonString = SocketClient.sendRequest(6444, new UseItemByNameRequest(RequestCode.CMD_USEITEMBYNAME, itemName));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -682,7 +683,7 @@ public final class GameHelper {
     }
 
     public static boolean useSpell(int id) {
-        String jsonString = SocketClient.sendRequest(6444, new UseSpellRequest(14, id));
+        String jsonString = SocketClient.sendRequest(6444, new UseSpellRequest(RequestCode.CMD_USESPELL, id));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -694,7 +695,7 @@ public final class GameHelper {
     }
 
     public static boolean castSpell(int spellId) {
-        String jsonString = SocketClient.sendRequest(6444, new UseSpellRequest(94, spellId));
+        String jsonString = SocketClient.sendRequest(6444, new UseSpellRequest(RequestCode.CMD_USESPELL_FORCE, spellId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -706,7 +707,7 @@ public final class GameHelper {
     }
 
     public static boolean deleteItem(long itemId) {
-        String jsonString = SocketClient.sendRequest(6444, new DeleteItemRequest(20, itemId));
+        String jsonString = SocketClient.sendRequest(6444, new DeleteItemRequest(RequestCode.CMD_DELETEITEM, itemId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -730,7 +731,7 @@ public final class GameHelper {
     }
 
     public static boolean setPurchaseItems(List<PurchaseItem> items) {
-        String jsonString = SocketClient.sendRequest(6444, new SetPurchaseItemRequest(22, items));
+        String jsonString = SocketClient.sendRequest(6444, new SetPurchaseItemRequest(RequestCode.CMD_PURCHASEITEM, items));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -766,7 +767,7 @@ public final class GameHelper {
     }
 
     public static boolean openNpc(String npcName) {
-        String jsonString = SocketClient.sendRequest(6444, new OpenNPCRequest(25, npcName));
+        String jsonString = SocketClient.sendRequest(6444, new OpenNPCRequest(RequestCode.CMD_OPENNPC, npcName));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -778,7 +779,7 @@ public final class GameHelper {
     }
 
     public static boolean openNpcById(long npcId) {
-        String jsonString = SocketClient.sendRequest(6444, new OpenNPCByIDRequest(49, npcId));
+        String jsonString = SocketClient.sendRequest(6444, new OpenNPCByIDRequest(RequestCode.CMD_OPENNPC_BY_ID, npcId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -802,7 +803,7 @@ public final class GameHelper {
     }
 
     public static boolean setLockPosMode(boolean attach, int lockMode) {
-        String jsonString = SocketClient.sendRequest(6444, new SetLockPosModeRequest(28, attach, lockMode));
+        String jsonString = SocketClient.sendRequest(6444, new SetLockPosModeRequest(RequestCode.CMD_LOCKPOS, attach, lockMode));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -862,7 +863,7 @@ public final class GameHelper {
     }
 
     public static boolean setPartyMode(int level, boolean applyHealth, boolean applyGp, boolean applyPickUp) {
-        String jsonString = SocketClient.sendRequest(6444, new PartyModeRequest(32, level, applyHealth, applyGp, applyPickUp));
+        String jsonString = SocketClient.sendRequest(6444, new PartyModeRequest(RequestCode.CMD_PARTYMODE, level, applyHealth, applyGp, applyPickUp));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -898,7 +899,7 @@ public final class GameHelper {
     }
 
     public static ObjectModel findObject(long id) {
-        String jsonString = SocketClient.sendRequest(6444, new LongIDRequest(35, id));
+        String jsonString = SocketClient.sendRequest(6444, new LongIDRequest(RequestCode.CMD_FIND_OBJECTID, id));
         if (!StringUtils.isEmpty(jsonString)) {
             FindObjectResponse response = JsonUtil.fromJson(jsonString, FindObjectResponse.class);
 
@@ -958,7 +959,7 @@ public final class GameHelper {
     }
 
     public static boolean selectObject(long id) {
-        String jsonString = SocketClient.sendRequest(6444, new SelectObjectRequest(40, id));
+        String jsonString = SocketClient.sendRequest(6444, new SelectObjectRequest(RequestCode.CMD_SELECT_OBJECT, id));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -994,7 +995,7 @@ public final class GameHelper {
     }
 
     public static boolean inviteParty(String fullName) {
-        String jsonString = SocketClient.sendRequest(6444, new PartyInviteRequest(42, fullName));
+        String jsonString = SocketClient.sendRequest(6444, new PartyInviteRequest(RequestCode.CMD_PARTY_INVITE, fullName));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1018,7 +1019,7 @@ public final class GameHelper {
     }
 
     public static boolean confirmPartyInvite(String fullName, int status) {
-        String jsonString = SocketClient.sendRequest(6444, new PartyInviteConfirmRequest(44, fullName, status));
+        String jsonString = SocketClient.sendRequest(6444, new PartyInviteConfirmRequest(RequestCode.CMD_PARTY_CONFIRM, fullName, status));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1030,7 +1031,7 @@ public final class GameHelper {
     }
 
     public static boolean isSpellCooling(int spellId) {
-        String jsonString = SocketClient.sendRequest(6444, new SpellCooldownRequest(46, spellId));
+        String jsonString = SocketClient.sendRequest(6444, new SpellCooldownRequest(RequestCode.CMD_SPELL_COOLDOWN, spellId));
         if (!StringUtils.isEmpty(jsonString)) {
             SpellCooldownResponse response = JsonUtil.fromJson(jsonString, SpellCooldownResponse.class);
             if (response != null) {
@@ -1063,7 +1064,7 @@ public final class GameHelper {
     }
 
     public static boolean enterTrialTower(int floor) {
-        String jsonString = SocketClient.sendRequest(6444, new TrialTowerRequest(52, floor));
+        String jsonString = SocketClient.sendRequest(6444, new TrialTowerRequest(RequestCode.CMD_TRIAL_TOWER, floor));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1075,7 +1076,7 @@ public final class GameHelper {
     }
 
     public static TrialTowerStatusResponse fetchTrialTowerStatus() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(53));
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_TRIAL_TOWER_STATUS));
         if (!StringUtils.isEmpty(jsonString)) {
             TrialTowerStatusResponse response = JsonUtil.fromJson(jsonString, TrialTowerStatusResponse.class);
             if (response != null) {
@@ -1086,7 +1087,7 @@ public final class GameHelper {
     }
 
     public static boolean deleteItemById(int itemTypeId) {
-        String jsonString = SocketClient.sendRequest(6444, new DeleteItemByIDRequest(54, itemTypeId));
+        String jsonString = SocketClient.sendRequest(6444, new DeleteItemByIDRequest(RequestCode.CMD_DELETE_ITEM_BY_ID, itemTypeId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
             if (response != null) {
@@ -1097,7 +1098,7 @@ public final class GameHelper {
     }
 
     public static boolean startMagicDollExpedition(int type, int expeditionType, boolean force, boolean findingTreasure) {
-        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(68, type, expeditionType, force, findingTreasure));
+        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_START, type, expeditionType, force, findingTreasure));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1109,7 +1110,7 @@ public final class GameHelper {
     }
 
     public static boolean recallMagicDoll(int dollIndex) {
-        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(69, dollIndex));
+        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_END, dollIndex));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1133,7 +1134,7 @@ public final class GameHelper {
     }
 
     public static boolean setSkillTreeRepresent(int classId) {
-        String jsonString = SocketClient.sendRequest(6444, new SkillTreeRepresentRequest(84, classId));
+        String jsonString = SocketClient.sendRequest(6444, new SkillTreeRepresentRequest(RequestCode.CMD_SKILL_TREE_REPRESENT, classId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1145,7 +1146,7 @@ public final class GameHelper {
     }
 
     public static boolean enchantItem(long scrollId, long equipId) {
-        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(85, scrollId, equipId));
+        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(RequestCode.CMD_ENCHANT_ITEM, scrollId, equipId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1169,7 +1170,7 @@ public final class GameHelper {
     }
 
     public static boolean useItemByKey(long skillTreeId) {
-        String jsonString = SocketClient.sendRequest(6444, new UseItemByKeyRequest(89, skillTreeId));
+        String jsonString = SocketClient.sendRequest(6444, new UseItemByKeyRequest(RequestCode.CMD_USE_ITEM_BY_KEY, skillTreeId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
