@@ -2,7 +2,7 @@ package com.welletra.bot.data;
 
 import com.welletra.bot.StringCipher;
 
-public class StringTable2 {
+public class StringTable {
     public static final int[] codes = {
 	};
 
