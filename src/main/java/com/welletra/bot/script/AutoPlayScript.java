@@ -51,7 +51,7 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
 
     private final ScriptControl control;
     private volatile boolean paused;
-    private volatile boolean hl;
+    private volatile boolean counterMagic;
     private PacketServer packetServer;
     private final Set<Integer> switchedBackups = new HashSet<>();
 
@@ -70,8 +70,8 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
         this.paused = paused;
     }
 
-    public void setHl(boolean hl) {
-        this.hl = hl;
+    public void setCounterMagic(boolean counterMagic) {
+        this.counterMagic = counterMagic;
     }
 
     @Override
@@ -87,12 +87,12 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
         } catch (IOException e) {
             notifyStatus(String.valueOf(e.getMessage()));
         }
-        control.start2();
+        control.onScriptStarted();
         control.setPaused(paused);
         if (!activatePlugin()) {
             notifyStatus("The in-game plugin did not take the settings");
         }
-        control.setAutoMode(true);
+        control.showMacroOverlay(true);
 
         while (!isInterrupted()) {
             if (!paused) {
@@ -103,7 +103,7 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
         }
 
         GameHelper.deactivate();
-        control.setAutoMode(false);
+        control.showMacroOverlay(false);
         if (packetServer != null) {
             packetServer.stop();
             packetServer = null;
@@ -150,7 +150,7 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
         if (target == null) {
             return;
         }
-        control.setPosition(target.getHp(), target.getMaxHp(), player.getDeltaHP());
+        control.showTargetHp(target.getHp(), target.getMaxHp(), player.getDeltaHP());
     }
 
     /** Loads the preset of each switch-backup entry once when its time of day comes. */
@@ -165,7 +165,7 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
                     entry.isThursday(), entry.isFriday(), entry.isSaturday()};
             if (entry.isEnabled() && TimeUtils.isInWindow(entry.getTime(), 60, days)) {
                 if (switchedBackups.add(i)) {
-                    control.isCooldownReady(entry.getBackupIndex());
+                    control.switchPreset(entry.getBackupIndex());
                 }
             } else {
                 switchedBackups.remove(i);
@@ -181,16 +181,16 @@ public class AutoPlayScript extends EngineClient implements PacketServer.PacketL
         }
         switch (event.getType()) {
             case EVENT_ATTACK:
-                control.setSpeed(JsonUtil.fromJson(data, AttackEvent.class).getHpReduced());
+                control.showDamage(JsonUtil.fromJson(data, AttackEvent.class).getHpReduced());
                 break;
             case EVENT_SELECT_TARGET:
-                control.setDelay(JsonUtil.fromJson(data, SelectTargetEvent.class).getIndex());
+                control.selectTarget(JsonUtil.fromJson(data, SelectTargetEvent.class).getIndex());
                 break;
             case EVENT_REGISTER_TARGET:
-                control.setLevel(JsonUtil.fromJson(data, SelectTargetEvent.class).getIndex());
+                control.registerTarget(JsonUtil.fromJson(data, SelectTargetEvent.class).getIndex());
                 break;
             case EVENT_IMMUNE_TO_HARM:
-                control.setFlags(true, hl);
+                control.showCounterMagic(true, counterMagic);
                 break;
             case EVENT_OBJECT_ENTER:
                 ObjectModel object = JsonUtil.fromJson(data, ObjectEnterEvent.class).getObject();

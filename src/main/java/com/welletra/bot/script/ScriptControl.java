@@ -3,19 +3,19 @@ package com.welletra.bot.script;
 import com.mirelin.sdk.script.EngineClient;
 
 public interface ScriptControl extends EngineClient.ScriptListener {
-    void setPosition(int worldID, int x, int y);
+    void showTargetHp(int hp, int maxHp, int delta);
 
     void setPaused(boolean paused);
 
-    void setFlags(boolean isAutoFood, boolean isAutoRecovery);
+    void showCounterMagic(boolean visible, boolean on);
 
-    boolean isCooldownReady(int spellID);
+    boolean switchPreset(int backupIndex);
 
-    void setAutoMode(boolean enable);
+    void showMacroOverlay(boolean visible);
 
-    void setSpeed(int speed);
+    void showDamage(int damage);
 
-    void start2();
+    void onScriptStarted();
 
     void showMessage(String title, String message);
 
@@ -32,7 +32,7 @@ public interface ScriptControl extends EngineClient.ScriptListener {
         finishScript();
     }
 
-    void setDelay(int delay);
+    void selectTarget(int slot);
 
-    void setLevel(int level);
+    void registerTarget(int slot);
 }

@@ -327,12 +327,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_off);
                 counterMagicButton.setTag(false);
                 if (scriptRunner != null)
-                    scriptRunner.setHl(false);
+                    scriptRunner.setCounterMagic(false);
             } else {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_on);
                 counterMagicButton.setTag(true);
                 if (scriptRunner != null)
-                    scriptRunner.setHl(true);
+                    scriptRunner.setCounterMagic(true);
             }
         }
         return true;
@@ -3682,7 +3682,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public boolean isCooldownReady(int index) {
+    public boolean switchPreset(int index) {
         TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
@@ -3702,7 +3702,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void start2() {
+    public void onScriptStarted() {
         new Handler(getMainLooper()).postDelayed(this::refreshScriptState, 2500);
     }
 
@@ -3711,7 +3711,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setFlags(boolean countermagic, boolean magicmode) {
+    public void showCounterMagic(boolean countermagic, boolean magicmode) {
         new Handler(getMainLooper()).post(() -> updateCountermagicButton(countermagic, magicmode));
     }
 
@@ -3732,7 +3732,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setPosition(int progress, int max, int delta) {
+    public void showTargetHp(int progress, int max, int delta) {
         new Handler(getMainLooper()).post(() -> updateProgress(max, progress, delta));
     }
 
@@ -3749,7 +3749,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setSpeed(int level) {
+    public void showDamage(int level) {
         new Handler(getMainLooper()).post(() -> showDamageText(level));
     }
 
@@ -3801,7 +3801,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setAutoMode(boolean enabled) {
+    public void showMacroOverlay(boolean enabled) {
         if (enabled) {
             new Handler(getMainLooper()).post(this::updateOverlayButtons);
         } else {
@@ -3836,7 +3836,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setDelay(int slot) {
+    public void selectTarget(int slot) {
         new Handler(Looper.getMainLooper()).post(() -> runSlotTask(slot));
     }
 
@@ -3868,7 +3868,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
 	@Override
-	public void setLevel(final int level) {
+	public void registerTarget(final int level) {
 		EditTextEx editText = null;
 		if (level == 0) {
 			editText = customAttackTarget1Edt;

@@ -30,17 +30,17 @@ public class AutoPlayScriptTest {
     private static class RecordingControl implements ScriptControl {
         final List<String> calls = new CopyOnWriteArrayList<>();
 
-        public void setPosition(int progress, int max, int delta) { calls.add("setPosition"); }
+        public void showTargetHp(int progress, int max, int delta) { calls.add("showTargetHp"); }
         public void setPaused(boolean paused) { calls.add("setPaused " + paused); }
-        public void setFlags(boolean countermagic, boolean magicmode) { calls.add("setFlags " + countermagic + " " + magicmode); }
-        public boolean isCooldownReady(int index) { calls.add("isCooldownReady " + index); return true; }
-        public void setAutoMode(boolean enable) { calls.add("setAutoMode " + enable); }
-        public void setSpeed(int speed) { calls.add("setSpeed " + speed); }
-        public void start2() { calls.add("start2"); }
+        public void showCounterMagic(boolean countermagic, boolean magicmode) { calls.add("showCounterMagic " + countermagic + " " + magicmode); }
+        public boolean switchPreset(int index) { calls.add("switchPreset " + index); return true; }
+        public void showMacroOverlay(boolean visible) { calls.add("showMacroOverlay " + visible); }
+        public void showDamage(int damage) { calls.add("showDamage " + damage); }
+        public void onScriptStarted() { calls.add("onScriptStarted"); }
         public void showMessage(String title, String message) { calls.add("showMessage"); }
         public void finishScript() { calls.add("finishScript"); }
-        public void setDelay(int delay) { calls.add("setDelay " + delay); }
-        public void setLevel(int level) { calls.add("setLevel " + level); }
+        public void selectTarget(int slot) { calls.add("selectTarget " + slot); }
+        public void registerTarget(int slot) { calls.add("registerTarget " + slot); }
     }
 
     private static void await(BooleanSupplier condition, long millis) throws InterruptedException {
@@ -64,27 +64,27 @@ public class AutoPlayScriptTest {
             RecordingControl control = new RecordingControl();
             AutoPlayScript script = new AutoPlayScript(RuntimeEnvironment.getApplication(), true, control);
             script.start();
-            await(() -> control.calls.contains("setAutoMode true"), 10000);
-            assertEquals(List.of("start2", "setPaused true"), control.calls.subList(0, 2));
+            await(() -> control.calls.contains("showMacroOverlay true"), 10000);
+            assertEquals(List.of("onScriptStarted", "setPaused true"), control.calls.subList(0, 2));
 
-            script.setHl(true);
+            script.setCounterMagic(true);
             script.onPacketReceived("{\"type\":1,\"hpReduced\":37}");
             script.onPacketReceived("{\"type\":2,\"index\":3}");
             script.onPacketReceived("{\"type\":5,\"index\":1}");
             script.onPacketReceived("{\"type\":4,\"spellID\":9}");
-            assertTrue(control.calls.containsAll(List.of("setSpeed 37", "setDelay 3", "setLevel 1", "setFlags true true")));
+            assertTrue(control.calls.containsAll(List.of("showDamage 37", "selectTarget 3", "registerTarget 1", "showCounterMagic true true")));
 
             // paused: the loop leaves the schedule alone; resumed: the preset of the entry is loaded once
             Thread.sleep(1500);
-            assertFalse(control.calls.contains("isCooldownReady 2"));
+            assertFalse(control.calls.contains("switchPreset 2"));
             script.setPaused(false);
-            await(() -> control.calls.contains("isCooldownReady 2"), 5000);
+            await(() -> control.calls.contains("switchPreset 2"), 5000);
             Thread.sleep(1500);
-            assertEquals(1, control.calls.stream().filter("isCooldownReady 2"::equals).count());
+            assertEquals(1, control.calls.stream().filter("switchPreset 2"::equals).count());
 
             script.interrupt();
             await(() -> control.calls.contains("finishScript"), 5000);
-            assertTrue(control.calls.contains("setAutoMode false"));
+            assertTrue(control.calls.contains("showMacroOverlay false"));
             new ServerSocket(AutoPlayScript.PACKET_PORT).close(); // its packet server is closed
         } finally {
             engine.close();
@@ -96,6 +96,6 @@ public class AutoPlayScriptTest {
         RecordingControl control = new RecordingControl();
         new AutoPlayScript(RuntimeEnvironment.getApplication(), false, control).start();
         await(() -> control.calls.contains("finishScript"), 15000);
-        assertFalse(control.calls.contains("start2"));
+        assertFalse(control.calls.contains("onScriptStarted"));
     }
 }
