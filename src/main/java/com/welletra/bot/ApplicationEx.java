@@ -81,8 +81,8 @@ public class ApplicationEx extends MireLinApp {
             GoalRegistry.goals.addAll(Arrays.asList(goals));
         }
 
-        BuffCards.namesA.addAll(Arrays.asList(getResources().getStringArray(R.array.transform_list)));
-        BuffCards.namesB.addAll(Arrays.asList(getResources().getStringArray(R.array.magic_doll_list)));
+        BuffCards.transformNames.addAll(Arrays.asList(getResources().getStringArray(R.array.transform_list)));
+        BuffCards.magicDollNames.addAll(Arrays.asList(getResources().getStringArray(R.array.magic_doll_list)));
     }
 
     private static void initTrueTime() {

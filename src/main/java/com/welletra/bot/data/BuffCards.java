@@ -7,15 +7,15 @@ import java.util.List;
 
 // Holds buff names and BuffCard lists
 public class BuffCards {
-    public static List<String> namesA;
-    public static List<String> namesB;
+    public static List<String> transformNames;
+    public static List<String> magicDollNames;
     public static List<BuffCard> buffCards;
     public static List<BuffCard> buffCardsAlt;
 
     // Start with empty lists
     static {
-        BuffCards.namesA = new ArrayList<>();
-        BuffCards.namesB = new ArrayList<>();
+        BuffCards.transformNames = new ArrayList<>();
+        BuffCards.magicDollNames = new ArrayList<>();
         BuffCards.buffCards = new ArrayList<>();
         BuffCards.buffCardsAlt = new ArrayList<>();
     }
