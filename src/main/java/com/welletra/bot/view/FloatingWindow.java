@@ -17,20 +17,20 @@ public class FloatingWindow {
     private WeakReference<Context> contextRef;
     private ViewGroup container;
     private boolean visible = true;
-    private boolean notFocusable;
+    private boolean touchable;
     private int width;
     private int height;
 
-    public FloatingWindow(Context context, int resource, boolean notFocusable, int width, int height) {
+    public FloatingWindow(Context context, int resource, boolean touchable, int width, int height) {
         this.contextRef = new WeakReference<>(context);
         this.container = (ViewGroup) LayoutInflater.from(context).inflate(resource, null);
-        this.notFocusable = notFocusable;
+        this.touchable = touchable;
         this.width = width;
         this.height = height;
     }
 
-    public FloatingWindow(Context context, int resource, boolean notFocusable) {
-        this(context, resource, notFocusable, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+    public FloatingWindow(Context context, int resource, boolean touchable) {
+        this(context, resource, touchable, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public FloatingWindow(Context context, int resource) {
@@ -56,7 +56,7 @@ public class FloatingWindow {
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
         windowParams.type = OverlayWindowType.overlayWindowType;
         windowParams.format = PixelFormat.RGBA_8888;
-        if (notFocusable) {
+        if (touchable) {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         } else {
             windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
