@@ -68,12 +68,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ((Button) findViewById(R.id.btn_start)).setOnClickListener(this);
-        loadingText = (TextView) findViewById(R.id.loadingTxt);
-        versionText = (TextView) findViewById(R.id.versionTxt);
-        skipAdButton = (Button) findViewById(R.id.skipAdBtn);
-        ignoreAdButton = (Button) findViewById(R.id.ignoreAdBtn);
-        adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        betaCheckBox = (AppCompatCheckBox) findViewById(R.id.chk_beta_version);
+        loadingText = findViewById(R.id.loadingTxt);
+        versionText = findViewById(R.id.versionTxt);
+        skipAdButton = findViewById(R.id.skipAdBtn);
+        ignoreAdButton = findViewById(R.id.ignoreAdBtn);
+        adLayout = findViewById(R.id.adLayout);
+        betaCheckBox = findViewById(R.id.chk_beta_version);
         boolean isBeta = SdkInitializer.getFlag(StringCipher.decrypt(""), false);
         betaCheckBox.setChecked(isBeta);
         betaCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onProgressUpdate(values);
             MainActivity activity = this.activityRef.get();
             if (activity != null) {
-                ProgressBar pb = (ProgressBar) activity.findViewById(R.id.updateProgress);
+                ProgressBar pb = activity.findViewById(R.id.updateProgress);
                 pb.setProgress(values[0]);
             }
         }

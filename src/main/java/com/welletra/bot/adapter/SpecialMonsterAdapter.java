@@ -74,12 +74,12 @@ public class SpecialMonsterAdapter extends ListBaseAdapter<SpecialMonsterItemMod
         // 아이템.
         final SpecialMonsterItemModel item = items.get(position);
 
-        TextView monsterNameTxt = (TextView) convertView.findViewById(R.id.monsterNameTxt);
-        TextView filterTypeTxt = (TextView) convertView.findViewById(R.id.filterTypeTxt);
-        TextView filterValueTxt = (TextView) convertView.findViewById(R.id.filterValueTxt);
-        TextView spellTxt = (TextView) convertView.findViewById(R.id.spellTxt);
-        TextView filterTime = (TextView) convertView.findViewById(R.id.filterTimeTxt);
-        ImageButton delButton = (ImageButton) convertView.findViewById(R.id.deleteBtn);
+        TextView monsterNameTxt = convertView.findViewById(R.id.monsterNameTxt);
+        TextView filterTypeTxt = convertView.findViewById(R.id.filterTypeTxt);
+        TextView filterValueTxt = convertView.findViewById(R.id.filterValueTxt);
+        TextView spellTxt = convertView.findViewById(R.id.spellTxt);
+        TextView filterTime = convertView.findViewById(R.id.filterTimeTxt);
+        ImageButton delButton = convertView.findViewById(R.id.deleteBtn);
         delButton.setTag(item);
 
         monsterNameTxt.setText(item.getMonsterName());

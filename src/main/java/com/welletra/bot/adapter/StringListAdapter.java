@@ -78,7 +78,7 @@ public class StringListAdapter extends BaseAdapter {
                     .inflate(layoutRes, null);
         }
 
-        TextView view = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView view = convertView.findViewById(android.R.id.text1);
         if (position < items.size()) {
             view.setText(items.get(position));
         }

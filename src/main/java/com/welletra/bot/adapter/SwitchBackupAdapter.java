@@ -76,16 +76,16 @@ public class SwitchBackupAdapter extends ListBaseAdapter<SwitchBackupModel> {
         int hour = switchBackupModel.getTime() / 3600;
         int minute = (switchBackupModel.getTime() % 3600) / 60;
 
-        AppCompatCheckBox enabledChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_enabled);
-        TextView timeTxt = (TextView) convertView.findViewById(R.id.txt_time);
-        TextView backupTxt = (TextView) convertView.findViewById(R.id.txt_index);
-        AppCompatCheckBox sundayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_sunday);
-        AppCompatCheckBox mondayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_monday);
-        AppCompatCheckBox tuesdayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_tuesday);
-        AppCompatCheckBox wednesdayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_wednesday);
-        AppCompatCheckBox thursdayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_thursday);
-        AppCompatCheckBox fridayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_friday);
-        AppCompatCheckBox saturdayChk = (AppCompatCheckBox) convertView.findViewById(R.id.chk_saturday);
+        AppCompatCheckBox enabledChk = convertView.findViewById(R.id.chk_enabled);
+        TextView timeTxt = convertView.findViewById(R.id.txt_time);
+        TextView backupTxt = convertView.findViewById(R.id.txt_index);
+        AppCompatCheckBox sundayChk = convertView.findViewById(R.id.chk_sunday);
+        AppCompatCheckBox mondayChk = convertView.findViewById(R.id.chk_monday);
+        AppCompatCheckBox tuesdayChk = convertView.findViewById(R.id.chk_tuesday);
+        AppCompatCheckBox wednesdayChk = convertView.findViewById(R.id.chk_wednesday);
+        AppCompatCheckBox thursdayChk = convertView.findViewById(R.id.chk_thursday);
+        AppCompatCheckBox fridayChk = convertView.findViewById(R.id.chk_friday);
+        AppCompatCheckBox saturdayChk = convertView.findViewById(R.id.chk_saturday);
 
         enabledChk.setOnCheckedChangeListener(null);
         sundayChk.setOnCheckedChangeListener(null);
@@ -96,7 +96,7 @@ public class SwitchBackupAdapter extends ListBaseAdapter<SwitchBackupModel> {
         fridayChk.setOnCheckedChangeListener(null);
         saturdayChk.setOnCheckedChangeListener(null);
 
-        ImageButton deleteBtn = (ImageButton) convertView.findViewById(R.id.btn_delete);
+        ImageButton deleteBtn = convertView.findViewById(R.id.btn_delete);
 
         enabledChk.setChecked(switchBackupModel.isEnabled());
         timeTxt.setText(String.format(StringCipher.decrypt(""), hour, minute));

@@ -68,9 +68,9 @@ public class WeaponForMonsterAdapter extends ListBaseAdapter<WeaponForMonsterIte
             convertView = View.inflate(context, R.layout.item_weapon_for_monster, null);
         }
         final WeaponForMonsterItemModel item = items.get(position);
-        TextView tv_monster_name = (TextView) convertView.findViewById(R.id.tv_monster_name);
-        TextView tv_weapon_name = (TextView) convertView.findViewById(R.id.tv_weapon_name);
-        ImageButton btn_delete = (ImageButton) convertView.findViewById(R.id.btn_delete);
+        TextView tv_monster_name = convertView.findViewById(R.id.tv_monster_name);
+        TextView tv_weapon_name = convertView.findViewById(R.id.tv_weapon_name);
+        ImageButton btn_delete = convertView.findViewById(R.id.btn_delete);
         btn_delete.setTag(item);
 
         tv_monster_name.setText(item.getMonsterName());

@@ -37,9 +37,8 @@ public class FloatingWindow {
         this(context, resource, true);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) container.findViewById(id);
+        return container.findViewById(id);
     }
 
     public void setVisible(int visibility) {

@@ -32,7 +32,7 @@ public class TitleView extends FrameLayout {
 
     private void initView(Context context, AttributeSet attributeSet) {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_title, null);
-        titleView = (TextView) rootView.findViewById(android.R.id.text1);
+        titleView = rootView.findViewById(android.R.id.text1);
         addView(rootView);
         if (attributeSet != null) {
             TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.TitleView);
