@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        ((Button) findViewById(R.id.btn_start)).setOnClickListener(this);
+        findViewById(R.id.btn_start).setOnClickListener(this);
         loadingText = findViewById(R.id.loadingTxt);
         versionText = findViewById(R.id.versionTxt);
         skipAdButton = findViewById(R.id.skipAdBtn);
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected VersionModel doInBackground(Void... params) {
             String url = checkBeta ? StringCipher.decrypt("") : StringCipher.decrypt("");
             // API 21 以下替换 URL 中的部分内容
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 url = url.replace(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
             try {
@@ -282,8 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String json = response.body().string();
                     if (!StringUtils.isEmpty(json)) {
                         Gson gson = new Gson();
-                        VersionModel version = gson.fromJson(json, VersionModel.class);
-                        return version;
+                        return gson.fromJson(json, VersionModel.class);
                     }
                 }
                 response.close();
@@ -372,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Boolean doInBackground(String... params) {
             String url = params[0];
             // API 21 以下替换 URL 中的部分内容
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 url = url.replace(StringCipher.decrypt(""), StringCipher.decrypt(""));
             }
             try {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.mirelin.sdk.adapter.ListBaseAdapter;
@@ -62,7 +61,7 @@ public class BlackListAdapter extends ListBaseAdapter<BlackListModel> {
         TextView nameText = convertView.findViewById(android.R.id.text1);
         String[] options = context.getResources().getStringArray(R.array.protect_action_blacklist);
         nameText.setText(model.getName() + StringCipher.decrypt("o/HO") + options[model.getAction()]);
-        ((ImageButton) convertView.findViewById(android.R.id.button1)).setOnClickListener(v -> removeItem(position, v));
+        convertView.findViewById(android.R.id.button1).setOnClickListener(v -> removeItem(position, v));
         return convertView;
     }
     private void removeItem(int position, View view) {
