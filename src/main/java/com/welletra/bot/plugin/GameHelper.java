@@ -838,8 +838,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean resetSession() {
-        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(57));
+    public static boolean startFight() {
+        String jsonString = SocketClient.sendRequest(6444, new BaseRequest(RequestCode.CMD_START_FIGHT));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 

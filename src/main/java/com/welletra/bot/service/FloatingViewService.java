@@ -4491,7 +4491,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         boolean selected = waitForSelection(targetObjectId);
                         if (selected) {
                             if (attackAfter) {
-                                GameHelper.resetSession();
+                                GameHelper.startFight();
                             }
                         }
                     }
