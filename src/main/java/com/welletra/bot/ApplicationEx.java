@@ -29,7 +29,7 @@ import java.util.List;
 public class ApplicationEx extends MireLinApp {
     private static Context appContext;
     private static String deviceId;
-    private static boolean initialized;
+    private static boolean newReleaseFound;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -113,11 +113,11 @@ public class ApplicationEx extends MireLinApp {
         return appName.equals(processName);
     }
 
-    public static boolean isInitialized() {
-        return initialized;
+    public static boolean isNewReleaseFound() {
+        return newReleaseFound;
     }
 
-    public static void setInitialized(boolean initialized) {
-        ApplicationEx.initialized = initialized;
+    public static void setNewReleaseFound(boolean newReleaseFound) {
+        ApplicationEx.newReleaseFound = newReleaseFound;
     }
 }

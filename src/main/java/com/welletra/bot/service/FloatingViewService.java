@@ -242,7 +242,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         // check new version
         timer = new Timer();
-        if (ApplicationEx.isInitialized()) {
+        if (ApplicationEx.isNewReleaseFound()) {
             ((ImageView) getOverlayView().findViewById(R.id.iv_new_release)).setVisibility(View.VISIBLE);
         } else {
             timer.schedule(new TimerTask() {
@@ -284,7 +284,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 if ((versionModel != null) &&
                                         (versionModel.getStatus() == 1) &&
                                         (Long.parseLong(versionModel.getData().getVersionId()) > Long.parseLong(StringCipher.decrypt("")))) {
-                                    ApplicationEx.setInitialized(true);
+                                    ApplicationEx.setNewReleaseFound(true);
                                     cancel();
                                     new Handler(Looper.getMainLooper()).post(this::showNewRelease);
                                 }
