@@ -23,7 +23,7 @@ public class StringListAdapterTest {
         StringListAdapter adapter = new StringListAdapter(context, R.array.path_list);
 
         assertEquals(paths.length, adapter.getCount());
-        TextView view = (TextView) adapter.getView(1, null, new FrameLayout(context)).findViewById(android.R.id.text1);
+        TextView view = adapter.getView(1, null, new FrameLayout(context)).findViewById(android.R.id.text1);
         assertEquals(paths[1], view.getText().toString());
 
         adapter.setItem(1, "renamed");
