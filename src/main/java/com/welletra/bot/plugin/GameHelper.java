@@ -586,8 +586,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean routineTeleport(int areaId) {
-        String jsonString = SocketClient.sendRequest(6444, new RoutineTeleportRequest(RequestCode.CMD_ROUTINE_TELEPORT, areaId));
+    public static boolean routineTeleport(int routineId) {
+        String jsonString = SocketClient.sendRequest(6444, new RoutineTeleportRequest(RequestCode.CMD_ROUTINE_TELEPORT, routineId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -862,8 +862,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean setPartyMode(int level, boolean applyHealth, boolean applyGp, boolean applyPickUp) {
-        String jsonString = SocketClient.sendRequest(6444, new PartyModeRequest(RequestCode.CMD_PARTYMODE, level, applyHealth, applyGp, applyPickUp));
+    public static boolean setPartyMode(int status, boolean pickItem, boolean counterattack, boolean attackPartyTarget) {
+        String jsonString = SocketClient.sendRequest(6444, new PartyModeRequest(RequestCode.CMD_PARTYMODE, status, pickItem, counterattack, attackPartyTarget));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1097,8 +1097,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean startMagicDollExpedition(int type, int expeditionType, boolean force, boolean findingTreasure) {
-        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_START, type, expeditionType, force, findingTreasure));
+    public static boolean startMagicDollExpedition(int buffCardId, int spotId, boolean expeditionBuff1, boolean expeditionBuff2) {
+        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_START, buffCardId, spotId, expeditionBuff1, expeditionBuff2));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1109,8 +1109,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean recallMagicDoll(int dollIndex) {
-        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_END, dollIndex));
+    public static boolean recallMagicDoll(int buffCardId) {
+        String jsonString = SocketClient.sendRequest(6444, new MagicDollExpeditionRequest(RequestCode.CMD_MAGIC_DOLL_EXPEDITION_END, buffCardId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1133,8 +1133,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean setSkillTreeRepresent(int classId) {
-        String jsonString = SocketClient.sendRequest(6444, new SkillTreeRepresentRequest(RequestCode.CMD_SKILL_TREE_REPRESENT, classId));
+    public static boolean setSkillTreeRepresent(int nodeId) {
+        String jsonString = SocketClient.sendRequest(6444, new SkillTreeRepresentRequest(RequestCode.CMD_SKILL_TREE_REPRESENT, nodeId));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1145,8 +1145,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean enchantItem(long scrollId, long equipId) {
-        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(RequestCode.CMD_ENCHANT_ITEM, scrollId, equipId));
+    public static boolean enchantItem(long itemKey, long scrollKey) {
+        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(RequestCode.CMD_ENCHANT_ITEM, itemKey, scrollKey));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1157,8 +1157,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean enchantItemAlt(long scrollId, long equipId) {
-        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(92, scrollId, equipId));
+    public static boolean enchantItemAlt(long itemKey, long scrollKey) {
+        String jsonString = SocketClient.sendRequest(6444, new EnchantItemRequest(92, itemKey, scrollKey));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
@@ -1169,8 +1169,8 @@ public final class GameHelper {
         return false;
     }
 
-    public static boolean useItemByKey(long skillTreeId) {
-        String jsonString = SocketClient.sendRequest(6444, new UseItemByKeyRequest(RequestCode.CMD_USE_ITEM_BY_KEY, skillTreeId));
+    public static boolean useItemByKey(long itemKey) {
+        String jsonString = SocketClient.sendRequest(6444, new UseItemByKeyRequest(RequestCode.CMD_USE_ITEM_BY_KEY, itemKey));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
