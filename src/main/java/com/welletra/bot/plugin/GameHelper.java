@@ -181,8 +181,7 @@ public final class GameHelper {
     }
 
     public static boolean deactivate() {
-        ActivateRequest request = new ActivateRequest(RequestCode.CMD_ACTIVATE, 0);
-        String jsonString = SocketClient.sendRequest(6444, request);
+        String jsonString = SocketClient.sendRequest(6444, new ActivateRequest(RequestCode.CMD_ACTIVATE, 0));
         if (!StringUtils.isEmpty(jsonString)) {
             BaseResponse response = JsonUtil.fromJson(jsonString, BaseResponse.class);
 
