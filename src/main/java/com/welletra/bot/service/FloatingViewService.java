@@ -244,7 +244,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         // check new version
         timer = new Timer();
-        if (ApplicationEx.isInitialized()) {
+        if (ApplicationEx.isNewReleaseFound()) {
             ((ImageView) getOverlayView().findViewById(R.id.iv_new_release)).setVisibility(View.VISIBLE);
         } else {
             timer.schedule(new TimerTask() {
@@ -286,7 +286,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                                 if ((versionModel != null) &&
                                         (versionModel.getStatus() == 1) &&
                                         (Long.parseLong(versionModel.getData().getVersionId()) > Long.parseLong(StringCipher.decrypt("")))) {
-                                    ApplicationEx.setInitialized(true);
+                                    ApplicationEx.setNewReleaseFound(true);
                                     cancel();
                                     new Handler(Looper.getMainLooper()).post(this::showNewRelease);
                                 }
@@ -329,12 +329,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_off);
                 counterMagicButton.setTag(false);
                 if (autoPlayScript != null)
-                    autoPlayScript.setHl(false);
+                    autoPlayScript.setCounterMagic(false);
             } else {
                 counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_on);
                 counterMagicButton.setTag(true);
                 if (autoPlayScript != null)
-                    autoPlayScript.setHl(true);
+                    autoPlayScript.setCounterMagic(true);
             }
         }
         return true;
@@ -3662,7 +3662,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public boolean isCooldownReady(int index) {
+    public boolean switchPreset(int index) {
         TextFileStorage.StringPair storedPreset = TextFileStorage.readFile(StringCipher.decrypt("") + (index + 1) + StringCipher.decrypt(""));
         if (storedPreset != null) {
             String configValue = new String(Base64.decode(storedPreset.getSecond(), Base64.NO_WRAP));
@@ -3682,7 +3682,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void start2() {
+    public void onScriptStarted() {
         new Handler(getMainLooper()).postDelayed(this::refreshScriptState, 2500);
     }
 
@@ -3691,7 +3691,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setFlags(boolean countermagic, boolean magicmode) {
+    public void showCounterMagic(boolean countermagic, boolean magicmode) {
         new Handler(getMainLooper()).post(() -> updateCountermagicButton(countermagic, magicmode));
     }
 
@@ -3712,7 +3712,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setPosition(int progress, int max, int delta) {
+    public void showTargetHp(int progress, int max, int delta) {
         new Handler(getMainLooper()).post(() -> updateProgress(max, progress, delta));
     }
 
@@ -3729,7 +3729,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setSpeed(int damage) {
+    public void showDamage(int damage) {
         new Handler(getMainLooper()).post(() -> showDamageText(damage));
     }
 
@@ -3779,7 +3779,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setAutoMode(boolean visible) {
+    public void setMacroOverlayVisible(boolean visible) {
         if (visible) {
             new Handler(getMainLooper()).post(this::showMacroOverlay);
         } else {
@@ -3814,7 +3814,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     @Override
-    public void setDelay(int slot) {
+    public void selectTarget(int slot) {
         new Handler(Looper.getMainLooper()).post(() -> selectCustomTarget(slot));
     }
 
@@ -3846,7 +3846,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
 	@Override
-	public void setLevel(final int slot) {
+	public void registerTarget(final int slot) {
 		EditTextEx editText = null;
 		if (slot == 0) {
 			editText = customAttackTarget1Edt;
@@ -4462,7 +4462,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     if (targetObjectId != 0) {
                         if (waitForSelection(targetObjectId)) {
                             if (attackAfter) {
-                                GameHelper.resetSession();
+                                GameHelper.startFight();
                             }
                         }
                     }
