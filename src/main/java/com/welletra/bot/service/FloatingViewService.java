@@ -2177,7 +2177,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             String value = ((EditTextEx) child).getText().toString();
                             map.put(key, value);
                         } else if (child instanceof BlackListTextView) {
-                            String value = com.mirelin.sdk.util.JsonUtil.toJson(((com.welletra.bot.adapter.BlackListAdapter) ((BlackListTextView) child).getAdapter()).getItems());
+                            String value = JsonUtil.toJson(((BlackListAdapter) ((BlackListTextView) child).getAdapter()).getItems());
                             map.put(key, value);
                         }
                     }
@@ -2228,7 +2228,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                             String value = ((EditTextEx) child).getText().toString();
                             map.put(key, value);
                         } else if (child instanceof MagicDollExpeditionListView) {
-                            String value = com.mirelin.sdk.util.JsonUtil.toJson(((com.welletra.bot.adapter.MagicDollExpeditionAdapter) ((MagicDollExpeditionListView) child).getAdapter()).getItems());
+                            String value = JsonUtil.toJson(((MagicDollExpeditionAdapter) ((MagicDollExpeditionListView) child).getAdapter()).getItems());
                             map.put(key, value);
                         }
                     }
@@ -2279,12 +2279,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     TextFileStorage.StringPair record = TextFileStorage.readFile(fileName + (i + 1) + StringCipher.decrypt(""));
                     if (record != null) {
                         String json = new String(Base64.decode(record.getSecond(), Base64.NO_WRAP));
-                        LinkedTreeMap preset = com.mirelin.sdk.util.JsonUtil.fromJson(json, LinkedTreeMap.class);
+                        LinkedTreeMap preset = JsonUtil.fromJson(json, LinkedTreeMap.class);
                         for (Map.Entry<String, Object> entry : map.entrySet()) {
                             preset.put(entry.getKey(), entry.getValue());
                         }
                         try {
-                            TextFileStorage.writeFile(StringCipher.decrypt("") + (i + 1) + StringCipher.decrypt(""), record.getFirst(), Base64.encodeToString(com.mirelin.sdk.util.JsonUtil.toJson(preset).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
+                            TextFileStorage.writeFile(StringCipher.decrypt("") + (i + 1) + StringCipher.decrypt(""), record.getFirst(), Base64.encodeToString(JsonUtil.toJson(preset).getBytes(StringCipher.decrypt("")), Base64.NO_WRAP));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -2320,7 +2320,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     })
                     .setCancelable(true)
                     .create();
-            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
         }
     }
@@ -2349,7 +2349,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     })
                     .setCancelable(true)
                     .create();
-            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
         }
     }
@@ -2366,7 +2366,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, (dialog_o, which_o) -> appendSelectedName(editText, items, dialog_o, which_o))
                     .setCancelable(true)
                     .create();
-            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
         } else {
             Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
@@ -2394,7 +2394,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setItems(items, (dialog_p, which_p) -> appendChoice(editText, items, dialog_p, which_p))
                     .setCancelable(true)
                     .create();
-            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
         } else {
             Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
@@ -2438,7 +2438,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 .setPositiveButton(android.R.string.ok, (dialog_r, which_r) -> savePath(spinner, nameEdt, dialog_r, which_r))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
-        dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+        dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
         dialog.show();
     }
 
@@ -2484,7 +2484,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                     .setCancelable(true)
 
                     .create();
-            dialog.getWindow().setType(com.mirelin.sdk.OverlayWindowType.overlayWindowType);
+            dialog.getWindow().setType(OverlayWindowType.overlayWindowType);
             dialog.show();
         } else {
             Toast.makeText(getApplicationContext(), StringCipher.decrypt(""), Toast.LENGTH_SHORT).show();
@@ -2495,7 +2495,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText(items[which_h]);
     }
 
-    private static void addBlackListEntry(EditText editText, AppCompatSpinner actSpinner, com.welletra.bot.adapter.BlackListAdapter adapter, View view) {
+    private static void addBlackListEntry(EditText editText, AppCompatSpinner actSpinner, BlackListAdapter adapter, View view) {
         final String name = editText.getText().toString();
         int action = actSpinner.getSelectedItemPosition();
         if ("".equals(name)) {
@@ -2585,7 +2585,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2623,7 +2623,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private static void appendNearbyMonsterChoice(EditTextEx editText, String[] entities, DialogInterface dialog1, int which) {
-        if (!com.welletra.bot.inventory.ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
+        if (!ArrayUtils.contains(editText.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
             if (!editText.getText().toString().isEmpty() && !editText.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 editText.append(StringCipher.decrypt(""));
             }
@@ -2651,7 +2651,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
     }
 
     private void appendMonsterBlacklistChoice(String[] entities, DialogInterface dialog1, int which) {
-        if (!com.welletra.bot.inventory.ArrayUtils.contains(monsterBlacklistEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
+        if (!ArrayUtils.contains(monsterBlacklistEdt.getText().toString().split(StringCipher.decrypt("")), entities[which])) {
             if (!monsterBlacklistEdt.getText().toString().isEmpty() && !monsterBlacklistEdt.getText().toString().endsWith(StringCipher.decrypt(""))) {
                 monsterBlacklistEdt.append(StringCipher.decrypt(""));
             }
@@ -2688,7 +2688,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2731,7 +2731,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2774,7 +2774,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2817,7 +2817,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2831,7 +2831,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
     }
 
-    private static void filterScheduleByDay(com.welletra.bot.adapter.DungeonScheduleAdapter adapter, RadioRealButton button, int currentPosition, int lastPosition) {
+    private static void filterScheduleByDay(DungeonScheduleAdapter adapter, RadioRealButton button, int currentPosition, int lastPosition) {
         adapter.filterByDay(currentPosition);
         adapter.notifyDataSetChanged();
     }
@@ -2856,7 +2856,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
             // Đặt dữ liệu vào clipboard
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(this, com.welletra.bot.R.string.normal_path_fight_copy_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.normal_path_fight_copy_success, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2892,7 +2892,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         String[] textEntities = text.split(StringCipher.decrypt(""));
         StringBuilder textToBeAdded = new StringBuilder();
         for (int i = 0; i < checked.length; i++) {
-            if (checked[i] && !com.welletra.bot.inventory.ArrayUtils.contains(textEntities, entities[i])) {
+            if (checked[i] && !ArrayUtils.contains(textEntities, entities[i])) {
                 textToBeAdded.append(entities[i]);
                 textToBeAdded.append(StringCipher.decrypt(""));
             }
@@ -2958,7 +2958,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         editText.setText(entities[which]);
     }
 
-    private static void saveWeaponForMonster(EditText monsterText, EditText weaponText, com.welletra.bot.adapter.WeaponForMonsterAdapter adapter, View anchor) {
+    private static void saveWeaponForMonster(EditText monsterText, EditText weaponText, WeaponForMonsterAdapter adapter, View anchor) {
         String monster = monsterText.getText().toString();
         String weapon = weaponText.getText().toString();
         if (!"".equals(monster) && !"".equals(weapon)) {
@@ -3531,7 +3531,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                         StringCipher.decrypt(""), StringCipher.decrypt(""),
                         StringCipher.decrypt(""), StringCipher.decrypt("")};
 
-                int[] maps = new int[]{com.welletra.bot.R.array.map_aden_list, com.welletra.bot.R.array.map_island_list, com.welletra.bot.R.array.map_dungeon_list};
+                int[] maps = new int[]{R.array.map_aden_list, R.array.map_island_list, R.array.map_dungeon_list};
                 mapAdapters[i].loadFromArrayResource(maps[pos]);
 
                 int savedInstanceIndex = SdkInitializer.parseOrDefault(savedInstances[i], 0);
@@ -3604,7 +3604,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
                 autoPlayScript = new AutoPlayScript(getApplicationContext(), !enabled, this);
                 autoPlayScript.start();
             } else {
-                showAlert(getString(com.welletra.bot.R.string.app_name), getString(com.welletra.bot.R.string.initialize_failed));
+                showAlert(getString(R.string.app_name), getString(R.string.initialize_failed));
                 finishScript();
             }
         } else {
@@ -3703,9 +3703,9 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         if (magicmode) {
-            counterMagicButton.setBackgroundResource(com.welletra.bot.R.drawable.btn_countermagic_on);
+            counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_on);
         } else {
-            counterMagicButton.setBackgroundResource(com.welletra.bot.R.drawable.btn_countermagic_off);
+            counterMagicButton.setBackgroundResource(R.drawable.btn_countermagic_off);
         }
 
         counterMagicButton.setTag(magicmode);
@@ -3752,7 +3752,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         damageLayer.addView(label);
 
-        Animation anim = AnimationUtils.loadAnimation(this, com.welletra.bot.R.anim.fade_out);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
