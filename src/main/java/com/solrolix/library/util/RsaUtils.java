@@ -56,7 +56,7 @@ public class RsaUtils {
 	private static byte[] transform(Key key, CipherMode mode, byte[] data)
 			throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		// a 2048-bit block; PKCS#1 padding takes 11 bytes of it, so encryption reads 245 bytes a block
-		final int MAX_DECRYPT_BLOCK = mode == CipherMode.ENCRYPT ? 245 : 256;
+		final int MAX_BLOCK = mode == CipherMode.ENCRYPT ? 245 : 256;
 
 		int inputLen = data.length;
 		int offSet = 0;
@@ -70,14 +70,14 @@ public class RsaUtils {
 		// 如果需要解密数据的长度小于加密块的长度, 直接处理后退出;
 		// 否则累积处理并追加到返回数组的结尾
 		while (inputLen - offSet > 0) {
-			if (!(inputLen - offSet > MAX_DECRYPT_BLOCK)) {
+			if (!(inputLen - offSet > MAX_BLOCK)) {
 				cache = cipher.doFinal(data, offSet, inputLen - offSet);
 			} else {
-				cache = cipher.doFinal(data, offSet, MAX_DECRYPT_BLOCK);
+				cache = cipher.doFinal(data, offSet, MAX_BLOCK);
 			}
 
 			// 更新参数,加入新处理的数据到新数组
-			offSet = MAX_DECRYPT_BLOCK * ++i;
+			offSet = MAX_BLOCK * ++i;
 			out.write(cache, 0, cache.length);
 		}
 
