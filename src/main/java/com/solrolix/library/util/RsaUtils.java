@@ -81,8 +81,8 @@ public class RsaUtils {
 			out.write(cache, 0, cache.length);
 		}
 
-		byte[] decryQout = out.toByteArray();
+		byte[] output = out.toByteArray();
 		out.close();
-		return decryQout;
+		return output;
 	}
 }
