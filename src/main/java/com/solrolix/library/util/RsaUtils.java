@@ -7,7 +7,6 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
@@ -35,8 +34,7 @@ public class RsaUtils {
 
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			RSAPublicKey publicKey = (RSAPublicKey)keyFactory.generatePublic(keySpec);
-			return publicKey;
+			return keyFactory.generatePublic(keySpec);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
