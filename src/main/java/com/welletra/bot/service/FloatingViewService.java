@@ -1708,8 +1708,8 @@ public class FloatingViewService extends BaseService implements View.OnClickList
 
         AppCompatSpinner dollSpinnerAppCompatSpn = (AppCompatSpinner) magicDollExpeditionPopupView.findViewById(R.id.spn_magic_doll);
         AppCompatSpinner spotSpinner = (AppCompatSpinner) magicDollExpeditionPopupView.findViewById(R.id.spn_spot);
-        AppCompatCheckBox flyingCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_1);
-        AppCompatCheckBox antiTeleportCheckBox = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_2);
+        AppCompatCheckBox expeditionBuff1Chk = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_1);
+        AppCompatCheckBox expeditionBuff2Chk = (AppCompatCheckBox) magicDollExpeditionPopupView.findViewById(R.id.chk_expedition_buff_2);
 
         String buffCardAsset = StringCipher.decrypt("");
         final String buffCardJson = AssetReader.readAsset(FloatingViewService.this, buffCardAsset);
@@ -1733,7 +1733,7 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         }
 
         Button magicDollExpeditionAddBtn = (Button) magicDollExpeditionPopupView.findViewById(R.id.btn_expedition_add);
-        magicDollExpeditionAddBtn.setOnClickListener(v -> submitMagicDollExpedition(dollSpinnerAppCompatSpn, spotSpinner, flyingCheckBox, antiTeleportCheckBox, v));
+        magicDollExpeditionAddBtn.setOnClickListener(v -> submitMagicDollExpedition(dollSpinnerAppCompatSpn, spotSpinner, expeditionBuff1Chk, expeditionBuff2Chk, v));
 
         WindowManager.LayoutParams magicDollExpeditionPopupParams = new WindowManager.LayoutParams();
         magicDollExpeditionPopupParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -3358,12 +3358,12 @@ public class FloatingViewService extends BaseService implements View.OnClickList
         switchBackupAdapter.notifyDataSetChanged();
     }
 
-    private void submitMagicDollExpedition(AppCompatSpinner dolls, AppCompatSpinner expedition, AppCompatCheckBox useTypedStone, AppCompatCheckBox useHastePotion, View view) {
+    private void submitMagicDollExpedition(AppCompatSpinner dolls, AppCompatSpinner expedition, AppCompatCheckBox expeditionBuff1Chk, AppCompatCheckBox expeditionBuff2Chk, View view) {
         MagicDollExpeditionModel magicDollExpeditionModel = new MagicDollExpeditionModel();
         magicDollExpeditionModel.setMagicDollName((String) dolls.getSelectedItem());
         magicDollExpeditionModel.setSpotID(expedition.getSelectedItemPosition());
-        magicDollExpeditionModel.setBuff(0, useTypedStone.isChecked());
-        magicDollExpeditionModel.setBuff(1, useHastePotion.isChecked());
+        magicDollExpeditionModel.setBuff(0, expeditionBuff1Chk.isChecked());
+        magicDollExpeditionModel.setBuff(1, expeditionBuff2Chk.isChecked());
         magicDollAdapter.addItem(magicDollExpeditionModel);
         magicDollAdapter.notifyDataSetChanged();
     }
